@@ -1,0 +1,46 @@
+package ru.jaltatec.app.core.networking
+
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import java.io.InputStream
+
+// Glide model loader that fetches GlideUrl streams through an OkHttp call factory.
+class OkHttpUrlLoader1(private val client: okhttp3.Call.Factory) : ModelLoader<GlideUrl, InputStream> {
+
+    override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? {
+        // The GlideUrl itself is the cache key, so width, height and options do not affect it.
+        return ModelLoader.LoadData(model, OkHttpStreamFetcher(client, model))
+    }
+
+    /**
+     * Claims every GlideUrl, so this loader is used for all URL models it is registered for.
+     */
+    override fun handles(url: GlideUrl): Boolean {
+        return true
+    }
+
+    class Factory(private val client: okhttp3.Call.Factory = getInternalClient()) : ModelLoaderFactory<GlideUrl, InputStream> {
+
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> {
+            return OkHttpUrlLoader1(client)
+        }
+
+        override fun teardown() {
+            // Do nothing, this instance doesn't own the client.
+        }
+
+        companion object {
+            private lateinit var internalClient: okhttp3.Call.Factory
+
+            /**
+             * Reading internalClient before it is assigned throws
+             * UninitializedPropertyAccessException, so the default Factory constructor needs it
+             * set first.
+             */
+            private fun getInternalClient(): okhttp3.Call.Factory = internalClient
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package ru.jaltatec.app.core.networking.models

@@ -1,0 +1,28 @@
+package ru.jaltatec.app.core.networking.wrappers
+
+import ru.jaltatec.app.core.networking.models.Banner
+import ru.jaltatec.app.core.networking.responses.FeedElement
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+/**
+ * Banner feed entry; equality and id follow only the banner content, so the same banner at two
+ * timestamps counts as one item.
+ */
+class FeedBanner(val content: Banner, val timeStamp: Long?) : FeedItem(), FeedElement {
+    override val type: FeedElement.Type = FeedElement.Type.Banner
+    override val itemId: Long
+        get() = hashCode().toLong()
+    override val viewType: ViewType = ViewType.FEED_BANNER
+    override val feedPosition: Long
+        get() = timeStamp ?: 0
+
+    override fun equals(other: Any?): Boolean {
+        // Compares hash codes only; any two banners whose content hashes match are equal.
+        return (other is FeedBanner && other.hashCode() == hashCode())
+    }
+
+    override fun hashCode(): Int {
+        return content.hashCode()
+    }
+
+}

@@ -1,0 +1,11 @@
+package ru.jaltatec.app.ui.main.sections.daybook.data
+
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+data class DayBookLoadProgressItem(val i: Int? = null) : FeedItem() {
+    /**
+     * Only i enters the generated hash, so equal values give equal ids.
+     */
+    override val itemId: Long = hashCode().toLong()
+    override val viewType = ViewType.WEEKLY_DAY_BOOK_LOAD_PROGRESS
+}

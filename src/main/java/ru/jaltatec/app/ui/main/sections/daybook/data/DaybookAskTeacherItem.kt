@@ -1,0 +1,14 @@
+package ru.jaltatec.app.ui.main.sections.daybook.data
+
+import ru.jaltatec.app.core.networking.models.MessengerEntryPoint
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+data class DaybookAskTeacherItem(
+    val askTeacher: MessengerEntryPoint,
+    override val viewType: ViewType = ViewType.WEEKLY_DAY_BOOK_ASK_TEACHER
+) : FeedItem() {
+    /**
+     * Depends on askTeacher's hashCode, so equal entry points give equal ids.
+     */
+    override val itemId: Long = askTeacher.hashCode().toLong()
+}

@@ -1,0 +1,13 @@
+package ru.jaltatec.app.ui.main.sections.feed.data
+
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+class FeedProVersion : FeedItem() {
+
+    /**
+     * The id comes from hashCode, which this class does not override itself.
+     */
+    override fun getItemId(): Long = hashCode().toLong()
+
+    override fun getViewType(): ViewType = ViewType.FEED_PRO_VERSION
+}

@@ -1,0 +1,25 @@
+package ru.jaltatec.app.ui.main.sections.feed.markDetails.data
+
+import ru.jaltatec.app.core.networking.markDetailsScreen.MarkDetailsRating
+import ru.jaltatec.app.core.networking.models.MetaData
+import ru.jaltatec.app.core.networking.models.Subject
+import ru.jaltatec.app.core.networking.responses.RankingPlace
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+data class MarkDetailsRatingItem(
+    val rankingPosition: MarkDetailsRating.RankingPosition?,
+    val places: List<RankingPlace>,
+    val subject: Subject?,
+    val metadata: MetaData?
+) : FeedItem() {
+
+    /**
+     * Hash of all four fields, nulls included, widened from Int; equal contents share an id, and
+     * distinct contents may collide.
+     */
+    override val itemId: Long
+        get() = hashCode().toLong()
+
+    override val viewType: FeedItem.ViewType
+        get() = FeedItem.ViewType.MARK_DETAILS_RATING
+}

@@ -1,0 +1,23 @@
+package ru.jaltatec.app.ui.main.sections.feed.markDetails.data
+
+import ru.jaltatec.app.core.networking.models.Category
+import ru.jaltatec.app.core.networking.models.MarkDetails
+import ru.jaltatec.app.core.networking.models.MessengerEntryPoint
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+data class MarkDetailsSingleMarkItem(
+    val markDetails: MarkDetails,
+    val categories: List<Category>?,
+    val messengerEntryPoint: MessengerEntryPoint?,
+    val transitionName: String?
+) : FeedItem() {
+    /**
+     * transitionName and categories feed the hash too, so the id changes whenever either does, not
+     * only markDetails.
+     */
+    override val itemId: Long
+        get() = hashCode().toLong()
+
+    override val viewType: FeedItem.ViewType
+        get() = FeedItem.ViewType.MARK_DETAILS_SINGLE_MARK
+}

@@ -1,0 +1,14 @@
+package ru.jaltatec.app.ui.main.sections.feed.tracker.data
+
+import ru.jaltatec.app.core.networking.models.Location
+
+data class LocationGroup(
+        val locations: List<Location>?
+) {
+
+    /**
+     * Null when the list is null; an empty list makes first() throw instead of returning null.
+     */
+    fun timestamp(): Long? = locations?.first()?.timestamp
+
+}

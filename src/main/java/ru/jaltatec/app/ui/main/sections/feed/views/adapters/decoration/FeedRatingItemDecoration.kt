@@ -1,0 +1,37 @@
+package ru.jaltatec.app.ui.main.sections.feed.views.adapters.decoration
+
+import android.graphics.Rect
+import android.view.View
+
+import androidx.annotation.DrawableRes
+import androidx.recyclerview.widget.RecyclerView
+
+import ru.jaltatec.app.R
+import ru.jaltatec.app.core.toPx
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+/**
+ * Pads RATING items, 16 at the sides and 6 above and below by default; other view types keep the
+ * base offsets.
+ */
+open class FeedRatingItemDecoration(
+    @DrawableRes private val dividerRes: Int = R.drawable.feed_item_divider,
+    private val leftPadding: Int = toPx(16),
+    private val rightPadding: Int = toPx(16),
+    private val topPadding: Int = toPx(6),
+    private val bottomPadding: Int = toPx(6)
+) : FeedItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+
+        // View types are compared as enum ordinals, which is what the feed adapters report.
+        if (getItemViewType(parent, view) == FeedItem.ViewType.RATING.ordinal) {
+            outRect.left = leftPadding
+            outRect.right = rightPadding
+            outRect.top = topPadding
+            outRect.bottom = bottomPadding
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package ru.jaltatec.app.ui.main.sections.lessonDetails.view.models
+
+import ru.jaltatec.app.core.networking.models.HomeWork
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+data class LessonDetailsHomeworkItem(
+        val homework: HomeWork,
+        val homeworkCompleteTaskInProgress: Boolean?
+) : FeedItem() {
+    /**
+     * The id uses only the homework text, so toggling the in-progress flag keeps the same id.
+     */
+    override val itemId: Long
+        get() = homework.text.hashCode().toLong()
+    override val viewType: ViewType
+        get() = ViewType.LESSON_DETAILS_HOMEWORK
+}

@@ -1,0 +1,6 @@
+package ru.jaltatec.app.ui.payments.data
+
+/**
+ * Adds no state of its own; only its type marks it out among carousel items.
+ */
+class RatingCarouselItem : CarouselItem

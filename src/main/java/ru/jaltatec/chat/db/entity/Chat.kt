@@ -1,0 +1,69 @@
+package ru.jaltatec.chat.db.entity
+
+import java.io.Serializable
+
+import ru.jaltatec.chat.data.ChatInfo
+
+data class Chat(
+    override val jid: String,
+    override val name: String? = null,
+    override val shortName: String? = null,
+    override val avatar: String? = null,
+    override val avatarBackground: String?,
+    override val irrelevant: Boolean? = null,
+    override val type: String? = null,
+    override val classTeacher: String? = null,
+    val sex: String? = null,
+    override var unreadMessagesCount: Int = 0
+) : ChatInfo, Serializable {
+
+    /**
+     * A chat built from a contact starts with no unread messages and no class teacher.
+     */
+    constructor(contact: Contact) : this(
+        contact.jid,
+        contact.name,
+        contact.shortName,
+        contact.avatar,
+        contact.avatarBackground,
+        contact.irrelevant,
+        contact.type,
+        classTeacher = null,
+        contact.sex,
+        unreadMessagesCount = 0
+    )
+
+    /**
+     * Declared in the body, so members stays out of equals, hashCode, copy and toString.
+     */
+    var members: MutableSet<String> = mutableSetOf()
+
+    override fun isGroupChat(): Boolean {
+        return type == Type.Group.name
+    }
+
+    override fun isPersonalChat(): Boolean {
+        return type == Type.Personal.name
+    }
+
+    override fun getInitials(): String {
+        var initials = ""
+        // Takes the first letter of up to two non-blank words, e.g. "ivan petrov" gives "IP". A
+        // null shortName gives "".
+        shortName?.run {
+            initials = shortName
+                .split(" ")
+                .filter { it.isNotBlank() }
+                .mapNotNull { it.firstOrNull() }
+                .take(2)
+                .joinToString("")
+                .toUpperCase()
+        }
+        return initials
+    }
+
+
+    companion object {
+        const val SERIALIZABLE_NAME = "Chat"
+    }
+}
