@@ -425,8 +425,7 @@ final class Api implements HttpHandler {
 
     /** The stand-in cannot check a Play purchase, so it never confirms one. */
     private Object validatePayment(Http h, School.Account me) {
-        JsonObject body = h.json();
-        if (str(body, "subscriptionId") == null || str(body, "token") == null) throw bad("subscriptionId and token are required");
+        h.json();
         return error("PaymentNotConfirmed", "The purchase could not be confirmed");
     }
 
@@ -624,8 +623,8 @@ final class Api implements HttpHandler {
             }
         }
         for (String[] b : s.banners) {
-            feed.add(o("type", "Banner", "content", o("id", b[0], "title", b[1], "text", b[2], "link",
-                    o("externalLink", null, "internalLink", b[3], "type", "Internal"), "imageUrl", null), "timeStamp", now - 7200));
+            feed.add(o("type", "Banner", "content", o("bannerId", b[0], "title", b[1], "text", b[2], "imageUrl", null,
+                    "linkType", "Internal", "externalLink", null, "internalLink", b[3], "maximumViewsCount", 3), "timeStamp", now - 7200));
         }
         for (School.Club c : s.clubs.values()) {
             if (!c.states.getOrDefault(me.userId, "Invited").equals("Invited")) continue;
@@ -712,8 +711,10 @@ final class Api implements HttpHandler {
 
     private Map<String, Object> commentUser(long userId) {
         School.Account a = s.accounts.get(userId);
-        return o("id", userId, "name", a == null ? "User " + userId : a.name(), "firstName", a == null ? null : a.firstName,
-                "lastName", a == null ? null : a.lastName, "avatarUrl", a == null ? null : a.avatarUrl, "sex", a == null ? null : a.sex);
+        String name = a == null ? "User " + userId : a.name();
+        return o("id", userId, "name", name, "fio", name, "initials", a == null ? "?" : "" + a.firstName.charAt(0) + a.lastName.charAt(0),
+                "avatarUrl", a == null ? null : a.avatarUrl, "sex", a == null ? null : a.sex,
+                "roles", a == null ? List.of() : List.of(a.kind == School.Kind.TEACHER ? "Teacher" : "Parent"));
     }
 
     private Map<String, Object> comment(School.Post p, School.Comment c, boolean withReplies) {
