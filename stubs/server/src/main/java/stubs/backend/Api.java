@@ -821,7 +821,7 @@ final class Api implements HttpHandler {
                     }
                 }
                 homeworks += withHomework.size();
-                days.add(o("date", date, "lessons", dayLessons, "completedHomeworks", completed,
+                days.add(o("date", Views.date(date), "lessons", dayLessons, "completedHomeworks", completed,
                         "dayHomeworksProgress", o("totalLessonsWithHomeworksCount", withHomework.size(),
                                 "completedLessonsWithHomeworksCount", completed.size(), "lessonWithHomeworksIds", withHomework),
                         "messengerEntryPoint", null));
