@@ -370,9 +370,9 @@ class FeedPresenter(
         // The success value is ignored. handleImportantResponse is called only from
         // getLastFeedResponseSubject in observeFeedResponseData.
         val sub = repository.getFeed(
-            memberId = requestData.personId,
+            personId = requestData.personId,
             groupId = requestData.groupId,
-            sinceDate = requestData.date
+            date = requestData.date
         )
             .subscribeOn(Schedulers.io())
             .retryWhen { it.flatMap { throwable -> retryManager.observeRetry(throwable) } }
@@ -810,7 +810,7 @@ class FeedPresenter(
 
                 result.add(
                     FeedMarksWrapper(
-                        items = response.recentMarks,
+                        recentMarkWrappers = response.recentMarks,
                         period = (contextPersonProvider
                             .getContextPersonSubject()
                             .value as? ContextPerson)
@@ -969,7 +969,7 @@ class FeedPresenter(
             }
             InvitationState.State.InProgress -> {
                 result.add(FeedClubInvitationInProgressItem(
-                    publicClub = clubInvitation.publicClub,
+                    club = clubInvitation.publicClub,
                     inviter = clubInvitation.inviter
                 ))
                 clubInvitation
@@ -979,9 +979,9 @@ class FeedPresenter(
                         result.add(this)
                     }
             }
-            null -> {
+            InvitationState.State.NotDefined, null -> {
                 result.add(FeedClubInvitationItem(
-                    publicClub = clubInvitation.publicClub,
+                    club = clubInvitation.publicClub,
                     inviter = clubInvitation.inviter,
                     invitationId = clubInvitation.invitationId)
                 )
@@ -1015,7 +1015,7 @@ class FeedPresenter(
             InvitationTopicState.State.InProgress -> {
                 result.add(FeedTopicInvitationProgressItem(topicInvitation.description))
             }
-            null -> {
+            InvitationTopicState.State.NotDefined, null -> {
                 result.add(FeedTopicInvitationItem(
                     description = topicInvitation.description,
                     topics = topicInvitation.topics)

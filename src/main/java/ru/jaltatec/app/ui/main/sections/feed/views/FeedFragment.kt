@@ -864,7 +864,7 @@ class FeedFragment : CoreFragment(
      * excluded item types is added here.
      */
     override fun onItemVisible(
-        viewHolder: RecyclerView.ViewHolder,
+        viewHolder: RecyclerView.ViewHolder?,
         globalPosition: Int,
         innerPosition: Int?,
         innerSize: Int?

@@ -16,7 +16,7 @@ import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.data.Fee
  */
 class FeedRecentMarksAdapter(
     private val feedItemClickListener: FeedItemClickListener
-) : ListAdapter<FeedRecentMarkWrapper, IRecentMarkHolder<in FeedRecentMarkWrapper>>(RecentMarkItemCallback) {
+) : ListAdapter<FeedRecentMarkWrapper, IRecentMarkHolder<FeedRecentMarkWrapper>>(RecentMarkItemCallback) {
 
     override fun getItemViewType(position: Int): Int {
         return getItem(position).type.ordinal
@@ -38,7 +38,7 @@ class FeedRecentMarksAdapter(
         else -> throw Exception("FeedRecentMarksAdapter.onCreateViewHolder unknown view type")
     }
 
-    override fun onBindViewHolder(holder: IRecentMarkHolder<in FeedRecentMarkWrapper>, position: Int) {
+    override fun onBindViewHolder(holder: IRecentMarkHolder<FeedRecentMarkWrapper>, position: Int) {
         // A failure while binding is only printed, and the row keeps its previous content.
         try {
             holder.bindTo(getItem(position))

@@ -1,0 +1,31 @@
+package ru.jaltatec.app.ui.main.sections.feed.views.adapters.decoration
+
+import android.graphics.Rect
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import ru.jaltatec.app.core.toPx
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+/**
+ * Pads the ratings section, none at the sides (its cards scroll edge to edge) and 6 above and below by default.
+ */
+class FeedRatingWrapperItemDecoration(
+    private val leftPadding: Int = toPx(0),
+    private val rightPadding: Int = toPx(0),
+    private val topPadding: Int = toPx(6),
+    private val bottomPadding: Int = toPx(6)
+) : FeedItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+
+        if (getItemViewType(parent, view) == FeedItem.ViewType.FEED_RATINGS_WRAPPER.ordinal) {
+            outRect.left = leftPadding
+            outRect.right = rightPadding
+            outRect.top = topPadding
+            outRect.bottom = bottomPadding
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks
+
+import ru.jaltatec.app.core.setVisibility
+import ru.jaltatec.app.core.utils.MarkBackgroundFactory
+import ru.jaltatec.app.databinding.ItemFeedRecentMarkSellingPushBinding
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.data.FeedRecentMarkBigWrapper
+
+/**
+ * A recent mark shown with an offer to turn on the mark notifications: the card opens the mark,
+ * its button the offer.
+ */
+class RecentMarkSellingPushViewHolder(
+    val viewBinding: ItemFeedRecentMarkSellingPushBinding,
+    private val clickListener: RecentMarksWrapperHolder.ClickListener
+) : IRecentMarkHolder<FeedRecentMarkBigWrapper>(viewBinding.root) {
+
+    override fun bindTo(data: FeedRecentMarkBigWrapper) {
+        val recentMark = data.content
+        viewBinding.apply {
+            root.setOnClickListener { clickListener.feedItemClick(recentMark, root) }
+            enablePush.setOnClickListener { clickListener.onSellingPushClick(it) }
+
+            isViewedMarker.setVisibility(recentMark?.isNew() == true)
+            markView.text = recentMark?.value
+            markView.setTextColor(MarkBackgroundFactory.getMarkMoodColor(root.context, recentMark?.worstMark))
+            subjectName.text = recentMark?.subject?.name
+            reason.text = recentMark?.shortMarkTypeText
+            elapsedTime.text = recentMark?.elapsedSetMarkTime
+        }
+    }
+}
