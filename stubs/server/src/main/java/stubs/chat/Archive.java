@@ -19,13 +19,8 @@ final class Archive {
     /** One archived message: from and to are bare jids; room is the room's jid for group messages. */
     private record Entry(String id, Instant stamp, String from, String to, String room, El message) {}
 
-    private final XmppServer server;
     private final List<Entry> entries = new ArrayList<>();
     private long nextId = System.currentTimeMillis() * 1000;
-
-    Archive(XmppServer server) {
-        this.server = server;
-    }
 
     /** Archives a message and returns its archive id. */
     String add(String from, String to, String room, El message) {

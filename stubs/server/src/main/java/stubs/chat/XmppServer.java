@@ -48,7 +48,7 @@ public class XmppServer {
     private final Map<String, Map<String, RosterItem>> rosters = new HashMap<>();
     /** Messages and subscription requests kept for users with no available session. */
     private final Map<String, List<El>> offline = new HashMap<>();
-    final Archive archive = new Archive(this);
+    final Archive archive = new Archive();
     final Inbox inbox = new Inbox(this);
     final MucLight muc = new MucLight(this);
 
@@ -344,7 +344,7 @@ public class XmppServer {
     private void presence(XmppSession from, El presence) {
         String type = presence.attr("type");
         Jid to = Jid.parse(presence.attr("to"));
-        if (type != null && type.startsWith("subscri") || "unsubscribe".equals(type) || "unsubscribed".equals(type)) {
+        if (type != null && List.of("subscribe", "subscribed", "unsubscribe", "unsubscribed").contains(type)) {
             if (to != null && to.local != null && to.domain.equals(domain()) && isUser(to.local)) subscription(from, type, to.local);
             return;
         }
