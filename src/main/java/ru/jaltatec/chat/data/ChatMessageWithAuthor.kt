@@ -1,5 +1,7 @@
 package ru.jaltatec.chat.data
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import java.io.Serializable
 
 import ru.jaltatec.chat.db.entity.ChatMessage
@@ -7,22 +9,22 @@ import ru.jaltatec.chat.db.entity.Contact
 import ru.jaltatec.chat.db.entity.StashedMessage
 
 data class ChatMessageWithAuthor(
-    var message: ChatMessage,
-    var authors: List<Contact>? = null,
-    var stashedMessages: List<StashedMessage>? = null,
-    var correctionMessages: List<ChatMessage>? = null
+    @Embedded var message: ChatMessage,
+    @Relation(parentColumn = "from", entityColumn = "jid") var authors: List<Contact>? = null,
+    @Relation(parentColumn = "id", entityColumn = "id") var stashedMessages: List<StashedMessage>? = null,
+    @Relation(parentColumn = "id", entityColumn = "destinationMessageId") var correctionMessages: List<ChatMessage>? = null
 ) : Serializable {
 
-    fun getAuthor() = if (authors?.size ?: 0 > 0) authors?.get(0) else null
+    val author get() = if (authors?.size ?: 0 > 0) authors?.get(0) else null
 
-    fun isStashed() = !stashedMessages.isNullOrEmpty() && stashedMessages?.any { it.id == message.id } == true
+    val isStashed get() = !stashedMessages.isNullOrEmpty() && stashedMessages?.any { it.id == message.id } == true
 
     /**
      * A message can report both deleted and changed when its corrections hold both kinds of text.
      */
-    fun isDeleted() = correctionMessages?.any { it.text == "#message_deleted#" } ?: false
+    val isDeleted get() = correctionMessages?.any { it.text == "#message_deleted#" } ?: false
 
-    fun isChanged() = correctionMessages?.any { it.text != "#message_deleted#" } ?: false
+    val isChanged get() = correctionMessages?.any { it.text != "#message_deleted#" } ?: false
 
     fun getCorrectedTextWithoutAttachments(trustedHosts: List<String>): String {
         val text = getCorrectedText()
@@ -69,7 +71,7 @@ data class ChatMessageWithAuthor(
 
     override fun equals(other: Any?): Boolean {
         return if (other is ChatMessageWithAuthor) {
-            other.message == message && other.getAuthor() == getAuthor()
+            other.message == message && other.author == author
                     && other.stashedMessages == stashedMessages && other.correctionMessages == correctionMessages
         } else false
     }

@@ -1,11 +1,14 @@
 package ru.jaltatec.chat.data
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 import ru.jaltatec.chat.db.entity.ChatPresence
 import ru.jaltatec.chat.db.entity.Contact
 
 data class ContactWithPresence(
-        var contact: Contact,
-        var presence: ChatPresence? = null
+        @Embedded var contact: Contact,
+        @Relation(parentColumn = "jid", entityColumn = "jid") var presence: ChatPresence? = null
 ) {
     /**
      * Compares the same two fields as the generated data-class equality; identity is only a

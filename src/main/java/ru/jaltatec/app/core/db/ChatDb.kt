@@ -1,5 +1,6 @@
 package ru.jaltatec.app.core.db
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 
 import ru.jaltatec.chat.db.dao.ChatDao
@@ -9,10 +10,30 @@ import ru.jaltatec.chat.db.dao.ChatPresenceDao
 import ru.jaltatec.chat.db.dao.ChatStashedMessageDao
 import ru.jaltatec.chat.db.dao.ContactDao
 import ru.jaltatec.chat.db.dao.UnreadChatsDao
+import ru.jaltatec.chat.db.entity.Chat
+import ru.jaltatec.chat.db.entity.ChatMember
+import ru.jaltatec.chat.db.entity.ChatMessage
+import ru.jaltatec.chat.db.entity.ChatPresence
+import ru.jaltatec.chat.db.entity.ChatUnreadMessagesCount
+import ru.jaltatec.chat.db.entity.Contact
+import ru.jaltatec.chat.db.entity.StashedMessage
 
 /**
  * Room database for chat data, with one DAO per table group. Room generates the concrete class.
  */
+@Database(
+    entities = [
+        Chat::class,
+        ChatMember::class,
+        ChatMessage::class,
+        ChatUnreadMessagesCount::class,
+        Contact::class,
+        StashedMessage::class,
+        ChatPresence::class
+    ],
+    version = 1,
+    exportSchema = false
+)
 abstract class ChatDb: RoomDatabase() {
 
     abstract val chatDao: ChatDao

@@ -1,9 +1,13 @@
 package ru.jaltatec.chat.db.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
 import java.io.Serializable
 
 import ru.jaltatec.chat.data.ChatInfo
+import ru.jaltatec.chat.data.ChatInfo.Type
 
+@Entity(tableName = "chats", primaryKeys = ["jid"])
 data class Chat(
     override val jid: String,
     override val name: String? = null,
@@ -36,17 +40,18 @@ data class Chat(
     /**
      * Declared in the body, so members stays out of equals, hashCode, copy and toString.
      */
+    @Ignore
     var members: MutableSet<String> = mutableSetOf()
 
-    override fun isGroupChat(): Boolean {
+    override val isGroupChat: Boolean get() {
         return type == Type.Group.name
     }
 
-    override fun isPersonalChat(): Boolean {
+    override val isPersonalChat: Boolean get() {
         return type == Type.Personal.name
     }
 
-    override fun getInitials(): String {
+    override val initials: String get() {
         var initials = ""
         // Takes the first letter of up to two non-blank words, e.g. "ivan petrov" gives "IP". A
         // null shortName gives "".

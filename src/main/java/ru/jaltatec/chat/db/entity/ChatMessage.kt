@@ -1,10 +1,12 @@
 package ru.jaltatec.chat.db.entity
 
+import androidx.room.Entity
 import java.io.Serializable
 
 /**
  * A null isOutgoing counts as incoming. A message built without isViewed reads as viewed.
  */
+@Entity(tableName = "messages", primaryKeys = ["id"])
 data class ChatMessage(
     var id: String = "",
     var extId: String? = null,
@@ -26,13 +28,13 @@ data class ChatMessage(
      * (задан идентификатор исправляемого сообщения), иначе - false.
      * @see destinationMessageId
      */
-    fun isCorrectionMessage() = !destinationMessageId.isNullOrEmpty()
+    val isCorrectionMessage get() = !destinationMessageId.isNullOrEmpty()
 
     /**
      * Если сообщение является входящим для текущего аккаунта,
      * тогда возвращает true, иначе = false.
      */
-    fun isIncoming() = isOutgoing != true
+    val isIncoming get() = isOutgoing != true
 
     /**
      * Equality is decided by hashCode alone, so it depends on the same fields hashCode uses.

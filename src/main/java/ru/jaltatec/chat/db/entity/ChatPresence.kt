@@ -1,7 +1,9 @@
 package ru.jaltatec.chat.db.entity
 
+import androidx.room.Entity
 import java.io.Serializable
 
+@Entity(tableName = "presence", primaryKeys = ["jid"])
 data class ChatPresence(
     val jid: String,
     val presence: String? = null
@@ -14,6 +16,6 @@ data class ChatPresence(
     /**
      * Only the exact value "available" counts as online. Null means offline.
      */
-    fun isOnline() = presence == "available"
+    val isOnline get() = presence == "available"
 
 }

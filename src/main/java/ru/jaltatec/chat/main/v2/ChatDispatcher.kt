@@ -672,7 +672,7 @@ class ChatDispatcher(
     private fun observeMissingContacts() {
         compositeDisposable.add(chatCache.getMessagesWithoutAuthor()
             .map { missedContactsList ->
-                missedContactsList
+                missedContactsList.mapNotNull { it.message.from }
             }
             .subscribeOn(backgroundScheduler)
             .subscribe(
@@ -818,7 +818,7 @@ class ChatDispatcher(
     fun reloadChatMembers(conversation: GroupConversation) {
         compositeDisposable.add(Maybe
             .fromCallable { conversation.members }
-            .map { members -> members.map { it.toString() } }
+            .map { members -> members.keys.map { it.toString() } }
             .map { memberJids -> memberJids.map { ChatMember(conversation.jid, it) } }
             .map { members ->
                chatCache.deleteOtherChatMembers(conversation.jid, members.map { it.memberJid })

@@ -68,7 +68,7 @@ class GroupConversation(
         }
     }
 
-    @Throws(
+    @get:Throws(
         InterruptedException::class,
         SmackException.NoResponseException::class,
         SmackException.NotConnectedException::class,
@@ -77,7 +77,7 @@ class GroupConversation(
     /**
      * Unlike the send methods, this queries the room and lets failures propagate as declared.
      */
-    fun getMembers(): HashMap<Jid, MUCLightAffiliation> {
+    val members: HashMap<Jid, MUCLightAffiliation> get() {
         return mucLight.fullInfo.occupants
     }
 }

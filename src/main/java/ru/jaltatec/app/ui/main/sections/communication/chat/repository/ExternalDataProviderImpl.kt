@@ -34,12 +34,12 @@ class ExternalDataProviderImpl(
                     // jid, token and mucHostname are required. A null here throws inside the
                     // zipper, and RxJava delivers it as the Single's error.
                     ConnectionCredentials(
-                            jid = creds.jid!!,
-                            authToken = creds.token!!,
+                            username = creds.jid!!,
+                            password = creds.token!!,
                             serviceName = creds.serviceName,
-                            hostname = context.hostName,
-                            tcpPort = context.tcpPort,
-                            mucHostname = context.mucHostName!!
+                            hostName = context.hostName,
+                            port = context.tcpPort,
+                            mucHostName = context.mucHostName!!
                     )
                 })
     }
