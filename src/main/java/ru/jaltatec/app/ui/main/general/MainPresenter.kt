@@ -50,6 +50,12 @@ class MainPresenter(
      */
     private val shownBanners = mutableSetOf<String>()
 
+    /**
+     * The id of the signed-in user; 0 when none is stored.
+     */
+    private val userId: Long
+        get() = settingsRepository.userId ?: 0
+
     override fun onAttachView(view: MainView, viewLifecycle: Lifecycle) {
         super.onAttachView(view, viewLifecycle)
         observeNewContentIndicators()
@@ -97,7 +103,7 @@ class MainPresenter(
     }
 
     fun requestUserContext() {
-        compositeDisposable.add(remoteRepository.getUserContext(settingsRepository.getUserId())
+        compositeDisposable.add(remoteRepository.getUserContext(userId)
             .subscribeOn(Schedulers.io())
             .retryWhen { errors -> errors.flatMap { e -> retryManager.observeRetry(e) } }
             .observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +150,7 @@ class MainPresenter(
         contextPersons.filter { it.hasReportingPeriod() }.ifEmpty { contextPersons }
 
     private fun requestSubscriptionInfo() {
-        compositeDisposable.add(remoteRepository.getSubscriptionInfo(settingsRepository.getUserId())
+        compositeDisposable.add(remoteRepository.getSubscriptionInfo(userId)
             .subscribeOn(Schedulers.io())
             .retryWhen { errors -> errors.flatMap { e -> retryManager.observeRetry(e) } }
             .subscribe({ settingsRepository.setSubscriptionInfo(Gson().toJson(it)) }, { it.printStackTrace() }))
@@ -157,7 +163,7 @@ class MainPresenter(
         val languageTag = AppCompatDelegate.getApplicationLocales()[0]?.toLanguageTag() ?: return
         val backendLanguage = mapLanguageTagToBackendLocaleTag(languageTag)
         if (userContext.info?.currentCultureCode == backendLanguage) return
-        compositeDisposable.add(remoteRepository.changeLanguage(settingsRepository.getUserId(), backendLanguage)
+        compositeDisposable.add(remoteRepository.changeLanguage(userId, backendLanguage)
             .subscribeOn(Schedulers.io())
             .retryWhen { errors -> errors.flatMap { e -> retryManager.observeRetry(e) } }
             .subscribe({}, { it.printStackTrace() }))

@@ -46,7 +46,7 @@ class OnBoardingFragment : CoreFragment(R.layout.fragment_on_boarding) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DnevnikApp.getAppComponent().inject(this@OnBoardingFragment)
+        DnevnikApp.appComponent.inject(this@OnBoardingFragment)
 
         // On API 30+ the window draws under system bars; the bottom inset padding added in
         // initViews keeps content clear of them.
