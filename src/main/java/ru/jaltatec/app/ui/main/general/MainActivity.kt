@@ -296,7 +296,7 @@ open class MainActivity : BillingActivity(),
         this.presenter.onClickPersonSwitcher()
     }
 
-    override fun showSelectPersonDialog(contextPersons: MutableList<ContextPerson>) {
+    override fun showSelectPersonDialog(contextPersons: List<ContextPerson>) {
         val dialog = SelectPersonBottomSheetDialogFragment.getInstance(contextPersons, this)
         dialog.show(
             supportFragmentManager,
