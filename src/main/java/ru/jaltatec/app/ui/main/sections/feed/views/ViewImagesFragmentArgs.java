@@ -1,15 +1,18 @@
 package ru.jaltatec.app.ui.main.sections.feed.views;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-
 import androidx.annotation.NonNull;
-import androidx.annotation.RequiresApi;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
+import java.lang.IllegalArgumentException;
+import java.lang.Object;
+import java.lang.Override;
+import java.lang.String;
+import java.lang.SuppressWarnings;
+import java.lang.UnsupportedOperationException;
 import java.util.HashMap;
 
 import ru.jaltatec.app.ui.main.sections.feed.data.LinksWithDescriptionWrapper;
@@ -17,7 +20,6 @@ import ru.jaltatec.app.ui.main.sections.feed.data.LinksWithDescriptionWrapper;
 public class ViewImagesFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
-  @SuppressWarnings("unchecked")
   private ViewImagesFragmentArgs() {
   }
 
@@ -26,51 +28,53 @@ public class ViewImagesFragmentArgs implements NavArgs {
     this.arguments.putAll(argumentsMap);
   }
 
+  @NonNull
   @SuppressWarnings("unchecked")
-  public static ViewImagesFragmentArgs fromBundle(Bundle bundle) {
+  public static ViewImagesFragmentArgs fromBundle(@NonNull Bundle bundle) {
     ViewImagesFragmentArgs __result = new ViewImagesFragmentArgs();
     bundle.setClassLoader(ViewImagesFragmentArgs.class.getClassLoader());
     if (bundle.containsKey("links")) {
-      if (!Parcelable.class.isAssignableFrom(LinksWithDescriptionWrapper.class) && !Serializable.class.isAssignableFrom(LinksWithDescriptionWrapper.class)) {
+      LinksWithDescriptionWrapper links;
+      if (Parcelable.class.isAssignableFrom(LinksWithDescriptionWrapper.class) || Serializable.class.isAssignableFrom(LinksWithDescriptionWrapper.class)) {
+        links = (LinksWithDescriptionWrapper) bundle.get("links");
+      } else {
         throw new UnsupportedOperationException(LinksWithDescriptionWrapper.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
-      LinksWithDescriptionWrapper links = (LinksWithDescriptionWrapper) bundle.get("links");
       if (links == null) {
         throw new IllegalArgumentException("Argument \"links\" is marked as non-null but was passed a null value.");
       }
       __result.arguments.put("links", links);
-    }
-    else {
+    } else {
       throw new IllegalArgumentException("Required argument \"links\" is missing and does not have an android:defaultValue");
     }
     return __result;
   }
 
+  @NonNull
   @SuppressWarnings("unchecked")
-  @RequiresApi(
-      api = Build.VERSION_CODES.JELLY_BEAN_MR2
-  )
-  public static ViewImagesFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
+  public static ViewImagesFragmentArgs fromSavedStateHandle(@NonNull SavedStateHandle savedStateHandle) {
     ViewImagesFragmentArgs __result = new ViewImagesFragmentArgs();
     if (savedStateHandle.contains("links")) {
-      LinksWithDescriptionWrapper links = (LinksWithDescriptionWrapper) savedStateHandle.get("links");
+      LinksWithDescriptionWrapper links;
+      links = savedStateHandle.get("links");
       if (links == null) {
         throw new IllegalArgumentException("Argument \"links\" is marked as non-null but was passed a null value.");
       }
       __result.arguments.put("links", links);
-    }
-    else {
+    } else {
       throw new IllegalArgumentException("Required argument \"links\" is missing and does not have an android:defaultValue");
     }
     return __result;
   }
 
   @SuppressWarnings("unchecked")
+  @NonNull
   public LinksWithDescriptionWrapper getLinks() {
     return (LinksWithDescriptionWrapper) arguments.get("links");
   }
 
   @SuppressWarnings("unchecked")
+  @NonNull
   public Bundle toBundle() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("links")) {
@@ -87,9 +91,7 @@ public class ViewImagesFragmentArgs implements NavArgs {
   }
 
   @SuppressWarnings("unchecked")
-  @RequiresApi(
-      api = Build.VERSION_CODES.JELLY_BEAN_MR2
-  )
+  @NonNull
   public SavedStateHandle toSavedStateHandle() {
     SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("links")) {
@@ -106,7 +108,6 @@ public class ViewImagesFragmentArgs implements NavArgs {
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public boolean equals(Object object) {
     if (this == object) {
         return true;
@@ -142,12 +143,12 @@ public class ViewImagesFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
-    public Builder(ViewImagesFragmentArgs original) {
+    public Builder(@NonNull ViewImagesFragmentArgs original) {
       this.arguments.putAll(original.arguments);
     }
 
     @SuppressWarnings("unchecked")
-    public Builder(LinksWithDescriptionWrapper links) {
+    public Builder(@NonNull LinksWithDescriptionWrapper links) {
       if (links == null) {
         throw new IllegalArgumentException("Argument \"links\" is marked as non-null but was passed a null value.");
       }
@@ -155,7 +156,6 @@ public class ViewImagesFragmentArgs implements NavArgs {
     }
 
     @NonNull
-    @SuppressWarnings("unchecked")
     public ViewImagesFragmentArgs build() {
       ViewImagesFragmentArgs result = new ViewImagesFragmentArgs(arguments);
       return result;
@@ -163,7 +163,7 @@ public class ViewImagesFragmentArgs implements NavArgs {
 
     @NonNull
     @SuppressWarnings("unchecked")
-    public ViewImagesFragmentArgs.Builder setLinks(@NonNull LinksWithDescriptionWrapper links) {
+    public Builder setLinks(@NonNull LinksWithDescriptionWrapper links) {
       if (links == null) {
         throw new IllegalArgumentException("Argument \"links\" is marked as non-null but was passed a null value.");
       }
@@ -171,7 +171,7 @@ public class ViewImagesFragmentArgs implements NavArgs {
       return this;
     }
 
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings({"unchecked","GetterOnBuilder"})
     @NonNull
     public LinksWithDescriptionWrapper getLinks() {
       return (LinksWithDescriptionWrapper) arguments.get("links");
