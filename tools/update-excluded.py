@@ -8,7 +8,7 @@ that has errors, until the build is clean. A file is on the list only for its ow
 Needs one earlier `mvn install` (libraries in ~/.m2, AARs unpacked in app/target). The last kotlinc output is
 in app/target/kotlinc-errors.log, the last Maven output in app/target/update-excluded-mvn.log.
 """
-import glob, os, re, subprocess, sys
+import glob, os, re, shutil, subprocess, sys
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(TOP, 'src/main/java') + '/'
@@ -78,6 +78,9 @@ def declaring_file(java_path):
 
 def build_errors():
     """The Maven build (kapt, kotlinc, javac): the files with errors."""
+    # no classes left from files that are now on the list (a clean clone has none either)
+    for d in ('classes', 'test-classes', 'generated-sources/kapt', 'kaptStubs', 'kapt-src', 'committed-generated'):
+        shutil.rmtree(f'{TARGET}/{d}', ignore_errors=True)
     text = mvn('verify', '-DskipTests')
     open(f'{TARGET}/update-excluded-mvn.log', 'w').write(text)
     if 'BUILD SUCCESS' in text:
@@ -118,7 +121,7 @@ def main():
             print(f'build clean; {len(listed)} of {len(all_sources())} files left out')
             return
         if not bad:
-            print('the build fails outside src/main/java: see app/target/update-excluded-mvn.log')
+            print('the build fails outside src/main/java (src/test?): see app/target/update-excluded-mvn.log')
             sys.exit(1)
         listed = sorted(set(listed) | bad)
         write_list(listed)
