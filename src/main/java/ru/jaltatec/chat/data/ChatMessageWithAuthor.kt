@@ -15,6 +15,8 @@ data class ChatMessageWithAuthor(
     @Relation(parentColumn = "id", entityColumn = "destinationMessageId") var correctionMessages: List<ChatMessage>? = null
 ) : Serializable {
 
+    val createdDateTime get() = message.createdDateTime
+
     val author get() = if (authors?.size ?: 0 > 0) authors?.get(0) else null
 
     val isStashed get() = !stashedMessages.isNullOrEmpty() && stashedMessages?.any { it.id == message.id } == true

@@ -801,7 +801,7 @@ class ChatDispatcher(
         }
     }
 
-    fun getRosterEntries() =
+    val rosterEntries get() =
         if (mConnection?.isAuthenticated == true) {
             val roster = Roster.getInstanceFor(mConnection)
             roster.reloadAndWait()
