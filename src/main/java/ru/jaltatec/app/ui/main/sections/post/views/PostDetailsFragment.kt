@@ -443,7 +443,7 @@ class PostDetailsFragment : CoreFragment(R.layout.fragment_post_details), PostDe
 
     override fun displayProgress(visibility: Boolean) {}
 
-    override fun feedItemClick(feedItem: FeedItem, v: View, pos: Int?) {}
+    override fun feedItemClick(feedItem: FeedItem?, v: View?, pos: Int?) {}
 
     /**
      * Returns the host activity, so it throws IllegalStateException when the fragment is not
