@@ -86,9 +86,10 @@ def build_errors():
     if 'BUILD SUCCESS' in text:
         return set(), True
     bad = set()
+    text = '\n'.join(l for l in text.splitlines() if l.startswith('[ERROR]') or 'error:' in l)
     for m in re.finditer(r'/app/target/(?:committed-generated|kapt-src)/(ru/\S+?\.(?:java|kt))[:\[]', text):
         bad.add(m.group(1))
-    for m in re.finditer(r'/kapt3/stubs/main/(ru/\S+?\.java)[:\[]', text):
+    for m in re.finditer(r'/(?:kapt3/stubs/main|kaptStubs/compile)/(ru/\S+?\.java)[:\[]', text):
         f = declaring_file(m.group(1))
         if f:
             bad.add(f)
