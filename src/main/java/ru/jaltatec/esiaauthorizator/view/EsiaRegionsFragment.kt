@@ -47,11 +47,11 @@ class EsiaRegionsFragment : Fragment(), EsiaRegionsView {
         // exception.
         if (activity is EsiaAuthorizationActivity) {
 
-            (activity as EsiaAuthorizationActivity).getRemoteLogger()?.let {
+            (activity as EsiaAuthorizationActivity).remoteLogger?.let {
                 remoteLogger = it
             }
 
-            val apiProvider = (activity as EsiaAuthorizationActivity).getApiProvider()
+            val apiProvider = (activity as EsiaAuthorizationActivity).apiProvider
                     ?: throw Exception("EsiaRegionsFragment parent  activity must implements API provider")
 
             presenter = EsiaRegionsPresenter(
@@ -153,14 +153,14 @@ class EsiaRegionsFragment : Fragment(), EsiaRegionsView {
 
         // Restores the presenter's current filter without submitting it. A non-empty filter
         // expands the view so the restored text is visible.
-        searchView.setQuery(presenter.getSearchFilter(), false)
-        if (presenter.getSearchFilter().isNotEmpty())
+        searchView.setQuery(presenter.searchFilter, false)
+        if (presenter.searchFilter.isNotEmpty())
             searchView.isIconified = false
     }
     override fun getAppName(): String {
         // Returns an empty name when the host is not an EsiaAuthorizationActivity.
         return if (activity is EsiaAuthorizationActivity) {
-            (activity as EsiaAuthorizationActivity).getAppName()
+            (activity as EsiaAuthorizationActivity).appName
         } else {
             ""
         }

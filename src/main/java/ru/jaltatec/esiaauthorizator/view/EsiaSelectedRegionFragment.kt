@@ -50,14 +50,14 @@ class EsiaSelectedRegionFragment : Fragment(), EsiaSelectedRegionView {
             // non-null API provider. The remote logger is optional.
             val activity = activity
             if (activity is EsiaAuthorizationActivity) {
-                val apiProvider = activity.getApiProvider()
+                val apiProvider = activity.apiProvider
                 if (apiProvider != null) {
                     presenter = EsiaSelectedRegionPresenter(
                             null, EsiaRegionsRemoteRepositoryImpl(apiProvider)
                     )
                 }
 
-                activity.getRemoteLogger()?.let {
+                activity.remoteLogger?.let {
                     remoteLogger = it
                 }
             }

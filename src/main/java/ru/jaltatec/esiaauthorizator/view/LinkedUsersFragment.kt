@@ -42,7 +42,7 @@ class LinkedUsersFragment : Fragment(), BaseItemClickListener {
         // Only an EsiaAuthorizationActivity host supplies a logger. Any other host leaves logging
         // off.
         if (activity is EsiaAuthorizationActivity) {
-            (activity as EsiaAuthorizationActivity).getRemoteLogger()
+            (activity as EsiaAuthorizationActivity).remoteLogger
                 ?.let { remoteLogger = it }
         }
     }

@@ -63,7 +63,7 @@ class LoginPresenter(
       view?.hideError()
       view?.hideKeyBoard()
       view?.showLoading()
-      val loginData = LoginData(login = login, password = password)
+      val loginData = LoginData(username = login, password = password)
       compositeDisposable.add(
         loginRepository.authorize(loginData)
           .subscribeOn(Schedulers.io())
@@ -136,7 +136,7 @@ class LoginPresenter(
     authToken: String,
     context: Context,
   ) {
-    val am = AccountManager[context]
+    val am = AccountManager.get(context)
     am.addAccountExplicitly(account, password, Bundle())
     am.setAuthToken(account, "full_access", authToken)
   }
@@ -147,7 +147,7 @@ class LoginPresenter(
     authToken: String,
     context: Context,
   ) {
-    val am = AccountManager[context]
+    val am = AccountManager.get(context)
     am.setPassword(account, password)
     am.setAuthToken(account, "full_access", authToken)
   }
@@ -261,8 +261,8 @@ class LoginPresenter(
     compositeDisposable.add(
       loginRepository.loginOverEsia(
         EsiaCredentials(
-          personId = user.userId ?: 0, taskId = taskId.taskId ?: "",
-          regionId = region.regionId ?: 0, "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID", scope
+          userId = user.userId ?: 0, taskId = taskId.taskId ?: "",
+          regionId = region.regionId ?: 0, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", scope
         )
       )
         .subscribeOn(Schedulers.io())

@@ -56,7 +56,7 @@ class RegistrationResetPasswordFragment : Fragment(R.layout.fragment_registratio
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before the repository is first used in tryPasswordReset.
-        DnevnikApp.getAppComponent().inject(this)
+        DnevnikApp.appComponent.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

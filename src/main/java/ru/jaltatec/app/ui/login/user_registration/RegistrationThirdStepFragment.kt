@@ -167,7 +167,7 @@ class RegistrationThirdStepFragment : Fragment(R.layout.fragment_registration_th
             // With no unacceptable-rules list, no check runs here, so passwordIsValid is not
             // changed.
             passwordUnacceptableRules?.let { response ->
-                s.toString().checkStringFormat(
+                checkStringFormat(s.toString(),
                     response,
                     onCheckFail,
                     onCheckSuccess,
@@ -354,7 +354,7 @@ class RegistrationThirdStepFragment : Fragment(R.layout.fragment_registration_th
     private fun handleResponse(response : LoginResponse, oldLoginData : LoginData) {
         val activationData = ActivationData(username = oldLoginData.username,
             password = oldLoginData.password)
-        response.setActivationData(activationData)
+        response.activationData = activationData
         finishActivation(response)
     }
 
