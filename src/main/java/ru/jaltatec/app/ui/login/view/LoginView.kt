@@ -13,23 +13,23 @@ interface LoginView : CoreView {
      */
     fun setResult(result: Int, intent: Intent = Intent())
 
-    fun fillUserData(account: Account)
+    fun fillUserData(account: Account?)
     fun togglePasswordVisibilitySwitcher(isActive: Boolean)
     fun fillPassword(password: String)
     fun showEmptyUsernameError()
     fun showEmptyPasswordError()
     fun changePassword(
-        activationData: ActivationData,
-        validationRules: LoginResponse.ValidationRules
+        activationData: ActivationData?,
+        validationRules: LoginResponse.ValidationRules?
     )
 
-    fun firstLogin(activationData: ActivationData, validationRules: LoginResponse.ValidationRules)
+    fun firstLogin(activationData: ActivationData?, validationRules: LoginResponse.ValidationRules?)
     /**
      * The store link stays hidden unless the caller passes showStoreLink as true.
      */
     fun showAccessDenied(
-        description: String,
-        teacherAppLink: String,
+        description: String?,
+        teacherAppLink: String?,
         showStoreLink: Boolean = false
     )
 
