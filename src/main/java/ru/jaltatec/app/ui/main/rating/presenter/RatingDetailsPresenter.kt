@@ -98,7 +98,7 @@ class RatingDetailsPresenter(
         view?.displayEmptyHistoryDataContainer(true == history?.historyItems?.isNotEmpty())
     }
 
-    private fun showHistory(historyItems: List<RatingHistoryItem>?) {
+    private fun showHistory(historyItems: List<RatingHistoryItem>) {
         view?.showRatingHistory(historyItems, subscriptionStateProvider.paymentState)
     }
 
@@ -155,15 +155,15 @@ class RatingDetailsPresenter(
         view?.displayEmptyRatingDataContainer(true == croppedRankingPlaces.isNotEmpty())
         view?.showRankingPlaces(
                 rankingPlaces = rankingPlaceItems,
-                paymentState = subscriptionStateProvider.paymentState
+                paid = subscriptionStateProvider.paymentState
         )
         view?.showOpenAllRankingPlacesButton(
-                shown = true == places?.size?.let { size -> size > 3 },
-                paymentState = subscriptionStateProvider.paymentState
+                visibility = true == places?.size?.let { size -> size > 3 },
+                paid = subscriptionStateProvider.paymentState
         )
 
         // The cropped rows are stored in the repository, not the full list.
-        remoteRepository.setLastRankingPlaces(croppedRankingPlaces)
+        remoteRepository.lastRankingPlaces = croppedRankingPlaces
     }
 
     private fun prepareSubjectTop(subjectTop: RatingSubjectTop?) {
@@ -175,8 +175,8 @@ class RatingDetailsPresenter(
     private fun showSubjects(subjects: List<RatingSubjectItem>) {
         view?.displayEmptySubjectDataContainer(subjects.isNotEmpty())
         view?.showSubjectTop(
-                subjectTop = subjects,
-                paymentState = subscriptionStateProvider.paymentState
+                subjectItem = subjects,
+                paid = subscriptionStateProvider.paymentState
         )
     }
 
@@ -191,19 +191,19 @@ class RatingDetailsPresenter(
         // A missing person, group, period or subject id is passed on as 0.
         val personId = settingsPerson?.personId ?: 0
         val personGroupId = settingsPerson?.group?.id ?: 0
-        val reportingPeriodId = settingsPerson?.reportingPeriodGroup?.currentOrFirstExistsPeriod?.id ?: 0
+        val reportingPeriodId = settingsPerson?.reportingPeriodGroup?.getCurrentOrFirstExistsPeriod()?.id ?: 0
         val subjectId = subjectItem.subject?.id ?: 0
 
         view?.showSubjectDetails(
                 personId = personId,
-                personGroupId = personGroupId,
+                groupId = personGroupId,
                 subjectId = subjectId,
-                reportingPeriodId = reportingPeriodId
+                periodId = reportingPeriodId
         )
     }
 
     fun showAllRankingPlaces() {
-        val rankingPlaces = remoteRepository.getLastResponse()?.rating?.rankingPlaces ?: emptyList()
+        val rankingPlaces = remoteRepository.lastResponse?.rating?.rankingPlaces ?: emptyList()
         val rankingPlaceItems = rankingPlaces
                 .map { RankingPlaceItem(rankingPlace = it) }
                 .toMutableList()
@@ -213,14 +213,14 @@ class RatingDetailsPresenter(
 
     fun logRatingScreen(action: String) {
         // A null or any other trend is logged as TREND_STABLE.
-        val trend = when (remoteRepository.getLastResponse()?.rating?.rankingPosition?.placeTrend) {
+        val trend = when (remoteRepository.lastResponse?.rating?.rankingPosition?.placeTrend) {
             RankingPlace.Trend.Up -> TREND_UP
             RankingPlace.Trend.Down -> TREND_DOWN
             else -> TREND_STABLE
         }
         // This is the history item count as a string, or "0" when there is no cached response or
         // history.
-        val ranges = (remoteRepository.getLastResponse()?.history?.historyItems?.size ?: 0).toString()
+        val ranges = (remoteRepository.lastResponse?.history?.historyItems?.size ?: 0).toString()
 
         view?.context?.let { context ->
             view?.let { view ->
@@ -232,7 +232,7 @@ class RatingDetailsPresenter(
     fun openGradesScreen() {
         view?.let {
             val contextPerson = contextPersonProvider.getContextPersonSubject().value
-            val reportingPeriod = contextPerson?.reportingPeriodGroup?.currentOrFirstExistsPeriod
+            val reportingPeriod = contextPerson?.reportingPeriodGroup?.getCurrentOrFirstExistsPeriod()
             it.openGradesScreen(reportingPeriod)
         }
     }

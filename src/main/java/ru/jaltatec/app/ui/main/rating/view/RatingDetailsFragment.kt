@@ -239,7 +239,7 @@ class RatingDetailsFragment : CoreFragment(R.layout.fragment_rating_details),
     override fun showRatingHistory(historyItems: List<RatingHistoryItem>, paid: Boolean) {
         viewBinding?.run {
             historyRecyclerView.adapter = historyAdapter
-            historyAdapter.isPaid = paid
+            historyAdapter.paid = paid
             historyAdapter.submitList(historyItems)
             // Several show methods set this button from their own paid flag, so the last one
             // called decides whether it is visible.
@@ -261,7 +261,7 @@ class RatingDetailsFragment : CoreFragment(R.layout.fragment_rating_details),
         viewBinding?.run {
             ratingContainer.setVisibility(true)
             rankingPlacesRecyclerView.adapter = rankingPlacesAdapter
-            rankingPlacesAdapter.isPaid = paid
+            rankingPlacesAdapter.paid = paid
             rankingPlacesAdapter.submitList(rankingPlaces)
             goToPaymentScreenButton.setVisibility(!paid)
         }
@@ -284,7 +284,7 @@ class RatingDetailsFragment : CoreFragment(R.layout.fragment_rating_details),
         viewBinding?.run {
             subjectsContainer.setVisibility(true)
             subjectsRecyclerView.adapter = subjectsAdapter
-            subjectsAdapter.isPaid = paid
+            subjectsAdapter.paid = paid
             subjectsAdapter.submitList(subjectItem)
 
             goToPaymentScreenButton.setVisibility(!paid)

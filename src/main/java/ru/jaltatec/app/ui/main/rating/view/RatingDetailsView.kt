@@ -14,11 +14,11 @@ import ru.jaltatec.app.ui.main.rating.view.adapter.RatingItem
 interface RatingDetailsView : CoreView {
     fun showTrend(rankingPosition: RankingPosition)
 
-    fun showDescriptionLabel(description: String)
+    fun showDescriptionLabel(description: String?)
 
     fun showAllRankingPlaces(places: List<RatingItem>, paid: Boolean)
 
-    fun openGradesScreen(period: Period)
+    fun openGradesScreen(period: Period?)
 
     fun displayEmptyRatingDataContainer(visibility: Boolean)
     fun displayEmptyHistoryDataContainer(visibility: Boolean)

@@ -10,9 +10,7 @@ data class MarkDetailsHeaderItem(
     /**
      * Derived from the data-class hash: changing animatePushWidget or response changes the id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
+    override fun getItemId(): Long = hashCode().toLong()
 
-    override val viewType: FeedItem.ViewType
-        get() = FeedItem.ViewType.MARK_DETAILS_HEADER
+    override fun getViewType(): FeedItem.ViewType = FeedItem.ViewType.MARK_DETAILS_HEADER
 }

@@ -17,9 +17,7 @@ data class MarkDetailsRatingItem(
      * Hash of all four fields, nulls included, widened from Int; equal contents share an id, and
      * distinct contents may collide.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
+    override fun getItemId(): Long = hashCode().toLong()
 
-    override val viewType: FeedItem.ViewType
-        get() = FeedItem.ViewType.MARK_DETAILS_RATING
+    override fun getViewType(): FeedItem.ViewType = FeedItem.ViewType.MARK_DETAILS_RATING
 }

@@ -15,9 +15,7 @@ data class MarkDetailsSingleMarkItem(
      * transitionName and categories feed the hash too, so the id changes whenever either does, not
      * only markDetails.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
+    override fun getItemId(): Long = hashCode().toLong()
 
-    override val viewType: FeedItem.ViewType
-        get() = FeedItem.ViewType.MARK_DETAILS_SINGLE_MARK
+    override fun getViewType(): FeedItem.ViewType = FeedItem.ViewType.MARK_DETAILS_SINGLE_MARK
 }

@@ -16,9 +16,7 @@ data class MarkDetailsSubjectSummaryItem(
      * Every field, including contentRestricted and both plots, enters the hash; flipping
      * restriction or loading a plot gives a new id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
+    override fun getItemId(): Long = hashCode().toLong()
 
-    override val viewType: FeedItem.ViewType
-        get() = FeedItem.ViewType.MARK_DETAILS_SUBJECT_SUMMARY
+    override fun getViewType(): FeedItem.ViewType = FeedItem.ViewType.MARK_DETAILS_SUBJECT_SUMMARY
 }

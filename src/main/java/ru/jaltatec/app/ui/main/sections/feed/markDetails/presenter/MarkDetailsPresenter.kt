@@ -122,7 +122,7 @@ class MarkDetailsPresenter(
                         it,
                         response.categories,
                         response.messengerEntryPoint,
-                        view?.transitionName
+                        view?.getTransitionName()
                     )
                 )
             } else {
@@ -131,7 +131,7 @@ class MarkDetailsPresenter(
                         it,
                         response.categories,
                         response.messengerEntryPoint,
-                        view?.transitionName
+                        view?.getTransitionName()
                     )
                 )
             }
@@ -223,7 +223,7 @@ class MarkDetailsPresenter(
         val tripleRating = settingsRepository.mainRatingSetting
         val selectedPerson = settingsRepository.selectedPerson
 
-        val period = selectedPerson?.reportingPeriodGroup?.currentPeriod
+        val period = selectedPerson?.reportingPeriodGroup?.getCurrentPeriod()
         view?.showAverageMarksScreen(markDetails, tripleRating, period)
     }
 

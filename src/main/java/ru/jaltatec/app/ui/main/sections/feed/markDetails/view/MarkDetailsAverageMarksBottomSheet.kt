@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.getContext
@@ -335,8 +335,8 @@ class MarkDetailsAverageMarksBottomSheet : BottomSheetDialogFragment() {
     ) {
         viewBinding?.reportHeaderContainer?.apply {
             if (isPaid) {
-                leftMark.text = summativeMarks?.sectionMarkString
-                rightMark.text = summativeMarks?.quarterMarkString
+                leftMark.text = summativeMarks?.getSectionMarkString()
+                rightMark.text = summativeMarks?.getQuarterMarkString()
             }
             // Titles are set whether or not the user has paid; values only when paid.
             leftMarkTitle.text = leftMarkTitle.context.getString(R.string.sor)

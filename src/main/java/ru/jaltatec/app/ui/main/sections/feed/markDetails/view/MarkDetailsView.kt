@@ -19,9 +19,9 @@ interface MarkDetailsView :
      * and false.
      */
     fun showAverageMarksScreen(
-        markDetails: MarkDetailsResponse,
+        markDetails: MarkDetailsResponse?,
         ratingEnabled: Boolean?,
-        period: Period,
+        period: Period?,
     )
 
     fun areSellingPushWasShownAnimated(): Boolean
@@ -31,13 +31,13 @@ interface MarkDetailsView :
         personId: Long,
         groupId: Long,
         lessonId: Long,
-        subjectName: String
+        subjectName: String?
     )
 
     fun startPostponedTransition()
     fun getTransitionName(): String
     fun logRatingSubject(content: String, placeTrend: String, action: String)
     fun displayPaidContainer(text: String, visibility: Boolean)
-    fun logViewActionManual(controlName: String, content: String)
-    fun logViewAction(view: View, content: String)
+    fun logViewActionManual(controlName: String, content: String?)
+    fun logViewAction(view: View, content: String?)
 }
