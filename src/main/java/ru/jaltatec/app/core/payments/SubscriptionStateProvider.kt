@@ -11,9 +11,11 @@ import ru.jaltatec.app.core.storage.SettingsRepository
 object SubscriptionStateProvider: ISubscriptionStateProvider {
     private lateinit var settingsRepository: SettingsRepository
 
-    override var subscriptionStateSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private var subscriptionStateSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    override fun getSubscriptionStateSubject() = subscriptionStateSubject
 
-    override var purchasedSubscriptionsSubject: BehaviorSubject<List<Purchase>> = BehaviorSubject.create()
+    private var purchasedSubscriptionsSubject: BehaviorSubject<List<Purchase>> = BehaviorSubject.create()
+    override fun getPurchasedSubscriptionsSubject() = purchasedSubscriptionsSubject
 
     override fun init(settingsRepository: SettingsRepository): ISubscriptionStateProvider {
         this.settingsRepository = settingsRepository

@@ -5,7 +5,8 @@ import ru.jaltatec.app.core.networking.responses.ContextPerson
 
 class ContextPersonProvider: IContextPersonProvider {
 
-	override var contextPersonSubject: BehaviorSubject<ContextPerson> = BehaviorSubject.create()
+	private var contextPersonSubject: BehaviorSubject<ContextPerson> = BehaviorSubject.create()
+	override fun getContextPersonSubject() = contextPersonSubject
 
 	override fun updateContextPerson(contextPerson: ContextPerson, forceUpdate: Boolean) {
 		// Emits only when the person differs from the current value by equals, or when forceUpdate

@@ -742,11 +742,11 @@ class FeedPresenter(
      */
     private fun logMarksWithIndicators(response: UserFeedResponse) {
         val positiveIndicatorsCount = AppMetricaDataHelper
-            .getMarksTrendUp(response)
+            .run { response.getMarksTrendUp() }
             ?.count() ?: 0
 
         val negativeIndicatorsCount = AppMetricaDataHelper
-            .getMarksTrendDown(response)
+            .run { response.getMarksTrendDown() }
             ?.count() ?: 0
 
         val allMarksCount = response.recentMarks?.size ?: 0
@@ -1273,7 +1273,7 @@ class FeedPresenter(
 
     private fun observeAvatarChanges() {
         getCompositeDisposable().add(
-            avatarChangeProvider.getAvatarSubject()
+            avatarChangeProvider.avatarSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -1304,7 +1304,7 @@ class FeedPresenter(
     private fun observeMarkIndicatorsChanges() {
         getCompositeDisposable().add(
             newContentIndicators
-                .getNewMarksIdsSubject()
+                .newMarksIdsSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -1332,21 +1332,21 @@ class FeedPresenter(
         val stringBuilder = StringBuilder()
             .append(
                 "marks " +
-                        "${AppMetricaDataHelper.getNewMarks(response)?.size ?: 0}" +
+                        "${AppMetricaDataHelper.run { response.getNewMarks() }?.size ?: 0}" +
                         "/" +
                         "${response.recentMarks?.size ?: 0}" +
                         ";"
             )
             .append(
                 "widget_rating " +
-                        AppMetricaDataHelper.isWidgetRatingExists(response) +
+                        AppMetricaDataHelper.run { response.isWidgetRatingExists() } +
                         "/" +
                         "${response.rating?.commonRating?.rankingPosition?.place}" +
                         ";"
             )
             .append(
                 "tracker " +
-                        AppMetricaDataHelper.getTrackerInfo(response) +
+                        AppMetricaDataHelper.run { response.getTrackerInfo() } +
                         ";"
             )
             .append(
@@ -1364,16 +1364,16 @@ class FeedPresenter(
             )
             .append(
                 "homework " +
-                        "${AppMetricaDataHelper.hwState(response)}" +
+                        "${AppMetricaDataHelper.run { response.hwState() }}" +
                         "/" +
                         "${response.homeworksProgress?.totalLessonsWithHomeworksCount}" +
                         ";"
             )
             .append(
                 "post " +
-                        "${AppMetricaDataHelper.getNewPosts(response)?.size ?: 0}" +
+                        "${AppMetricaDataHelper.run { response.getNewPosts() }?.size ?: 0}" +
                         "/" +
-                        "${AppMetricaDataHelper.getPosts(response)?.size ?: 0}" +
+                        "${AppMetricaDataHelper.run { response.getPosts() }?.size ?: 0}" +
                         ";"
             )
             .append("work ${importantWorks.size};")
@@ -1381,11 +1381,11 @@ class FeedPresenter(
             .append("teacher_comment ${teacherLessonComment.size};")
             .append(
                 "trend_avg_mark " +
-                        "${AppMetricaDataHelper.getMarksTrendUp(response)?.size ?: 0}" +
+                        "${AppMetricaDataHelper.run { response.getMarksTrendUp() }?.size ?: 0}" +
                         "/" +
-                        "${AppMetricaDataHelper.getMarksTrendDown(response)?.size ?: 0}" +
+                        "${AppMetricaDataHelper.run { response.getMarksTrendDown() }?.size ?: 0}" +
                         "/" +
-                        "${AppMetricaDataHelper.getMarksTrendNotSet(response)?.size ?: 0}"
+                        "${AppMetricaDataHelper.run { response.getMarksTrendNotSet() }?.size ?: 0}"
             )
             .toString()
 

@@ -74,7 +74,7 @@ class LessonDetailsFragment :
         }
     }
     private var viewBinding: FragmentLessonDetailsBinding? = null
-    private val pickFileHelper: IPickFileHelper = PickFileHelper.instance
+    private val pickFileHelper: IPickFileHelper = PickFileHelper.getInstance()
     private val args: LessonDetailsFragmentArgs by navArgs()
 
     private var adapter: FeedAdapter? = null

@@ -206,7 +206,7 @@ class ProfileFragment :
             val end = 128.toPx() + statusBar.top
             layout.setProgressViewOffset(false, start, end)
 
-            return@doOnApplyWindowInsets insets
+            insets
         }
         // The privacy link is shown only in this application id's build.
         if (BuildConfig.APPLICATION_ID == "uz.kundalik.mobile") {

@@ -511,18 +511,18 @@ class ChatDetailsFragment : CoreFragment(R.layout.fragment_chat_details), ChatDe
             val convertedTime = TimeUnit.MILLISECONDS.toSeconds(messageDate)
 
             val dateRepresentation = when {
-                DateFormat.isToday(timestamp = convertedTime) -> {
+                DateFormat.isToday(convertedTime) -> {
                     // If the fragment is detached, "today" and "yesterday" both map to the empty
                     // key and merge into one group.
                     context?.getString(R.string.today) ?: ""
                 }
 
-                DateFormat.isYesterday(timestamp = convertedTime) -> {
+                DateFormat.isYesterday(convertedTime) -> {
                     context?.getString(R.string.yesterday) ?: ""
                 }
                 else -> {
                     DateFormat.dateFromTimestamp(
-                            timestamp = convertedTime, outFormat = dateFormat
+                            timestamp = convertedTime, pattern = dateFormat
                     )
                 }
             }

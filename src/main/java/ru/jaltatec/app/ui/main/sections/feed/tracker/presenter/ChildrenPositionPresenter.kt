@@ -231,7 +231,7 @@ class ChildrenPositionPresenter(
     private fun loadLocationHistoryNextChunk() {
         val dateFrom = Calendar.getInstance().apply {
             timeInMillis = TimeUnit.SECONDS.toMillis(lastLoadedTime)
-            clearTime(this)
+            clearTime()
         }
 
         // last second of the same day

@@ -181,7 +181,7 @@ class IncomingMessageViewHolder(
                             Glide.with(view.context).load(
                                     LetterAvatar.createAvatar(
                                             context = view.context,
-                                            avatarName = firstLetter
+                                            letter = firstLetter
                                     )
                             ).apply(options)
                     )

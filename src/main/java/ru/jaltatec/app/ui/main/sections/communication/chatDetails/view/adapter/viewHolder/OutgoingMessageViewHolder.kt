@@ -65,8 +65,8 @@ class OutgoingMessageViewHolder(
         // 1700000000123 becomes 1700000000. A null time falls back to 1 ms, which truncates to 0
         // seconds, the epoch.
         viewBinding.timeTextView.text = DateFormat.dateFromTimestamp(
-            unixTime = TimeUnit.MILLISECONDS.toSeconds(messageWithAuthor.message.createdDateTime ?: 1L),
-            format = "HH:mm"
+            timestamp = TimeUnit.MILLISECONDS.toSeconds(messageWithAuthor.message.createdDateTime ?: 1L),
+            pattern = "HH:mm"
         )
     }
 
