@@ -11,7 +11,9 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.R
 import ru.jaltatec.app.core.fragments.BasePresenter
 import ru.jaltatec.app.core.fragments.CoreView
 import ru.jaltatec.app.core.utils.INewContentIndicatorsProvider
@@ -27,6 +29,14 @@ class CoreRulesTest {
         assertEquals("ru-RU", mapLanguageTagToBackendLocaleTag("ru"))
         // A language the backend table does not know goes as it is.
         assertEquals("kk", mapLanguageTagToBackendLocaleTag("kk"))
+    }
+
+    @Test
+    fun localeConfigListsTheAppLanguagesInOrder() {
+        // MainActivity picks the system language only if it is listed here, and the profile shows
+        // the language button only for more than one entry.
+        val resources = RuntimeEnvironment.getApplication().resources
+        assertEquals(listOf("uz", "ru", "en"), resources.getXml(R.xml.locale_config).fetchSupportedLanguages().toList())
     }
 
     @Test
