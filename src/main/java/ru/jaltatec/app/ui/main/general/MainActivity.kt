@@ -248,7 +248,7 @@ open class MainActivity : BillingActivity(),
         // открытие по клику на уведомление приходит с экстрой pagerIndex
         if (intent.hasExtra(BROADCAST_ARG_PAGER_INDEX)) {
             // A missing "category" extra is logged as an empty string.
-            Log.logViewActionManual(javaClass, this, "notification", intent.getStringExtra("category").orEmpty())
+            Log.logViewActionManual(javaClass as Class<Any>, this, "notification", intent.getStringExtra("category").orEmpty())
         }
     }
 
