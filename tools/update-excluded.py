@@ -105,7 +105,10 @@ def main():
         listed = [p for p in listed if not any(p.startswith(a) for a in sys.argv[1:])]
     write_list(listed)
     mvn('dependency:build-classpath', '-Dmdep.outputFile=' + f'{TARGET}/classpath.txt', '-Dmdep.includeScope=compile')
-    mvn('antrun:run@android-resources')
+    res = mvn('antrun:run@android-resources')
+    if 'BUILD SUCCESS' not in res:
+        print('resources do not link:', *[l for l in res.splitlines() if 'error' in l.lower()][:20], sep='\n  ')
+        sys.exit(1)
     while True:
         while True:
             bad, n, others = kotlin_errors(listed)
