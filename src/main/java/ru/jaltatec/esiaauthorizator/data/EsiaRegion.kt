@@ -18,7 +18,6 @@ data class EsiaRegion(
         const val SERIALIZABLE_NAME = "EsiaRegion"
     }
 
-    override fun getViewType(): BaseItem.ViewType {
-        return BaseItem.ViewType.EsiaRegion
-    }
+    override val viewType: BaseItem.ViewType
+        get() = BaseItem.ViewType.EsiaRegion
 }

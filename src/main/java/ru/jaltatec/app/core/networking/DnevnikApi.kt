@@ -228,7 +228,7 @@ interface DnevnikApi {
     fun getChatCloseContacts():Single<ContactsResponse>
 
     @GET("/mobile/$apiVersion/chat/contactlist")
-    fun getChatContacts(@Query("fromJid") fromJid: String):Single<ContactsResponse>
+    fun getChatContacts(@Query("fromJid") fromJid: String?):Single<ContactsResponse>
 
     @POST("/mobile/$apiVersion/chat/credentials")
     fun getChatCredentials():Single<ChatCredsResponse>

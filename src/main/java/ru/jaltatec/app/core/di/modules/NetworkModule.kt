@@ -288,7 +288,7 @@ class NetworkModule {
                     // The payment check runs on the returned response but never replaces it; the
                     // caller gets exactly what the inner chain produced.
                     val response = chain.proceed(request)
-                    val contentLength = response.body()?.contentLength()
+                    val contentLength = response.body?.contentLength()
                     // OkHttp reports -1 when the length is unknown, for example on chunked bodies,
                     // so such responses skip the payment check entirely. A zero length still goes
                     // through and yields an empty body.
@@ -336,12 +336,12 @@ class NetworkModule {
                 // Only responses that carry mobileSubscriptionStatus can change the stored state.
                 // Nothing happens while the stored flag already equals isPaid, so repeated
                 // responses with the same value trigger no work.
-                if (mobileSubscriptionStatus != null && (settingsRepository.getBackendPaymentState() != isPaid)) {
-                    subscriptionStateProvider.updateBackendPaymentState(isPaid)
+                if (mobileSubscriptionStatus != null && (settingsRepository.getBackendPaymentState() != isPaid())) {
+                    subscriptionStateProvider.updateBackendPaymentState(isPaid())
                     PaymentStateCheckerService.start(applicationContext)
                     // Stored last: if updating the provider or starting the service throws, the
                     // flag stays stale, and the next matching response retries the whole sequence.
-                    settingsRepository.setBackendPaymentState(isPaid)
+                    settingsRepository.setBackendPaymentState(isPaid())
                 }
             }
         } catch (e: Exception) {

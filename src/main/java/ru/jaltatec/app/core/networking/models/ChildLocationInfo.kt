@@ -20,11 +20,9 @@ data class ChildLocationInfo(
     /**
      * Derived from the data-class hash, so changing selected or personInfo changes the id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
+    override fun getItemId(): Long = hashCode().toLong()
 
-    override val viewType: ViewType
-        get() = ViewType.CHILDREN_LOCATION_CHILD_INFO
+    override fun getViewType(): ViewType = ViewType.CHILDREN_LOCATION_CHILD_INFO
 
     fun currentZone(): Zone? {
         return zones?.find { it.id == lastLocation?.zoneId }

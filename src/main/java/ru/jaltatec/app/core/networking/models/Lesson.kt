@@ -40,7 +40,7 @@ data class Lesson(
     /**
      * Time counts as known from non-empty hours, or only when both start and end are set.
      */
-    fun hasTime() = (hours?.isEmpty() == false) || (startDateTime != null && endDateTime != null)
+    fun hasTime() = (hours?.isEmpty == false) || (startDateTime != null && endDateTime != null)
     fun hasPlace() = place != null
     fun hasMarks() = workMarks?.isEmpty() == false
 }

@@ -16,12 +16,10 @@ data class WeekSummary(val date: Long?,
     /**
      * Fixed at 0 for every instance, so all week summaries share one item id.
      */
-    override val itemId: Long
-        get() = 0
+    override fun getItemId(): Long = 0
 
     /**
      * Always WEEK_SUMMARY, whatever the summary holds.
      */
-    override val viewType: ViewType
-        get() = ViewType.WEEK_SUMMARY
+    override fun getViewType(): ViewType = ViewType.WEEK_SUMMARY
 }

@@ -14,11 +14,9 @@ data class Zone(
     var latitude: Double? = null,
     var longitude: Double? = null,
 ): FeedItem(), Serializable {
-    override val itemId: Long
-        get() = id ?: 0
+    override fun getItemId(): Long = id ?: 0
 
-    override val viewType: ViewType
-        get() = if (zoneType?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() } == Type.School.name) ViewType.SCHOOL_ZONE else ViewType.ZONE
+    override fun getViewType(): ViewType = if (zoneType?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() } == Type.School.name) ViewType.SCHOOL_ZONE else ViewType.ZONE
 
     fun isSchool() = zoneType.equals(Type.School.name, true)
     fun hasCoordinates() = latitude != null && longitude != null

@@ -40,7 +40,7 @@ data class FeedMarksWrapper(
         return result
     }
 
-    override fun getSerializableName(): String {
+    override val serializableName: String get() {
         return "FeedMarksWrapper"
     }
 }

@@ -9,12 +9,11 @@ data class FinalMark(
     var periodMarks: List<PeriodMark>? = null,
     var periodFinalMarks: List<PeriodFinalMark>? = null
 ) : FeedItem() {
-    override val viewType = ViewType.FINAL_GRADES
+    override fun getViewType() = ViewType.FINAL_GRADES
     /**
-     * Computed once while the object is built, so later changes to the var properties do not
-     * update itemId.
+     * Recomputed on every call, so changes to the var properties change itemId.
      */
-    override val itemId = hashCode().toLong()
+    override fun getItemId() = hashCode().toLong()
 
     /**
      * First entry of type Exam with at least one mark; null when the list is missing or none

@@ -17,12 +17,12 @@ data class ImportantWork(
     /**
      * Fixed string literal, independent of the class name.
      */
-    override fun getSerializableName() = "ImportantWork"
-    override val viewType = ViewType.FEED_IMPORTANT_WORK
+    override val serializableName: String get() = "ImportantWork"
+    override fun getViewType() = ViewType.FEED_IMPORTANT_WORK
     /**
      * Recomputed on every read; stable because every property is a val.
      */
-    override val itemId: Long get() = hashCode().toLong()
+    override fun getItemId(): Long = hashCode().toLong()
     /**
      * Checks only that the object is present, not what it contains.
      */

@@ -23,7 +23,7 @@ data class Mark(
      */
     val unsignedValue: String? get() = value?.removeSuffix("-")?.removeSuffix("+")
 
-    override fun getSerializableName(): String {
+    override val serializableName: String get() {
         return SERIALIZABLE_NAME
     }
 

@@ -39,13 +39,11 @@ data class RecentMark(
      */
     val isLogEntryMark get() = markType == MarkType.LogEntry.name
 
-    override val itemId: Long
-        get() = marks?.hashCode()?.toLong() ?: 0
+    override fun getItemId(): Long = marks?.hashCode()?.toLong() ?: 0
 
-    override val viewType: ViewType
-        get() = ViewType.RECENT_MARK
+    override fun getViewType(): ViewType = ViewType.RECENT_MARK
 
-    override fun getSerializableName(): String {
+    override val serializableName: String get() {
         return SERIALIZABLE_NAME
     }
 

@@ -11,5 +11,5 @@ data class SubjectAverageMarksWrapper(
      */
     override fun getItemId(): Long = this.hashCode().toLong()
     override fun getViewType() = ViewType.SUBJECT_PROGRESS_AVERAGE_WRAPPER
-    override fun getSerializableName(): String = "SubjectAverageMarksWrapper"
+    override val serializableName: String get() = "SubjectAverageMarksWrapper"
 }

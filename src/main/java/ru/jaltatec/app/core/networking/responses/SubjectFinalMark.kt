@@ -67,5 +67,5 @@ class SubjectFinalMark : FeedItem(), Serializable{
 		return result
 	}
 
-	override fun getSerializableName(): String = "SubjectFinalMark"
+	override val serializableName: String get() = "SubjectFinalMark"
 }

@@ -44,7 +44,7 @@ data class SubjectMark(
         const val SERIALIZABLE_NAME = "SubjectMark"
     }
 
-    override fun getSerializableName(): String {
+    override val serializableName: String get() {
         return SERIALIZABLE_NAME
     }
 }

@@ -42,7 +42,7 @@ data class SubjectMarks(
         return summativeMarks != null
     }
 
-    override fun getSerializableName(): String {
+    override val serializableName: String get() {
         return "PeriodMark"
     }
 }

@@ -10,9 +10,8 @@ import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
  */
 class FeedBanner(val content: Banner, val timeStamp: Long?) : FeedItem(), FeedElement {
     override val type: FeedElement.Type = FeedElement.Type.Banner
-    override val itemId: Long
-        get() = hashCode().toLong()
-    override val viewType: ViewType = ViewType.FEED_BANNER
+    override fun getItemId(): Long = hashCode().toLong()
+    override fun getViewType(): ViewType = ViewType.FEED_BANNER
     override val feedPosition: Long
         get() = timeStamp ?: 0
 

@@ -8,9 +8,8 @@ data class FeedEmptyItem(val timeStamp: Long?): FeedItem(), FeedElement {
     /**
      * Data-class hash over timeStamp only, so empty items with equal timestamps share an id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
-    override val viewType: ViewType = ViewType.EMPTY_ITEM
+    override fun getItemId(): Long = hashCode().toLong()
+    override fun getViewType(): ViewType = ViewType.EMPTY_ITEM
     override val feedPosition: Long
         get() = timeStamp ?: 0
 

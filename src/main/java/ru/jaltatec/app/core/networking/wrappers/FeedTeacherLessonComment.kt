@@ -7,9 +7,8 @@ import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 data class FeedTeacherLessonComment(val content: LessonFeed, val timeStamp: Long?) :
     FeedItem(), FeedElement {
     override val type: FeedElement.Type = FeedElement.Type.TeacherLessonComment
-    override val itemId: Long
-        get() = hashCode().toLong()
-    override val viewType: ViewType = ViewType.FEED_TEACHER_LESSON_COMMENT
+    override fun getItemId(): Long = hashCode().toLong()
+    override fun getViewType(): ViewType = ViewType.FEED_TEACHER_LESSON_COMMENT
     override val feedPosition: Long
         get() = timeStamp ?: 0
 }

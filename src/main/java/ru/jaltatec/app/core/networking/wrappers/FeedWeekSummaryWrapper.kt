@@ -6,9 +6,8 @@ import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 
 data class FeedWeekSummaryWrapper(val content: Content, val timeStamp: Long?) : FeedItem(), FeedElement {
     override val type: FeedElement.Type = FeedElement.Type.WeekSummary
-    override val itemId: Long
-        get() = hashCode().toLong()
-    override val viewType: ViewType = ViewType.WEEK_SUMMARY_WRAPPER
+    override fun getItemId(): Long = hashCode().toLong()
+    override fun getViewType(): ViewType = ViewType.WEEK_SUMMARY_WRAPPER
     override val feedPosition: Long
         get() = timeStamp ?: 0
 

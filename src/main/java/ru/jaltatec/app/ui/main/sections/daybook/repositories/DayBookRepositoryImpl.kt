@@ -33,9 +33,9 @@ class DayBookRepositoryImpl(
     /**
      * Null until a list has been emitted, or when the list is empty.
      */
-    override fun getFirstWeekId() = weeksSubject.value?.firstOrNull()?.id
+    override val firstWeekId get() = weeksSubject.value?.firstOrNull()?.id
 
-    override fun getLastWeekId() = weeksSubject.value?.lastOrNull()?.id
+    override val lastWeekId get() = weeksSubject.value?.lastOrNull()?.id
 
     override fun getLessonDetails(
         personId: Long,
@@ -83,7 +83,7 @@ class DayBookRepositoryImpl(
             dayBookRequestData.schoolId,
             dayBookRequestData.groupId,
             dayBookRequestData.fromId,
-            dayBookRequestData.direction?.name
+            (dayBookRequestData.direction ?: Direction.Undefined).name
         )
             .doOnSuccess {
                 // These are stored before the week list emits, so subscribers reacting to the new
@@ -132,6 +132,7 @@ class DayBookRepositoryImpl(
                         // past page [w0, w1] gives [w0, w1, w2, w3].
                         updatedList?.addAll(0, weeks)
                     }
+                    else -> {}
                 }
                 weeksSubject.onNext(updatedList ?: listOf())
             }
@@ -156,7 +157,7 @@ class DayBookRepositoryImpl(
         }
         val updatedLesson = updatedDay?.lessons?.find { it.id == lessonId }
         updatedLesson?.homework?.apply {
-            this.completed = completed
+            this.isCompleted = completed
         }
         updatedDay?.dayHomeworksProgress?.updateProgress(completed)
         updateWeekList?.also {
@@ -185,7 +186,7 @@ class DayBookRepositoryImpl(
             lessonHomeworkWrapper.homework.isCompleted != previousHomework.isCompleted
         ) {
             updatedDay?.dayHomeworksProgress?.updateProgress(
-                lessonHomeworkWrapper.homework.isCompleted
+                lessonHomeworkWrapper.homework.isCompleted()
             )
         }
         updatedLesson?.homework = lessonHomeworkWrapper.homework
@@ -200,7 +201,7 @@ class DayBookRepositoryImpl(
         lessonDetailsValue?.let {
             lessonDetailsSubject.onNext(
                 it.copy(
-                    homework = it.homework?.copy(completed = completed)
+                    homework = it.homework?.copy(isCompleted = completed)
                 )
             )
         }

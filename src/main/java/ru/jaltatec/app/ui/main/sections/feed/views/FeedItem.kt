@@ -117,8 +117,8 @@ abstract class FeedItem : Serializable {
     }
 
     /**
-     * Every subclass gets the same value. It is a stored field, so it is written out with each
-     * serialized item.
+     * "FeedItem" unless a subclass overrides it. It is a stored field, so it is written out with
+     * each serialized item.
      */
-    val serializableName = "FeedItem"
+    open val serializableName = "FeedItem"
 }

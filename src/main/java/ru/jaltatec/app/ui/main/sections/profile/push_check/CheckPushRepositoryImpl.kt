@@ -17,10 +17,10 @@ class CheckPushRepositoryImpl(
 ) : CheckPushRepository {
 
     override fun sendTestPushNotification(personId: Long, deviceToken: String): Single<BaseResponse> {
-        // The device token is sent as the request's deviceId, and personId is passed to the API
+        // The device token is sent as the request's deviceToken, and personId is passed to the API
         // separately.
-        val request = SendTestNotificationRequest(deviceId = deviceToken)
-        return api.sendTestNotification(personId = personId, body = request)
+        val request = SendTestNotificationRequest(deviceToken = deviceToken)
+        return api.sendTestNotification(personId = personId, request = request)
     }
 
     override fun sendDeviceToken(deviceToken: String): Completable {

@@ -44,8 +44,8 @@ class ProfileRemoteRepositoryImpl(
     }
 
     override fun validatePayment(sku: String, purchaseToken: String): Single<BaseResponse> {
-        // The sku is sent as productId.
-        val request = ValidatePaymentRequest(productId = sku, purchaseToken = purchaseToken)
+        // The sku is sent as subscriptionId.
+        val request = ValidatePaymentRequest(subscriptionId = sku, token = purchaseToken)
         return api.validatePayment(request)
     }
 
@@ -57,18 +57,18 @@ class ProfileRemoteRepositoryImpl(
         // Does nothing when no context has loaded yet or it has no autoRenewCancel.
         lastLoadedUserContextSubject.value
                 ?.autoRenewCancel
-                ?.copy(isCancelled = false)
+                ?.copy(personRenewEnabled = false)
                 ?.let {
                     // Replaces the field on the cached object in place, then re-emits that object
                     // so subscribers see the change.
                     lastLoadedUserContextSubject.value?.autoRenewCancel = it
 
-                    lastLoadedUserContextSubject.onNext(lastLoadedUserContextSubject.value)
+                    lastLoadedUserContextSubject.onNext(lastLoadedUserContextSubject.value!!)
                 }
     }
 
     override fun changeLanguage(userId: Long, locale: String): Single<BaseResponse> {
-        return api.changeLanguage(userId = userId, language = locale)
+        return api.changeLanguage(userId = userId, locale = locale)
     }
 
 }

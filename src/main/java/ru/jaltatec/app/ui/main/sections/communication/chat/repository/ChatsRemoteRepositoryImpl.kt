@@ -22,7 +22,7 @@ class ChatsRemoteRepositoryImpl(
 
     override fun getChatCredentials(): Single<ChatCredsResponse> = api.getChatCredentials()
 
-    override fun getChatsContext(): Single<ChatContextResponse> = api.chatContext
+    override fun getChatsContext(): Single<ChatContextResponse> = api.getChatContext()
 
     override fun joinGroupChat(jid: String): Completable = api.joinGroupChat(jid)
 

@@ -1,0 +1,13 @@
+package ru.jaltatec.app.core.networking.models
+
+import java.io.Serializable
+
+/**
+ * Tracker context of a linked child.
+ */
+data class Context(
+    val hasFullGeoAccess: Boolean? = null
+) : Serializable {
+
+    fun hasFullGeoAccess() = hasFullGeoAccess == true
+}

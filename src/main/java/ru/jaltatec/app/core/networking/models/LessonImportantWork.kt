@@ -1,0 +1,7 @@
+package ru.jaltatec.app.core.networking.models
+
+import java.io.Serializable
+
+data class LessonImportantWork(
+    val workTypeName: String? = null
+) : Serializable

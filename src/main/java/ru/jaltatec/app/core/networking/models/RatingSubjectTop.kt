@@ -1,0 +1,5 @@
+package ru.jaltatec.app.core.networking.models
+
+data class RatingSubjectTop(
+    val subjects: List<RatingSubjectItem>? = null
+)

@@ -1,0 +1,7 @@
+package ru.jaltatec.app.core.networking.responses
+
+import ru.jaltatec.app.core.networking.models.ChildLocationInfo
+
+data class ChildInfoResponse(
+    val locationsInfo: List<ChildLocationInfo> = emptyList()
+) : BaseResponse()

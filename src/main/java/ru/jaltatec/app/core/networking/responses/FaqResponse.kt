@@ -1,0 +1,3 @@
+package ru.jaltatec.app.core.networking.responses
+
+class FaqResponse : BaseResponse()

@@ -1,0 +1,5 @@
+package ru.jaltatec.app.core.networking.responses
+
+data class UpdateInfo(
+    val eventKey: String? = null
+)
