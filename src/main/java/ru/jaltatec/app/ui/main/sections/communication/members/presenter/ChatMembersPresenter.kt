@@ -134,7 +134,7 @@ class ChatMembersPresenter(
     fun leaveGroupChat() {
         // Only group chats are left through the dispatcher. Otherwise an error is shown and no
         // request is made.
-        if (chatInfo?.isGroupChat() == true) {
+        if (chatInfo?.isGroupChat == true) {
             compositeDisposable.add(
                 chatDispatcher.leaveGroupChat(chatInfo?.jid ?: "")
                     .subscribeOn(backgroundScheduler)

@@ -60,13 +60,13 @@ class MemberViewHolder(
     private fun displayAvatar(view: View, data: ChatInfo?) {
 
         val requestBuilder = Glide.with(view.context)
-            .load(data?.getAvatar())
+            .load(data?.avatar)
 
         // When the avatar is missing or fails to load, a generated letter avatar is shown instead.
         // It uses empty initials when there is no contact, and both images are circle-cropped.
         requestBuilder.error(
             Glide.with(viewBinding.root)
-                .load(LetterAvatar.createAvatar(view.context, data?.getInitials() ?: ""))
+                .load(LetterAvatar.createAvatar(view.context, data?.initials ?: ""))
                 .apply(RequestOptions().circleCrop())
         )
             .apply(RequestOptions().circleCrop())

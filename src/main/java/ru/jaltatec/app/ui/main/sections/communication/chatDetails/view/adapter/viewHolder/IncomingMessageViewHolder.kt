@@ -175,7 +175,7 @@ class IncomingMessageViewHolder(
 
             Glide
                     .with(view.context)
-                    .load(contact.getAvatar())
+                    .load(contact.avatar)
                     .apply(options)
                     .error(
                             Glide.with(view.context).load(

@@ -1,0 +1,8 @@
+package ru.jaltatec.app.ui.main.sections.communication.chatDetails.view
+
+/**
+ * Shows whether the chat partner is online.
+ */
+interface OnlineStateDisplay {
+    fun showOnlineMarker(visibility: Boolean)
+}
