@@ -6,7 +6,7 @@ package ru.jaltatec.chat.main
  */
 interface Storage {
     val accessToken: String
-    val userId: Long?
+    val userId: Long
     val trustedHosts: List<String>?
 
     fun storeTrustedHosts(attachmentHosts: List<String>?)

@@ -34,14 +34,14 @@ object AccountUtils {
         settingsRepository: SettingsRepository
     ): Account? {
         val accountManager = AccountManager.get(context)
-        val lastAccount = settingsRepository.getLastAccount()
+        val lastAccount = settingsRepository.lastAccount
         // Null when the stored name matches no registered account, including when the name is
         // empty.
         return accountManager.getAccountsByType(ACCOUNT_TYPE).find { it.name == lastAccount }
     }
 
     fun getCurrentAccount(settingsRepository: SettingsRepository): Account? {
-        val lastAccount = settingsRepository.getLastAccount()
+        val lastAccount = settingsRepository.lastAccount
         // The Account is built from the stored name alone and is not checked against
         // AccountManager. An empty name means no current account.
         return if (lastAccount.isEmpty()) null else Account(lastAccount, ACCOUNT_TYPE)

@@ -69,7 +69,7 @@ object GlobalDependencyHolder {
         return accountHelper
     }
 
-    fun getContextPersonProvider(): ContextPersonProvider {
+    val contextPersonProvider: ContextPersonProvider get() {
         if (personChangeProvider == null) {
             personChangeProvider = ContextPersonProvider()
         }
@@ -77,7 +77,7 @@ object GlobalDependencyHolder {
     }
 
     /**
-     * The next getContextPersonProvider call creates a fresh provider. Anyone still holding the
+     * The next contextPersonProvider read creates a fresh provider. Anyone still holding the
      * old one keeps it.
      */
     fun resetContextPersonProvider() {

@@ -67,7 +67,7 @@ class MessagingService : FirebaseMessagingService() {
     private fun sendDeviceTokenToServer(deviceToken: String) {
         // The token goes to the server only when a non-zero user id is stored and an account
         // existed at creation.
-        if (settingsRepository.getUserId() != 0.toLong() && account != null) {
+        if (settingsRepository.userId != 0.toLong() && account != null) {
             api.sendDeviceToken(deviceToken)
                 .subscribeOn(Schedulers.io())
                 .subscribe({

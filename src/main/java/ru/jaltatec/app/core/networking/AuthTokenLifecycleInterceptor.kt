@@ -36,7 +36,7 @@ class AuthTokenLifecycleInterceptor(
      * server decides.
      */
     private fun isExpired(): Boolean = try {
-        !settingsRepository.authTokenExpireDate.after(Date())
+        settingsRepository.getAuthTokenExpireDate()?.after(Date()) == false
     } catch (e: ParseException) {
         false
     }

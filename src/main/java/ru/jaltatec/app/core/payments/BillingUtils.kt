@@ -20,7 +20,7 @@ class BillingUtils {
 
         private fun getMixedPaymentState(billingClient: BillingClient?, settingsRepository: SettingsRepository): Boolean {
 
-            val backendPaymentState = settingsRepository.backendPaymentState
+            val backendPaymentState = settingsRepository.getBackendPaymentState()
 
             val purchasedSubscriptions = getPurchasedSubscriptions(billingClient)
 

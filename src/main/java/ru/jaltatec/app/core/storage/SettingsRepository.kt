@@ -17,21 +17,21 @@ interface SettingsRepository : Storage {
     /**
      * The getter throws ParseException when the stored date cannot be parsed.
      */
-    @get:Throws(ParseException::class)
-    val authTokenExpireDate: Date
+    @Throws(ParseException::class)
+    fun getAuthTokenExpireDate(): Date?
     fun setLoginData(loginData: LoginResponse.Credentials, login: String): Boolean?
-    fun getRefreshToken(): String
+    val refreshToken: String
     fun removeUser(): Boolean?
 
-    @get:RequiresApi(api = Build.VERSION_CODES.O)
-    val lastWeekApplicationLaunchCount: Int?
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    fun getLastWeekApplicationLaunchCount(): Int?
     fun setLaunchDate(date: Long): Unit?
-    @get:RequiresApi(api = Build.VERSION_CODES.O)
-    val lastLaunchDate: Long?
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    fun getLastLaunchDate(): Long?
 
     fun setLastWeekApplicationLaunchCount(count: Int)
     val lastAccount: String
-    val mainRatingSetting: Boolean
+    fun getMainRatingSetting(): Boolean
     fun setPostInvitationShown(enabled: Boolean): Unit?
     fun getPostInvitationShown(): Boolean
     fun setMainRatingSetting(enabled: Boolean): Unit?
@@ -64,13 +64,16 @@ interface SettingsRepository : Storage {
     /**
      * backendPaymentState is read by SubscriptionStateProvider.init and updates.
      */
-    var selectedPerson: ContextPerson?
-    var backendPaymentState: Boolean
+    fun getSelectedPerson(): ContextPerson?
+    fun setSelectedPerson(person: ContextPerson)
+    fun getBackendPaymentState(): Boolean
+    fun setBackendPaymentState(backendPaymentState: Boolean)
     /**
      * storePaymentState is written after each purchase query: true if any subscription purchase
      * was returned.
      */
-    var storePaymentState: Boolean
+    fun getStorePaymentState(): Boolean
+    fun setStorePaymentState(storePaymentState: Boolean)
     var sellingPushShownOn: Int
     var appLaunchCount: Int
 }

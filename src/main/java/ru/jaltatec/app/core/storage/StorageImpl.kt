@@ -52,7 +52,7 @@ class StorageImpl(
             return sharedPreferences?.getString(KEY_REFRESH_TOKEN, " ") ?: " "
         }
 
-    override val userId: Long?
+    override val userId: Long
         get() {
             // Returns 0 when no user is stored, so the result is never null here.
             return sharedPreferences?.getLong(KEY_USER_ID, 0L) ?: 0L
@@ -113,7 +113,7 @@ class StorageImpl(
             ?.remove(KEY_REFRESH_TOKEN)?.remove(KEY_USER_ID)?.commit()
     }
 
-    override fun updateToken(token: String?) {
+    override fun updateToken(token: String) {
         sharedPreferences?.edit()?.putString(KEY_ACCESS_TOKEN, token)?.apply()
     }
 
@@ -188,7 +188,7 @@ class StorageImpl(
     override fun setPostInvitationShown(enabled: Boolean) =
         sharedPreferences?.edit()?.putBoolean(KEY_SHOW_POST_INVITATION, enabled)?.apply()
 
-    override fun getTrustedHosts(): List<String> {
+    override val trustedHosts: List<String> get() {
         val str = sharedPreferences?.getString(KEY_TRUSTED_HOSTS, null)
         // The split uses the same ", " separator that storeTrustedHosts joins with. The two
         // default hosts apply only when the key is absent. Storing an empty list saves "", which
@@ -318,25 +318,25 @@ class StorageImpl(
             }
     }
 
-    override fun getShownGroupChatBannersIds(): List<String> {
+    override val shownGroupChatBannersIds: List<String> get() {
        return sharedPreferences?.getStringSet(KEY_GROUP_CHAT_BANNERS_SHOWN, emptySet()).orEmpty().toList()
     }
 
-    override fun getAppLaunchCount(): Int {
-        return sharedPreferences?.getInt(KEY_APP_LAUNCH_COUNT, 0) ?: 0
-    }
+    override var appLaunchCount: Int
+        get() {
+            return sharedPreferences?.getInt(KEY_APP_LAUNCH_COUNT, 0) ?: 0
+        }
+        set(count) {
+            sharedPreferences?.edit()?.putInt(KEY_APP_LAUNCH_COUNT, count)?.apply()
+        }
 
-    override fun setAppLaunchCount(count: Int) {
-        sharedPreferences?.edit()?.putInt(KEY_APP_LAUNCH_COUNT, count)?.apply()
-    }
-
-    override fun getSellingPushShownOn(): Int {
-        return sharedPreferences?.getInt(KEY_SELLING_PUSH_SHOWN_ON, 0) ?: 0
-    }
-
-    override fun setSellingPushShownOn(count: Int) {
-        sharedPreferences?.edit()?.putInt(KEY_SELLING_PUSH_SHOWN_ON, count)?.apply()
-    }
+    override var sellingPushShownOn: Int
+        get() {
+            return sharedPreferences?.getInt(KEY_SELLING_PUSH_SHOWN_ON, 0) ?: 0
+        }
+        set(count) {
+            sharedPreferences?.edit()?.putInt(KEY_SELLING_PUSH_SHOWN_ON, count)?.apply()
+        }
 
     override fun clearOnBoarding() {
         val userContext = getUserContext()

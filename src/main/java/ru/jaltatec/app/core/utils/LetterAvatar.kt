@@ -21,7 +21,7 @@ object LetterAvatar {
 
     fun createAvatar(
         context: Context,
-        letter: String,
+        letter: String?,
         @ColorInt backgroundColor: Int = ContextCompat.getColor(context, R.color.letter_avatar_background),
         @ColorInt textColor: Int = ContextCompat.getColor(context, R.color.letter_avatar_text)
     ): Drawable {
@@ -36,7 +36,7 @@ object LetterAvatar {
         }
         // The baseline is moved down by half the text height so the letters sit in the middle.
         val baseline = size / 2f - (paint.descent() + paint.ascent()) / 2f
-        canvas.drawText(letter.uppercase(), size / 2f, baseline, paint)
+        canvas.drawText(letter.orEmpty().uppercase(), size / 2f, baseline, paint)
         return BitmapDrawable(context.resources, bitmap)
     }
 }

@@ -97,7 +97,7 @@ object Log {
      * class is passed.
      */
     @Deprecated("migrate to  fun logViewAction(screen: MetricsScreen, view: View, content: String? = null) ")
-    fun logViewAction(rootClass: Class<Any>, view: View, content: String? = null) {
+    fun logViewAction(rootClass: Class<*>, view: View, content: String? = null) {
         try {
             val extra = bundleOf(
                 "screen" to rootClass.simpleName,
@@ -133,7 +133,7 @@ object Log {
     }
 
     @Deprecated("migrate to  fun logViewActionManual(screen: MetricsScreen, context: Context, type: String, name: String)")
-    fun logViewActionManual(rootClass: Class<Any>, context: Context, type: String, name: String) {
+    fun logViewActionManual(rootClass: Class<*>, context: Context, type: String, name: String) {
         try {
             val extra = Bundle()
             extra.putString("screen", rootClass.simpleName)
@@ -205,7 +205,7 @@ object Log {
     /**
      * The trend value is sent under "placeTrend", the same key the widget and subject loggers use.
      */
-    fun logScreenRating(context: Context, rootClass: Class<Any>, trend: String, history: String, action: String) {
+    fun logScreenRating(context: Context, rootClass: Class<*>, trend: String, history: String, action: String) {
         try {
             val extra = Bundle()
             extra.putString("screen", rootClass.simpleName)
@@ -223,7 +223,7 @@ object Log {
      * Sends "place" and "placeTrend" as separate keys; the screen variant above sends only the
      * trend.
      */
-    fun logRatingWidget(context: Context, rootClass: Class<Any>, place: String, trend: String, action: String) {
+    fun logRatingWidget(context: Context, rootClass: Class<*>, place: String, trend: String, action: String) {
         try {
             val extra = Bundle()
             extra.putString("screen", rootClass.simpleName)
@@ -236,7 +236,7 @@ object Log {
         }
     }
 
-    fun logFeedScreen(context: Context, rootClass: Class<Any>, content: String) {
+    fun logFeedScreen(context: Context, rootClass: Class<*>, content: String) {
         try {
             val extra = Bundle()
             extra.putString("screen", rootClass.simpleName)
@@ -261,7 +261,7 @@ object Log {
     /**
      * Screen, control and controlName are always set; the other fields are optional.
      */
-    fun logRatingSubject(rootClass: Class<Any>, view: View, content: String? = null, placeTrend: String? = null, action: String? = null) {
+    fun logRatingSubject(rootClass: Class<*>, view: View, content: String? = null, placeTrend: String? = null, action: String? = null) {
         try {
             val extra = Bundle()
             extra.putString("screen", rootClass.simpleName)

@@ -21,7 +21,7 @@ class FeedScreenModule {
 
   @Provides
   @Singleton
-  fun providePostPipeline(): PostPipeline = GlobalDependencyHolder.getPostPipeline()
+  fun providePostPipeline(): PostPipeline = GlobalDependencyHolder.postPipeline
 
   /**
    * Created lazily, the first time this component needs it, then reused. All eight collaborators

@@ -22,7 +22,7 @@ class PostDetailsScreenModule {
     @Provides
     @Singleton
     fun providePostPipeline(): PostPipeline =
-        GlobalDependencyHolder.getPostPipeline()
+        GlobalDependencyHolder.postPipeline
 
     @Provides
     @Singleton

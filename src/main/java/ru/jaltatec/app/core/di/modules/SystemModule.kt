@@ -166,13 +166,13 @@ class SystemModule {
     @Provides
     @Singleton
     internal fun provideNewContentIndicatorsProvider(): INewContentIndicatorsProvider {
-        return GlobalDependencyHolder.getNewContentIndicatorsProvider()
+        return GlobalDependencyHolder.newContentIndicatorsProvider
     }
 
     @Provides
     @Singleton
     internal fun provideAvatarChangeProvider(): IAvatarChangeProvider {
-        return GlobalDependencyHolder.getAvatarChangeProvider()
+        return GlobalDependencyHolder.avatarChangeProvider
     }
 
     @Provides

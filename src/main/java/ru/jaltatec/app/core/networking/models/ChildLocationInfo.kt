@@ -32,7 +32,7 @@ data class ChildLocationInfo(
         return context != null
     }
 
-    fun getLocationState(): LocationState {
+    val locationState: LocationState get() {
         val isNoInfoYet: Boolean = lastLocation == null
         // A missing location falls back to timestamp 0, but NO_INFO_YET is checked first.
         val isLongTimeOffline: Boolean =

@@ -217,7 +217,7 @@ class LoginPresenter(
           }, {
             it.printStackTrace()
           }))
-      } else logToCrashlytics(msg = it.exception?.message, settingsRepository.getUserId())
+      } else logToCrashlytics(msg = it.exception?.message, settingsRepository.userId)
     }
   }
 

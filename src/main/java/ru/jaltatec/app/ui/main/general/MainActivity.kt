@@ -283,7 +283,7 @@ open class MainActivity : BillingActivity(),
         builder.show()
     }
 
-    private fun logPersonSwitcherClick(view: View?) {
+    private fun logPersonSwitcherClick(view: View) {
         val currentFragment = supportFragmentManager.getCurrentNavigationFragment()
         (currentFragment as? Log.MetricsScreen)?.run { Log.logViewAction(this, view) }
     }

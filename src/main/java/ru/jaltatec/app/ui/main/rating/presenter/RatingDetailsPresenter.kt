@@ -43,8 +43,8 @@ class RatingDetailsPresenter(
     }
 
     fun loadRating() {
-        val personId = settingsRepository.selectedPerson?.personId
-        val groupId = settingsRepository.selectedPerson?.group?.id
+        val personId = settingsRepository.getSelectedPerson()?.personId
+        val groupId = settingsRepository.getSelectedPerson()?.group?.id
 
         // A request is made only when both ids are present.
         if (groupId != null && personId != null) {

@@ -59,7 +59,7 @@ class RankingPlaceWidgetViewHolder(val viewBinding: ItemRankingPlaceWidgetBindin
 	 */
 	private fun loadAvatar(url: String?, contextUser: Boolean): Unit = viewBinding.run {
         val options = RequestOptions().circleCrop()
-        val initials = settingsRepository.selectedPerson?.initials.orEmpty()
+        val initials = settingsRepository.getSelectedPerson()?.initials.orEmpty()
         Glide.with(root).load(url)
                 .apply(options).also { request ->
                     if (contextUser) request.error(Glide.with(root).load(LetterAvatar.createAvatar(root.context, initials)).apply(options))

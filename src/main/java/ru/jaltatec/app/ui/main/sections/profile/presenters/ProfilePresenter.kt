@@ -102,7 +102,7 @@ class ProfilePresenter(private val remoteRepository: ProfileRemoteRepository,
     }
 
     fun changeBackendLanguage(languageTag: String) {
-        val userId: Long = settingsRepository.getUserId()
+        val userId: Long = settingsRepository.userId
         val backendLanguage = mapLanguageTagToBackendLocaleTag(languageTag)
         val disposable = remoteRepository.changeLanguage(userId, backendLanguage)
             .subscribeOn(Schedulers.io())
@@ -218,7 +218,7 @@ class ProfilePresenter(private val remoteRepository: ProfileRemoteRepository,
 
         // Without an access token the backend call is skipped. A placeholder Single keeps zip at
         // two sources.
-        val backendDisposeSingle = if (settingsRepository.getAccessToken().isEmpty()){
+        val backendDisposeSingle = if (settingsRepository.accessToken.isEmpty()){
             Single.just("")
         } else {
             // toSingleDefault turns the Completable into a Single so it can be zipped with the

@@ -25,7 +25,7 @@ class ProfileRemoteRepositoryImpl(
     override var lastLoadedUserContextSubject: BehaviorSubject<UserContextResponse> = BehaviorSubject.create()
 
     override fun getUserContext(): Single<UserContextResponse> {
-        return api.getUserContext(settingsRepository.getUserId())
+        return api.getUserContext(settingsRepository.userId)
                 .doOnSuccess {
                     lastLoadedUserContextSubject.onNext(it)
                 }

@@ -40,7 +40,7 @@ class SettingsPresenter(
         initUIModeSwitcher()
 
         val experiments = settingsRepository.userContext.experiments
-        view.setMainRatingSettingChecked(settingsRepository.mainRatingSetting)
+        view.setMainRatingSettingChecked(settingsRepository.getMainRatingSetting())
         // Either experiment makes the switch visible; with no experiments it stays hidden.
         val postShareEnabled =
             experiments?.communityInvitationExperimentEnabled() == true ||

@@ -138,7 +138,7 @@ class MarkDetailsPresenter(
         }
 
         val rating = response.rating
-        if (rating != null && settingsRepository.mainRatingSetting) {
+        if (rating != null && settingsRepository.getMainRatingSetting()) {
             // calculatePercent changes the RankingPlace objects in place rather than copying them.
             val percentPlaces = calculatePercent(response.rating?.rankingPlaces ?: listOf())
             val contextUserPlace = percentPlaces.firstOrNull { it.isContextUser }
@@ -220,8 +220,8 @@ class MarkDetailsPresenter(
     }
 
     fun showAverageMarksScreen() {
-        val tripleRating = settingsRepository.mainRatingSetting
-        val selectedPerson = settingsRepository.selectedPerson
+        val tripleRating = settingsRepository.getMainRatingSetting()
+        val selectedPerson = settingsRepository.getSelectedPerson()
 
         val period = selectedPerson?.reportingPeriodGroup?.getCurrentPeriod()
         view?.showAverageMarksScreen(markDetails, tripleRating, period)

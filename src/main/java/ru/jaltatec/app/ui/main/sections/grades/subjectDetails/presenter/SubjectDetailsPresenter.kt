@@ -86,7 +86,7 @@ class SubjectDetailsPresenter(
     }
 
     private fun handleSubjectDetailsResponse(response: SubjectDetailsResponse) {
-        val rating = settingsRepository.mainRatingSetting
+        val rating = settingsRepository.getMainRatingSetting()
         // The list is kept in the repository so markCurrentMarksAsViewed can later change isNew on
         // these same items and show them again.
         repository.subjectItems = flattenResponse(response, rating)

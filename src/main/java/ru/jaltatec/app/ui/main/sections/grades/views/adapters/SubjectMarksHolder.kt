@@ -60,7 +60,7 @@ class SubjectMarksHolder(
         loadBackground(viewBinding.moodImageView, data)
 
         // display rating
-        if (settingsRepository.mainRatingSetting) {
+        if (settingsRepository.getMainRatingSetting()) {
             // The position badge and crown are hidden when a final mark exists, even if a ranking
             // place is present.
             displayRating(data?.rankingPlace, data != null && data.hasFinalMark())
