@@ -34,6 +34,8 @@ interface SettingsRepository : Storage {
     fun getMainRatingSetting(): Boolean
     fun setPostInvitationShown(enabled: Boolean): Unit?
     fun getPostInvitationShown(): Boolean
+    val postInvitationShown: Boolean
+        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("postInvitationShown") get() = getPostInvitationShown()
     fun setMainRatingSetting(enabled: Boolean): Unit?
     fun lastSelectedPerson(): ContextPerson?
     fun setSubscriptionInfo(subscriptionInfo: String)
@@ -41,9 +43,17 @@ interface SettingsRepository : Storage {
      * Nullable result; callers must handle no stored or readable info.
      */
     fun getSubscriptionInfo(): SubscriptionInfoResponse?
+    val subscriptionInfo: SubscriptionInfoResponse?
+        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("subscriptionInfo") get() = getSubscriptionInfo()
     fun clearOnBoarding()
     fun updateToken(token: String)
-    fun getUserContext(): UserContextResponse?
+    fun getUserContext(): UserContextResponse
+    /**
+     * Some callers read this, postInvitationShown and subscriptionInfo as properties and others
+     * call their getters; both forms give the same value.
+     */
+    val userContext: UserContextResponse
+        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("userContext") get() = getUserContext()
     fun storeUserContext(userContext: UserContextResponse)
     fun removeUserContext()
     val shownGroupChatBannersIds: List<String>
