@@ -122,7 +122,7 @@ public class UserActivationGraphArgs implements NavArgs {
     if (arguments.containsKey("activationData")) {
       ActivationData activationData = (ActivationData) arguments.get("activationData");
       if (Parcelable.class.isAssignableFrom(ActivationData.class) || activationData == null) {
-        __result.putParcelable("activationData", (Parcelable) activationData);
+        __result.putParcelable("activationData", (Parcelable) Parcelable.class.cast(activationData));
       } else if (Serializable.class.isAssignableFrom(ActivationData.class)) {
         __result.putSerializable("activationData", (Serializable) activationData);
       } else {
@@ -132,7 +132,7 @@ public class UserActivationGraphArgs implements NavArgs {
     if (arguments.containsKey("validationRules")) {
       LoginResponse.ValidationRules validationRules = (LoginResponse.ValidationRules) arguments.get("validationRules");
       if (Parcelable.class.isAssignableFrom(LoginResponse.ValidationRules.class) || validationRules == null) {
-        __result.putParcelable("validationRules", (Parcelable) validationRules);
+        __result.putParcelable("validationRules", (Parcelable) Parcelable.class.cast(validationRules));
       } else if (Serializable.class.isAssignableFrom(LoginResponse.ValidationRules.class)) {
         __result.putSerializable("validationRules", (Serializable) validationRules);
       } else {
@@ -152,7 +152,7 @@ public class UserActivationGraphArgs implements NavArgs {
     if (arguments.containsKey("activationData")) {
       ActivationData activationData = (ActivationData) arguments.get("activationData");
       if (Parcelable.class.isAssignableFrom(ActivationData.class) || activationData == null) {
-        __result.set("activationData", (Parcelable) activationData);
+        __result.set("activationData", (Parcelable) Parcelable.class.cast(activationData));
       } else if (Serializable.class.isAssignableFrom(ActivationData.class)) {
         __result.set("activationData", (Serializable) activationData);
       } else {
@@ -162,7 +162,7 @@ public class UserActivationGraphArgs implements NavArgs {
     if (arguments.containsKey("validationRules")) {
       LoginResponse.ValidationRules validationRules = (LoginResponse.ValidationRules) arguments.get("validationRules");
       if (Parcelable.class.isAssignableFrom(LoginResponse.ValidationRules.class) || validationRules == null) {
-        __result.set("validationRules", (Parcelable) validationRules);
+        __result.set("validationRules", (Parcelable) Parcelable.class.cast(validationRules));
       } else if (Serializable.class.isAssignableFrom(LoginResponse.ValidationRules.class)) {
         __result.set("validationRules", (Serializable) validationRules);
       } else {

@@ -236,7 +236,7 @@ class RegistrationResetPasswordFragment : Fragment(R.layout.fragment_registratio
                 if (it.endIconMode != mode) {
                     if (mode == TextInputLayout.END_ICON_CUSTOM)
                         it.setEndIconDrawable(R.drawable.ic_check_24)
-                    it.endIconTintList = if (mode == TextInputLayout.END_ICON_CUSTOM) good else bad
+                    it.setEndIconTintList(if (mode == TextInputLayout.END_ICON_CUSTOM) good else bad)
                     it.setEndIconMode(mode)
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
@@ -46,7 +47,7 @@ public class LoginFragmentDirections {
 
   @NonNull
   public static ActionLoginFragmentToLoginAccessDeniedDialogFragment actionLoginFragmentToLoginAccessDeniedDialogFragment(
-      @NonNull String text, boolean showStoreLink) {
+      @Nullable String text, boolean showStoreLink) {
     return new ActionLoginFragmentToLoginAccessDeniedDialogFragment(text, showStoreLink);
   }
 
@@ -331,7 +332,7 @@ public class LoginFragmentDirections {
   public static class ActionLoginFragmentToLoginAccessDeniedDialogFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
-    private ActionLoginFragmentToLoginAccessDeniedDialogFragment(@NonNull String text,
+    private ActionLoginFragmentToLoginAccessDeniedDialogFragment(@Nullable String text,
         boolean showStoreLink) {
       // Unlike the other two actions, text is stored without a null check. A null therefore
       // travels on into the Bundle via putString.
