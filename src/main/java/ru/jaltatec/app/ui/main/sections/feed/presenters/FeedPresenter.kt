@@ -171,7 +171,7 @@ class FeedPresenter(
      * person. The list is null when the context has no persons.
      */
     private fun onPersonChanged(contextPerson: ContextPerson) {
-        val personsSorted = settingsRepository.getUserContext().getContextPersons()
+        val personsSorted = settingsRepository.getUserContext()?.contextPersons
             ?.filter { it.personId != contextPerson.personId }
             ?.sortedBy { it.firstName }
             ?.let {
@@ -199,7 +199,7 @@ class FeedPresenter(
                 dispose()
         }
 
-        feedResponseDisposable = repository.getLastFeedResponseSubject()
+        feedResponseDisposable = repository.lastFeedResponseSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 handleImportantResponse(it)
@@ -420,25 +420,25 @@ class FeedPresenter(
 
             val userName = settingsRepository.lastSelectedPerson()?.firstName
 
-            when (it.locationState) {
+            when (it.getLocationState()) {
                 LocationState.IN_POINT -> {
-                    getView()?.displayLocationState(true, it.locationState, timeString)
+                    getView()?.displayLocationState(true, it.getLocationState(), timeString)
                 }
                 LocationState.IN_ZONE -> {
                     getView()?.displayLocationState(
                         true,
-                        it.locationState,
+                        it.getLocationState(),
                         "\"${it.currentZone()?.name}\". $timeString"
                     )
                 }
                 LocationState.USER_NOT_LINKED -> {
-                    getView()?.displayLocationState(true, it.locationState, userName ?: "")
+                    getView()?.displayLocationState(true, it.getLocationState(), userName ?: "")
                 }
                 LocationState.KID_TRACKER_VALUE_EXP -> {
-                    getView()?.displayLocationState(true, it.locationState, timeString)
+                    getView()?.displayLocationState(true, it.getLocationState(), timeString)
                 }
                 else -> {
-                    getView()?.displayLocationState(true, it.locationState)
+                    getView()?.displayLocationState(true, it.getLocationState())
                 }
             }
         } ?: run {
@@ -517,11 +517,11 @@ class FeedPresenter(
      * "-" becomes "", leaving ". Math".
      */
     private fun lessonsNotStarted(schedule: FeedSchedule, state: FeedSchedule.LessonsState) {
-        schedule.firstTodayLesson.let {
+        schedule.getFirstTodayLesson().let {
             val startTime: String
             val endTime: String
 
-            if (it?.hours == null || it.hours?.isEmpty() == true) {
+            if (it?.hours == null || it.hours?.isEmpty == true) {
                 startTime = DateFormat.dateFromTimestamp(it?.startTime, "HH:mm")
                 endTime = DateFormat.dateFromTimestamp(it?.endTime, "HH:mm")
             } else {
@@ -551,7 +551,7 @@ class FeedPresenter(
             val startTime: String
             val endTime: String
 
-            if (it?.hours == null || it.hours?.isEmpty() == true) {
+            if (it?.hours == null || it.hours?.isEmpty == true) {
                 startTime = DateFormat.dateFromTimestamp(it?.startTime, "HH:mm")
                 endTime = DateFormat.dateFromTimestamp(it?.endTime, "HH:mm")
             } else {
@@ -581,7 +581,7 @@ class FeedPresenter(
             val startTime: String
             val endTime: String
 
-            if (it?.hours == null || it.hours?.isEmpty() == true) {
+            if (it?.hours == null || it.hours?.isEmpty == true) {
                 startTime = DateFormat.dateFromTimestamp(it?.startTime, "HH:mm")
                 endTime = DateFormat.dateFromTimestamp(it?.endTime, "HH:mm")
             } else {
@@ -605,17 +605,17 @@ class FeedPresenter(
         schedule: FeedSchedule,
         state: FeedSchedule.LessonsState
     ) {
-        schedule.lastTodayLesson.let {
+        schedule.getLastTodayLesson().let {
             val endTime = if (it?.hours != null) {
                 it.hours?.endTimeString
             } else {
-                DateFormat.dateFromTimestamp(schedule.lastTodayLesson?.endTime, "HH:mm")
+                DateFormat.dateFromTimestamp(schedule.getLastTodayLesson()?.endTime, "HH:mm")
             }
 
             val overTitle = getView()?.context?.getString(R.string.lessons_are_over_at, endTime)
 
             val todayAndTomorrowTitle = if (schedule.hasLessonsTomorrow()) {
-                val size = schedule.getTomorrowLessons()?.size ?: 0
+                val size = schedule.tomorrowLessons?.size ?: 0
                 getView()?.context?.resources?.getQuantityString(
                     R.plurals.tomorrow_n_lessons,
                     size,
@@ -645,7 +645,7 @@ class FeedPresenter(
     ) {
         if (schedule.hasLessonsTomorrow()) {
             val noLessonsToday = getView()?.context?.getString(R.string.no_lessons_today_1)
-            val size = schedule.getTomorrowLessons()?.size ?: 0
+            val size = schedule.tomorrowLessons?.size ?: 0
             val tomorrowLessonsTitle =
                 getView()?.context?.resources?.getQuantityString(R.plurals.tomorrow_n_lessons, size, size)
 
@@ -688,15 +688,15 @@ class FeedPresenter(
         schedule: FeedSchedule,
         state: FeedSchedule.LessonsState
     ) {
-        schedule.firstTodayLesson.let {
+        schedule.getFirstTodayLesson().let {
             getView()?.displayScheduleState(
                 true,
                 "",
                 "${
                     getView()?.context?.resources?.getQuantityString(
                         R.plurals.now_n_lessons,
-                        schedule.getTodayLessons()?.size ?: 0,
-                        schedule.getTodayLessons()?.size
+                        schedule.todayLessons?.size ?: 0,
+                        schedule.todayLessons?.size
                     )
                 }. ${
                     getView()?.context?.run {
@@ -796,14 +796,14 @@ class FeedPresenter(
         ratingEnabled: Boolean
     ): List<FeedItem> {
         val items = mergeFeedElements(response)
-            .sortedByDescending { it.date }
+            .sortedWith(FeedElementPositionComparator())
             .let { mergedFeed ->
                 val result: MutableList<FeedItem> = mutableListOf()
 
                 // True only when experiments exist and ratingsTurnOffExperimentEnabled() returns
                 // false. Missing experiments give false here.
                 val experimentDisabled = !(
-                        settingsRepository.getUserContext().getExperiments()
+                        settingsRepository.getUserContext()?.experiments
                             ?.ratingsTurnOffExperimentEnabled()
                             ?: true
                         )
@@ -859,14 +859,14 @@ class FeedPresenter(
                             // Club and topic invitations need both the post-invitation flag and
                             // their experiment flag. Null experiments hide them.
                             if (settingsRepository.getPostInvitationShown() &&
-                                settingsRepository.getUserContext().getExperiments()
+                                settingsRepository.getUserContext()?.experiments
                                     ?.communityInvitationExperimentEnabled() == true) {
                                 result.addAll(mapClubInvitation(item.content))
                             }
                         }
                         is FeedTopicInvitation -> {
                             if (settingsRepository.getPostInvitationShown() &&
-                                settingsRepository.getUserContext().getExperiments()
+                                settingsRepository.getUserContext()?.experiments
                                     ?.publicAutoSubscribeMobileExperimentEnabled() == true) {
                                 result.addAll(mapTopicInvitation(item.content))
                             }
@@ -919,11 +919,11 @@ class FeedPresenter(
     private fun flattenRatingList(rating: RatingList): List<FeedItem> {
         val result: MutableList<FeedItem> = mutableListOf()
 
-        // The context person is attached only to the first ranking place that isContextUser()
+        // The context person is attached only to the first ranking place that isContextUser
         // reports.
         rating.commonRating?.let {
             it.rankingPlaces
-                ?.firstOrNull { place -> place.isContextUser() }
+                ?.firstOrNull { place -> place.isContextUser }
                 ?.apply {
                     setContextPerson(contextPersonProvider.getContextPersonSubject().value)
                 }
@@ -931,14 +931,14 @@ class FeedPresenter(
 
         rating.commonRating?.let {
             result.add(it)
-            it.setPlace(result.indexOf(it))
+            it.place = result.indexOf(it)
         }
 
         rating.ratingBySubjects?.filterNotNull()?.let {
             result.addAll(it)
 
             it.forEach { item ->
-                item.setPlace(result.indexOf(item))
+                item.place = result.indexOf(item)
             }
         }
 
@@ -1040,30 +1040,30 @@ class FeedPresenter(
 
         val posts = response.feed
             ?.filterIsInstance<FeedPostWrapper>()
-            ?.sortedByDescending { it.date }
+            ?.sortedWith(FeedPostWrapperTimeStampComparator())
 
         val marks = response.feed
             ?.filterIsInstance<FeedImportantWorkWrapper>()
-            ?.sortedByDescending { it.date }
+            ?.sortedWith(FeedImportantWorkWrapperTimeStampComparator())
 
         val summary = response.feed
             ?.filterIsInstance<FeedWeekSummaryWrapper>()
-            ?.sortedByDescending { it.date }
+            ?.sortedWith(FeedWeekSummaryWrapperTimeStampComparator())
 
         val comments = response.feed
             ?.filterIsInstance<FeedTeacherLessonComment>()
-            ?.sortedByDescending { it.date }
+            ?.sortedWith(FeedTeacherLessonCommentTimeStampComparator())
 
         val clubInvitations = response.feed
             ?.filterIsInstance<FeedClubInvitation>()
-            ?.sortedByDescending { it.date }
+            ?.sortedWith(FeedClubInvitationTimeStampComparator())
 
         val topicInvitations = response.feed
             ?.filterIsInstance<FeedTopicInvitation>()
-            ?.sortedByDescending { it.date }
+            ?.sortedWith(FeedTopicInvitationTimeStampComparator())
 
         val askTeacher =
-            response.feed?.filterIsInstance<FeedAskTeacher>()?.sortedByDescending { it.date }
+            response.feed?.filterIsInstance<FeedAskTeacher>()?.sortedWith(FeedAskTeacherTimeStampComparator())
 
         // Only the first loading-error element is kept.
         val error = response.feed?.filterIsInstance<FeedLoadingErrorItem>()?.firstOrNull()
@@ -1117,7 +1117,7 @@ class FeedPresenter(
 
     private fun fetchMarkIds(marks: List<Mark>) =
         mutableListOf<Long>().apply {
-            marks.forEach { add(it.itemId) }
+            marks.forEach { add(it.getItemId()) }
         }.toTypedArray()
 
     private fun openLessonDetails(importantWork: ImportantWork) {
@@ -1228,7 +1228,7 @@ class FeedPresenter(
             .getContextPersonSubject()
             .value
 
-        val currentPeriod = contextPerson?.reportingPeriodGroup?.currentPeriod
+        val currentPeriod = contextPerson?.reportingPeriodGroup?.getCurrentPeriod()
 
         val personId = contextPerson?.personId
         val groupId = contextPerson?.group?.id
@@ -1258,7 +1258,7 @@ class FeedPresenter(
             personId = settingsRepository.lastSelectedPerson()?.personId ?: 0,
             groupId = settingsRepository.lastSelectedPerson()?.group?.id ?: 0,
             markId = recentMark.marks?.get(0)?.id ?: 0,
-            content = recentMark,
+            recentMark = recentMark,
             view = view
         )
     }
@@ -1353,12 +1353,12 @@ class FeedPresenter(
                 "schedule " +
                         "${response
                             .schedule
-                            ?.getTodayLessons()
+                            ?.todayLessons
                             ?.size ?: 0}" +
                         "/" +
                         "${response
                             .schedule
-                            ?.getTomorrowLessons()
+                            ?.tomorrowLessons
                             ?.size ?: 0}" +
                         ";"
             )
@@ -1469,8 +1469,8 @@ class FeedPresenter(
             }
             InternalLinkDirections.PaymentScreen.name -> {
                 getView()?.openPaymentScreen(
-                    from = "AdaptiveBanner",
-                    sourceId = bannerId
+                    callingScreenName = "AdaptiveBanner",
+                    adaptiveBannerId = bannerId
                 )
             }
             InternalLinkDirections.ProfileScreen.name -> {
@@ -1606,7 +1606,7 @@ class FeedPresenter(
         invitationState = InvitationState(InvitationState.State.InProgress)
 
         val currentResponse = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
 
         if (currentResponse != null) {
@@ -1618,7 +1618,7 @@ class FeedPresenter(
         invitationState = InvitationState(InvitationState.State.Invited)
 
         val currentResponse = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
 
         if (currentResponse != null) {
@@ -1630,7 +1630,7 @@ class FeedPresenter(
         invitationState = InvitationState(InvitationState.State.Declined)
 
         val currentResponse = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
 
         if (currentResponse != null) {
@@ -1645,7 +1645,7 @@ class FeedPresenter(
         invitationState = null
 
         val currentResponse = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
 
         if (currentResponse != null) {
@@ -1659,7 +1659,7 @@ class FeedPresenter(
         invitationTopicState = InvitationTopicState(InvitationTopicState.State.InProgress)
 
         val currentResponse = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
 
         if (currentResponse != null) {
@@ -1671,7 +1671,7 @@ class FeedPresenter(
         invitationTopicState = InvitationTopicState(InvitationTopicState.State.Invited)
 
         val currentResponse = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
 
         if (currentResponse != null) {
@@ -1683,7 +1683,7 @@ class FeedPresenter(
         invitationTopicState = InvitationTopicState(InvitationTopicState.State.Declined)
 
         val currentResponse = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
 
         if (currentResponse != null) {
@@ -1695,7 +1695,7 @@ class FeedPresenter(
         invitationTopicState = null
 
         val currentResponse = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
 
         if (currentResponse != null) {
@@ -1797,7 +1797,7 @@ class FeedPresenter(
      * Screens are required, and tracking needs an experimentId.
      */
     private fun checkOnBoardingShowReason() {
-        val onboarding = settingsRepository.getUserContext().getOnboarding()
+        val onboarding = settingsRepository.getUserContext()?.onboarding
 
         if (onboarding?.screens?.isNotEmpty() == true && !onboardingWasShown) {
             getView()?.showOnBoardingScreen(onboarding)
@@ -1816,7 +1816,7 @@ class FeedPresenter(
      */
     private fun preloadOnBoardingImages() {
         settingsRepository.getUserContext()
-            .getOnboarding()
+            ?.onboarding
             ?.screens
             ?.ifEmpty { return }
             ?.mapNotNull { it.image }
@@ -1833,7 +1833,7 @@ class FeedPresenter(
      * Without a userId nothing is sent.
      */
     private fun trackOnBoardingShown(onBoardingId: String) {
-        val userId = settingsRepository.getUserContext().getInfo()?.userId
+        val userId = settingsRepository.getUserContext()?.info?.userId
 
         if (userId != null) {
             getCompositeDisposable().add(
@@ -1857,7 +1857,7 @@ class FeedPresenter(
      */
     private fun logRatingInLine(commonRatingClicked: Boolean, clickedSubject: RatingBySubject? = null) {
         val rating = repository
-            .getLastFeedResponseSubject()
+            .lastFeedResponseSubject
             .value
             ?.rating
 
@@ -1868,7 +1868,7 @@ class FeedPresenter(
                 "${common?.rankingPosition?.placeTrend?.name};" +
                 if (commonRatingClicked) "click" else "view"
 
-        val subjectRatings = mutableListOf<String>()
+        val subjectRatings = arrayListOf<String>()
 
         rating?.ratingBySubjects?.forEach {
             subjectRatings.add(

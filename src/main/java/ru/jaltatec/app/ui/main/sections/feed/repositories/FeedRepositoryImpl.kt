@@ -153,7 +153,7 @@ class FeedRepositoryImpl(
         newResponse?.recentMarks?.forEach {
             // This toggles isNew only where it disagrees with membership in newMarksIds. It emits
             // once for each changed item, and items with a null isNew are skipped.
-            if (it.content?.isNew != newMarksIds.contains(it.content?.firstMark?.id)) {
+            if (it.content?.isNew != newMarksIds.contains(it.content?.getFirstMark()?.id)) {
                 if (it.content?.isNew != null) {
                     it.content?.isNew = !it.content?.isNew!!
                     lastFeedResponseSubject.onNext(newResponse)

@@ -383,10 +383,9 @@ class FeedFragment : CoreFragment(
                     .load(
                         LetterAvatar.createAvatar(
                             context,
-                            person.initials,
-                            color = ContextCompat.getColor(requireContext(), R.color.dk_wild_gray),
-                            backgroundColor = ContextCompat.getColor(requireContext(), R.color.dk_light_blue_gray),
-                            textSize = 17
+                            person.initials.orEmpty(),
+                            textColor = ContextCompat.getColor(requireContext(), R.color.dk_wild_gray),
+                            backgroundColor = ContextCompat.getColor(requireContext(), R.color.dk_light_blue_gray)
                         )
                     )
                     .apply(RequestOptions().circleCrop())
@@ -403,7 +402,7 @@ class FeedFragment : CoreFragment(
     override fun displayLocationState(
         visibility: Boolean,
         state: LocationState?,
-        info: String?
+        info: String
     ) {
         viewBinding?.apply {
             whereChildrenTextView.text = when (state) {
@@ -566,7 +565,7 @@ class FeedFragment : CoreFragment(
         personId: Long,
         groupId: Long,
         lessonId: Long,
-        subjectName: String
+        subjectName: String?
     ) {
         findNavController().navigate(
             MainNavigationGraphDirections.actionGlobalLessonDetails(
@@ -722,8 +721,8 @@ class FeedFragment : CoreFragment(
     }
 
     override fun logRatingInLine(
-        classRating: String?,
-        subjectList: ArrayList<String?>?
+        classRating: String,
+        subjectList: ArrayList<String>
     ) {
         context?.let { Log.logRatingInLine(it, this, classRating, subjectList) }
     }
@@ -1232,10 +1231,9 @@ class FeedFragment : CoreFragment(
                     .load(
                         LetterAvatar.createAvatar(
                             context = requireContext(),
-                            initials = person.initials,
-                            color = ContextCompat.getColor(requireContext(), R.color.dk_wild_gray),
-                            backgroundColor = ContextCompat.getColor(requireContext(), R.color.dk_light_blue_gray),
-                            textSize = 17
+                            letter = person.initials.orEmpty(),
+                            textColor = ContextCompat.getColor(requireContext(), R.color.dk_wild_gray),
+                            backgroundColor = ContextCompat.getColor(requireContext(), R.color.dk_light_blue_gray)
                         )
                     )
                     .apply(options)
@@ -1530,10 +1528,10 @@ class FeedFragment : CoreFragment(
     private val preloadImagesListener =
         object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // Only String models are reported, since the presenter tracks preloads by URL.
@@ -1547,7 +1545,7 @@ class FeedFragment : CoreFragment(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 if (model is String) {

@@ -27,14 +27,14 @@ interface FeedView : CoreView {
 
     fun displayPersonAvatar(person: ContextPerson)
 
-    fun displayOtherPersons(persons: List<ContextPerson>)
+    fun displayOtherPersons(persons: List<ContextPerson>?)
 
     /**
      * The texts default to empty, so a call only needs them when the block is visible.
      */
     fun displayHomeworkState(visibility: Boolean, labelText: String = "", text: String = "", homeworksProgress: DayHomeWorksProgress?)
 
-    fun displayScheduleState(visibility: Boolean, labelText: String = "", text: String = "", schedule: FeedSchedule?, state: FeedSchedule.LessonsState)
+    fun displayScheduleState(visibility: Boolean, labelText: String = "", text: String = "", schedule: FeedSchedule?, state: FeedSchedule.LessonsState?)
 
     fun displayLocationState(visibility: Boolean, state: LocationState? = null, info: String = "")
 
@@ -44,11 +44,11 @@ interface FeedView : CoreView {
      */
     fun showItems(newItems: List<FeedItem>, paid: Boolean)
 
-    fun openUrl(url: String)
+    fun openUrl(url: String?)
 
     fun openPostDetailsScreen(post: Post)
 
-    fun openMarkDetailsScreen(personId: Long, groupId: Long, markId: Long, recentMark: RecentMark, view: View)
+    fun openMarkDetailsScreen(personId: Long, groupId: Long, markId: Long, recentMark: RecentMark, view: View?)
 
     /**
      * A null timeInMillis means no particular day is requested.
@@ -59,7 +59,7 @@ interface FeedView : CoreView {
 
     fun openSubjectScreen(personId: Long, groupId: Long, subjectId: Long, periodId: Long)
 
-    fun openLessonScreen(personId: Long, groupId: Long, lessonId: Long, subjectName: String)
+    fun openLessonScreen(personId: Long, groupId: Long, lessonId: Long, subjectName: String?)
 
     fun openRatingDetailsScreen()
 
@@ -73,7 +73,7 @@ interface FeedView : CoreView {
 
     fun logMarkIndicatorClick(name: String)
 
-    fun logReaction(postId: Long, externalId: String?, action: String?, reaction: Likes.ReactionType?)
+    fun logReaction(postId: Long, externalId: String, action: String, reaction: Likes.ReactionType?)
 
     fun preloadImages(urls: List<String>)
 

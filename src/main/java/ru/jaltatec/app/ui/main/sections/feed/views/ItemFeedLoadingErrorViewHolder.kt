@@ -10,7 +10,7 @@ import ru.jaltatec.app.ui.main.sections.feed.data.LoadingErrorItem
 
 class ItemFeedLoadingErrorViewHolder(val viewBinding: ItemFeedLoadingErrorBinding) : FeedItemHolder<LoadingErrorItem>(viewBinding.root) {
 
-    override fun applyData(data: LoadingErrorItem, paid: Boolean) {
+    override fun applyData(data: LoadingErrorItem?, paid: Boolean) {
         viewBinding.descriptionTextView.text = viewBinding.root.context.getString(R.string.loading_error)
         val imageResId = getBackgroundImage(System.currentTimeMillis())
         viewBinding.noContentImageView.setImageResource(imageResId)

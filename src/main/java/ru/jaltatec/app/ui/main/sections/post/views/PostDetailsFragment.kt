@@ -121,7 +121,7 @@ class PostDetailsFragment : CoreFragment(R.layout.fragment_post_details), PostDe
 
         binding.commentSendView.apply {
             setOnSendClickListener {
-                presenter.sendComment(binding.commentSendView.getText())
+                presenter.sendComment(binding.commentSendView.text)
                 Log.logViewAction(this@PostDetailsFragment, it)
             }
             displayAttachAction(false)

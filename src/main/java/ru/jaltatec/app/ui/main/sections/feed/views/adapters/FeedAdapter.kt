@@ -22,7 +22,7 @@ open class FeedAdapter(var paid: Boolean, private val feedItemClickListener: Fee
         return viewHolder
     }
 
-    override fun getItemViewType(position: Int) = getItem(position).viewType.ordinal
+    override fun getItemViewType(position: Int) = getItem(position).getViewType().ordinal
 
     override fun onBindViewHolder(holder: FeedItemHolder<FeedItem>, position: Int) {
         // A bind failure is printed and swallowed, so the row keeps whatever it showed before.
@@ -48,7 +48,7 @@ open class FeedAdapter(var paid: Boolean, private val feedItemClickListener: Fee
         if (feedItem is Post) {
             // The matching item is changed in place and no new list is submitted, so every row is
             // rebound.
-            currentList.filterIsInstance<Post>().firstOrNull { currentItem -> currentItem.itemId == feedItem.itemId }?.apply {
+            currentList.filterIsInstance<Post>().firstOrNull { currentItem -> currentItem.getItemId() == feedItem.getItemId() }?.apply {
                 isNew = false
                 notifyDataSetChanged()
             }

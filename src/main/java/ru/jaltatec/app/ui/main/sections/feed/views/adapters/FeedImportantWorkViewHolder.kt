@@ -45,7 +45,7 @@ class FeedImportantWorkViewHolder(
             // The lock appears only for restricted average-mark metadata. The null otherwise
             // clears an icon left from an earlier bind of this view.
             val lockDrawable =
-                if (data?.averageMarks?.metadata?.isRestricted() == true) {
+                if (data?.averageMarks?.metadata?.isRestricted == true) {
                     ContextCompat.getDrawable(leftMarkTextView.context, R.drawable.ic_lock_24dp)
                 } else {
                     null
@@ -103,7 +103,7 @@ class FeedImportantWorkViewHolder(
     private fun bindAverageMark(importantWork: ImportantWork, averageMarks: AverageMark?) {
         viewBinding.apply {
             // Restricted averages blank both values, and the lock icon stands in for them.
-            val restricted = averageMarks?.metadata?.isRestricted() == true
+            val restricted = averageMarks?.metadata?.isRestricted == true
             if (restricted.not()) {
                 // With a weighted mark, left shows weighted and right shows common. Otherwise left
                 // shows common and right shows the important-works average. The labels below
@@ -140,9 +140,9 @@ class FeedImportantWorkViewHolder(
         viewBinding.apply {
             // Unpaid users get empty summative values, but the labels are still shown.
             leftMarkTextView.text =
-                if (paid) summativeMark?.sectionMarkString else ""
+                if (paid) summativeMark?.getSectionMarkString() else ""
             rightMarkTextView.text =
-                if (paid) summativeMark?.quarterMarkString else ""
+                if (paid) summativeMark?.getQuarterMarkString() else ""
 
             leftLabelTextView.text = root.context.getString(R.string.sor)
             rightLabelTextView.text = root.context.getString(R.string.soch)

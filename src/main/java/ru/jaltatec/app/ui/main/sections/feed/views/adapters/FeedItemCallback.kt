@@ -11,7 +11,7 @@ import ru.jaltatec.app.ui.main.sections.lessonDetails.view.models.LessonDetailsH
 
 class FeedItemCallback: DiffUtil.ItemCallback<FeedItem>() {
     override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean {
-        return oldItem.itemId == newItem.itemId
+        return oldItem.getItemId() == newItem.getItemId()
     }
 
     override fun areContentsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean {

@@ -145,9 +145,9 @@ class FeedWeekSummaryHolder(
         markViewBinding.root.background =
             MarkBackgroundFactory.getMarkBackground(
                 context = markViewBinding.root.context,
-                mark = subjectMark.worstMark
+                mark = subjectMark.getWorstMark()
             )
-        markViewBinding.markView.text = subjectMark.markValue
+        markViewBinding.markView.text = subjectMark.getMarkValue()
         // Returns true if the mark was added; otherwise a "more" view goes in its place.
         return if (markViewBinding.root.canFitIntoContainer(container)) {
             container.addView(markViewBinding.root)

@@ -126,7 +126,7 @@ class RatingViewHolder(
     // so the list can then animate to the actual order.
     private fun revertRankingPlaces(rankingPlaces: List<RankingPlace>, trend: RankingPlace.Trend): MutableList<RankingPlace> {
         val mutableList = rankingPlaces.toMutableList()
-        val meRankingPlace = rankingPlaces.find { it.isContextUser() }
+        val meRankingPlace = rankingPlaces.find { it.isContextUser }
         // With no context user, indexOf(null) is -1 and no swap happens.
         val actualIndex = rankingPlaces.indexOf(meRankingPlace)
         val needIndex = when (trend) {
@@ -159,10 +159,10 @@ class RatingViewHolder(
         // The top entries get 100, 75 and 50. A single entry gets none, and with four or more
         // entries only the first two are set.
         if (places.size >= 2){
-            places[0].setPercent(100)
-            places[1].setPercent(75)
+            places[0].percent = 100
+            places[1].percent = 75
         }
-        if (places.size == 3) places[2].setPercent(50)
+        if (places.size == 3) places[2].percent = 50
     }
 
     private fun sendLogRatingWidget(data: Rating?, action: String) {

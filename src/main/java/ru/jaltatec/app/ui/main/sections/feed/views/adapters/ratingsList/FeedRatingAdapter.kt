@@ -27,7 +27,7 @@ class FeedRatingAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedItemHolder<FeedItem> {
         // Only RATING_COMMON and RATING_SUBJECT are supported; any other view type throws.
         val holder = if (viewType == FeedItem.ViewType.RATING_COMMON.ordinal) {
-            RatingCommonHolder.create(
+            RatingCommonHolder(
                 ItemRatingCommonBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 feedItemClickListener
             ) as FeedItemHolder<FeedItem>
@@ -46,7 +46,7 @@ class FeedRatingAdapter(
     /**
      * The enum ordinal is the view type, so onCreateViewHolder must match the same ordinals.
      */
-    override fun getItemViewType(position: Int): Int = getItem(position).viewType.ordinal
+    override fun getItemViewType(position: Int): Int = getItem(position).getViewType().ordinal
 
     override fun onBindViewHolder(holder: FeedItemHolder<FeedItem>, position: Int) {
         // A failing bind is printed and swallowed so one bad item does not crash the list; the

@@ -8,7 +8,7 @@ object RecentMarkItemCallback : DiffUtil.ItemCallback<FeedRecentMarkWrapper>() {
 
     override fun areItemsTheSame(oldItem: FeedRecentMarkWrapper, newItem: FeedRecentMarkWrapper): Boolean {
         // Rows match by itemId, so two wrappers with null content count as the same row.
-        return oldItem.content?.itemId == newItem.content?.itemId
+        return oldItem.content?.getItemId() == newItem.content?.getItemId()
     }
 
     override fun areContentsTheSame(oldItem: FeedRecentMarkWrapper, newItem: FeedRecentMarkWrapper): Boolean {

@@ -20,9 +20,9 @@ class RecentMarkSellingPushViewHolder(
             root.setOnClickListener { clickListener.feedItemClick(recentMark, root) }
             enablePush.setOnClickListener { clickListener.onSellingPushClick(it) }
 
-            isViewedMarker.setVisibility(recentMark?.isNew() == true)
+            isViewedMarker.setVisibility(recentMark?.isNew == true)
             markView.text = recentMark?.value
-            markView.setTextColor(MarkBackgroundFactory.getMarkMoodColor(root.context, recentMark?.worstMark))
+            markView.setTextColor(MarkBackgroundFactory.getMarkMoodColor(root.context, recentMark?.getWorstMark()))
             subjectName.text = recentMark?.subject?.name
             reason.text = recentMark?.shortMarkTypeText
             elapsedTime.text = recentMark?.elapsedSetMarkTime

@@ -24,22 +24,22 @@ class RecentMarkViewHolder(
                 // The transition name is set on click, before the listener runs, so it is in place
                 // when the click is handled. Double marks use a different prefix than single
                 // marks.
-                progress.transitionName = if (recentMark?.isDoubleMark() == true)
-                    "firstMarkProgress${recentMark.firstMark?.id}"
+                progress.transitionName = if (recentMark?.isDoubleMark == true)
+                    "firstMarkProgress${recentMark.getFirstMark()?.id}"
                 else
-                    "singleMarkProgress${recentMark?.firstMark?.id}"
+                    "singleMarkProgress${recentMark?.getFirstMark()?.id}"
 
                 clickListener.feedItemClick(recentMark, viewBinding.root)
             }
 
-            isViewedMarker.setVisibility(recentMark?.isNew() == true)
+            isViewedMarker.setVisibility(recentMark?.isNew == true)
 
 
             markView.text = recentMark?.value
             markView.setTextColor(
                 MarkBackgroundFactory.getMarkMoodColor(
                     root.context,
-                    recentMark?.worstMark
+                    recentMark?.getWorstMark()
                 )
             )
 
@@ -49,7 +49,7 @@ class RecentMarkViewHolder(
             elapsedTime.text = recentMark?.elapsedSetMarkTime
         }
         // Restricted items show a category label instead of the subject name.
-        if (data.metadata?.isRestricted() == true) {
+        if (data.metadata?.isRestricted == true) {
             bindRestricted(recentMark)
         } else {
             bindFull(recentMark)
@@ -74,7 +74,7 @@ class RecentMarkViewHolder(
             }
 
             trendImageView.setImageDrawable(imageDrawable)
-            trendImageView.transitionName = "Indicator${recentMark?.firstMark?.id}"
+            trendImageView.transitionName = "Indicator${recentMark?.getFirstMark()?.id}"
         }
     }
 
@@ -84,24 +84,24 @@ class RecentMarkViewHolder(
             // below is null and the segment collapses to 0.
             val typedMarks = recentMark?.categories?.groupBy { it.markNumber }?.get(0)
             val groupedByMoodMark = typedMarks?.groupBy { it.mood }
-            // Each mood group sums only its own field (goodSum for Good, and so on), so the three
-            // sums are separate shares of one bar.
-            val goodSum = groupedByMoodMark?.get(Mark.Mood.Good.name)?.sumByFloat { it.goodSum }
+            // Each mood group sums the percent of its own categories, so the three sums are
+            // separate shares of one bar.
+            val goodSum = groupedByMoodMark?.get(Mark.Mood.Good.name)?.sumByFloat { it.percent ?: 0f }
             val averageSum =
-                groupedByMoodMark?.get(Mark.Mood.Average.name)?.sumByFloat { it.averageSum }
-            val badSum = groupedByMoodMark?.get(Mark.Mood.Bad.name)?.sumByFloat { it.badSum }
+                groupedByMoodMark?.get(Mark.Mood.Average.name)?.sumByFloat { it.percent ?: 0f }
+            val badSum = groupedByMoodMark?.get(Mark.Mood.Bad.name)?.sumByFloat { it.percent ?: 0f }
 
             // The mark's segment starts after the shares of all better moods
-            val firstWayStart = if (recentMark?.firstMark?.mood == Mark.Mood.Average.name) {
+            val firstWayStart = if (recentMark?.getFirstMark()?.mood == Mark.Mood.Average.name) {
                 goodSum ?: 0f
-            } else if (recentMark?.firstMark?.mood == Mark.Mood.Bad.name) {
+            } else if (recentMark?.getFirstMark()?.mood == Mark.Mood.Bad.name) {
                 (goodSum ?: 0f) + (averageSum ?: 0f)
             } else 0f
 
             // The segment is as long as the share of the mark's own mood. With good 0.5, average
             // 0.3, bad 0.2 and a Bad mark, it starts at 0.8 and spans 0.2. An unknown or missing
             // mood gives 0.
-            val firstWayPercent = when (recentMark?.firstMark?.mood) {
+            val firstWayPercent = when (recentMark?.getFirstMark()?.mood) {
                 Mark.Mood.Good.name -> goodSum
                 Mark.Mood.Average.name -> averageSum
                 Mark.Mood.Bad.name -> badSum
@@ -110,7 +110,7 @@ class RecentMarkViewHolder(
 
             val markColor = MarkBackgroundFactory.getMarkMoodColor(
                 root.context,
-                recentMark?.worstMark
+                recentMark?.getWorstMark()
             )
 
             // Start and end use the same colour, so the segment is one solid colour taken from
@@ -126,14 +126,14 @@ class RecentMarkViewHolder(
         viewBinding.apply {
             subjectName.text = root.context.getString(
                 when {
-                    recentMark?.isFinal() == true -> R.string.by_subject
-                    recentMark?.isImportant() == true -> R.string.important_1
+                    recentMark?.isFinal == true -> R.string.by_subject
+                    recentMark?.isImportant == true -> R.string.important_1
                     else -> R.string.current
                 }
             )
 
             // Final marks show their type text. All others show the lesson date as "d MMM".
-            reason.text = if (recentMark?.isFinal() == true) {
+            reason.text = if (recentMark?.isFinal == true) {
                 recentMark.markTypeText
             } else {
                 val date = DateFormat.dateFromTimestamp(recentMark?.lesson?.date, "d MMM")
@@ -146,7 +146,7 @@ class RecentMarkViewHolder(
         viewBinding.apply {
             subjectName.text = recentMark?.subject?.name
 
-            reason.text = if (recentMark?.isFinal() == true) {
+            reason.text = if (recentMark?.isFinal == true) {
                 recentMark.markTypeText
             } else {
                 val date =

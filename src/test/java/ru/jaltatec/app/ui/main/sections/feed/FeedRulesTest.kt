@@ -1,0 +1,125 @@
+package ru.jaltatec.app.ui.main.sections.feed
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import io.reactivex.Single
+import java.io.IOException
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.jaltatec.app.R
+import ru.jaltatec.app.core.networking.DnevnikApi
+import ru.jaltatec.app.core.networking.models.Category
+import ru.jaltatec.app.core.networking.responses.Mark
+import ru.jaltatec.app.core.networking.responses.Post
+import ru.jaltatec.app.core.networking.responses.RecentMark
+import ru.jaltatec.app.core.networking.responses.UserFeedResponse
+import ru.jaltatec.app.core.networking.wrappers.FeedLoadingErrorItem
+import ru.jaltatec.app.core.networking.wrappers.FeedPostWrapper
+import ru.jaltatec.app.core.storage.SettingsRepository
+import ru.jaltatec.app.databinding.ItemFeedRecentMarkBinding
+import ru.jaltatec.app.ui.main.sections.feed.presenters.FeedPostWrapperTimeStampComparator
+import ru.jaltatec.app.ui.main.sections.feed.repositories.FeedRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItemClickListener
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.RecentMarkViewHolder
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.data.FeedRecentMarkSmallWrapper
+
+/** The feed's own rules: what the last feed is after loads, read marks, the order of posts, the mark bar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FeedRulesTest {
+
+    private var feedAnswer: Single<UserFeedResponse> = Single.never()
+
+    private fun repository(): FeedRepositoryImpl {
+        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DnevnikApi::class.java)) { _, method, _ ->
+            if (method.name == "getUserFeed") feedAnswer else throw UnsupportedOperationException(method.name)
+        } as DnevnikApi
+        val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SettingsRepository::class.java)) { _, method, _ ->
+            throw UnsupportedOperationException(method.name)
+        } as SettingsRepository
+        return FeedRepositoryImpl(api, settings)
+    }
+
+    private fun mark(id: Long, isNew: Boolean?, mood: Mark.Mood = Mark.Mood.Good, categories: List<Category>? = null) =
+        RecentMark(
+            marks = listOf(Mark(id = id, mood = mood.name, value = "5", metadata = null)),
+            isNew = isNew,
+            categories = categories,
+            metadata = null
+        )
+
+    @Test
+    fun failedLoadShowsTheErrorRowOnlyUntilAFeedHasCome() {
+        val repository = repository()
+        feedAnswer = Single.error(IOException())
+        repository.getFeed(1, 2, 0).test().assertError(IOException::class.java)
+        assertTrue(repository.lastFeedResponseSubject.value?.feed?.single() is FeedLoadingErrorItem)
+
+        val feed = UserFeedResponse(feed = listOf(FeedPostWrapper(Post(id = 7), 100)))
+        feedAnswer = Single.just(feed)
+        repository.getFeed(1, 2, 0).test().assertValue(feed)
+        // A later failure keeps the loaded feed on screen.
+        feedAnswer = Single.error(IOException())
+        repository.getFeed(1, 2, 0).test().assertError(IOException::class.java)
+        assertSame(feed, repository.lastFeedResponseSubject.value)
+    }
+
+    @Test
+    fun marksLeftOutOfTheNewIdsLoseTheirBadge() {
+        val repository = repository()
+        val read = FeedRecentMarkSmallWrapper(mark(1, isNew = true), null)
+        val unread = FeedRecentMarkSmallWrapper(mark(2, isNew = true), null)
+        val unknown = FeedRecentMarkSmallWrapper(mark(3, isNew = null), null)
+        feedAnswer = Single.just(UserFeedResponse(recentMarks = listOf(read, unread, unknown)))
+        repository.getFeed(1, 2, 0).test()
+
+        repository.updateMarksIndicators(listOf(2L, 3L))
+
+        assertEquals(false, read.content?.isNew)
+        assertEquals(true, unread.content?.isNew)
+        assertNull(unknown.content?.isNew)
+    }
+
+    @Test
+    fun postsComeNewestFirstAndUndatedOnesLast() {
+        val old = FeedPostWrapper(Post(id = 1), 100)
+        val undated = FeedPostWrapper(Post(id = 2), null)
+        val new = FeedPostWrapper(Post(id = 3), 300)
+        assertEquals(listOf(new, old, undated), listOf(old, undated, new).sortedWith(FeedPostWrapperTimeStampComparator()))
+    }
+
+    @Test
+    fun markBarShowsTheShareOfTheMarksOwnMoodAfterTheBetterOnes() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light)
+        val binding = ItemFeedRecentMarkBinding.inflate(LayoutInflater.from(context), FrameLayout(context), false)
+        val holder = RecentMarkViewHolder(binding, object : FeedItemClickListener {
+            override fun feedItemClick(feedItem: FeedItem?, view: View?, pos: Int?) {}
+        })
+        // Only the categories of the first mark (markNumber 0) make up the bar.
+        val categories = listOf(
+            Category(mood = "Good", percent = 50f, markNumber = 0),
+            Category(mood = "Average", percent = 30f, markNumber = 0),
+            Category(mood = "Bad", percent = 20f, markNumber = 0),
+            Category(mood = "Good", percent = 90f, markNumber = 1)
+        )
+
+        holder.bindTo(FeedRecentMarkSmallWrapper(mark(1, isNew = false, mood = Mark.Mood.Bad, categories = categories), null))
+        assertEquals(80f, binding.progress.firstWayStartPercent)
+        assertEquals(20f, binding.progress.firstWayPercent)
+
+        holder.bindTo(FeedRecentMarkSmallWrapper(mark(2, isNew = false, mood = Mark.Mood.Average, categories = categories), null))
+        assertEquals(50f, binding.progress.firstWayStartPercent)
+        assertEquals(30f, binding.progress.firstWayPercent)
+    }
+}
