@@ -420,25 +420,25 @@ class FeedPresenter(
 
             val userName = settingsRepository.lastSelectedPerson()?.firstName
 
-            when (it.getLocationState()) {
+            when (it.locationState) {
                 LocationState.IN_POINT -> {
-                    getView()?.displayLocationState(true, it.getLocationState(), timeString)
+                    getView()?.displayLocationState(true, it.locationState, timeString)
                 }
                 LocationState.IN_ZONE -> {
                     getView()?.displayLocationState(
                         true,
-                        it.getLocationState(),
+                        it.locationState,
                         "\"${it.currentZone()?.name}\". $timeString"
                     )
                 }
                 LocationState.USER_NOT_LINKED -> {
-                    getView()?.displayLocationState(true, it.getLocationState(), userName ?: "")
+                    getView()?.displayLocationState(true, it.locationState, userName ?: "")
                 }
                 LocationState.KID_TRACKER_VALUE_EXP -> {
-                    getView()?.displayLocationState(true, it.getLocationState(), timeString)
+                    getView()?.displayLocationState(true, it.locationState, timeString)
                 }
                 else -> {
-                    getView()?.displayLocationState(true, it.getLocationState())
+                    getView()?.displayLocationState(true, it.locationState)
                 }
             }
         } ?: run {
@@ -925,7 +925,7 @@ class FeedPresenter(
             it.rankingPlaces
                 ?.firstOrNull { place -> place.isContextUser }
                 ?.apply {
-                    setContextPerson(contextPersonProvider.getContextPersonSubject().value)
+                    contextPerson = contextPersonProvider.getContextPersonSubject().value
                 }
         }
 

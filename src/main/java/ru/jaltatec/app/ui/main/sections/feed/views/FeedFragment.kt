@@ -383,7 +383,7 @@ class FeedFragment : CoreFragment(
                     .load(
                         LetterAvatar.createAvatar(
                             context,
-                            person.initials.orEmpty(),
+                            person.initials,
                             textColor = ContextCompat.getColor(requireContext(), R.color.dk_wild_gray),
                             backgroundColor = ContextCompat.getColor(requireContext(), R.color.dk_light_blue_gray)
                         )
@@ -1231,7 +1231,7 @@ class FeedFragment : CoreFragment(
                     .load(
                         LetterAvatar.createAvatar(
                             context = requireContext(),
-                            letter = person.initials.orEmpty(),
+                            letter = person.initials,
                             textColor = ContextCompat.getColor(requireContext(), R.color.dk_wild_gray),
                             backgroundColor = ContextCompat.getColor(requireContext(), R.color.dk_light_blue_gray)
                         )
