@@ -13,8 +13,8 @@ data class DayBookDayItem(
     /**
      * A null date or count adds 0, e.g. date 1000 ms with 3 lessons gives id 1003.
      */
-    override val itemId: Long = (date?.time ?: 0) + (lessonsToday ?: 0)
-    override val viewType = ViewType.WEEKLY_DAY_BOOK_DAY
+    override fun getItemId(): Long = (date?.time ?: 0) + (lessonsToday ?: 0)
+    override fun getViewType() = ViewType.WEEKLY_DAY_BOOK_DAY
     val lessonsExists: Boolean
         get() = lessonsToday ?: 0 > 0
 }

@@ -10,6 +10,6 @@ data class DayBookEmptyLessonItem(
     /**
      * The lesson number is the id, and a null number falls back to 0.
      */
-    override val itemId: Long = number?.toLong() ?: 0
-    override val viewType: ViewType = ViewType.WEEKLY_DAY_BOOK_EMPTY_LESSON
+    override fun getItemId(): Long = number?.toLong() ?: 0
+    override fun getViewType(): ViewType = ViewType.WEEKLY_DAY_BOOK_EMPTY_LESSON
 }

@@ -5,10 +5,11 @@ import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 
 data class DayBookLessonItem(
     val lesson: DaybookLesson,
-    override val viewType: FeedItem.ViewType = FeedItem.ViewType.WEEKLY_DAY_BOOK_LESSON
+    private val itemViewType: FeedItem.ViewType = FeedItem.ViewType.WEEKLY_DAY_BOOK_LESSON
 ) : FeedItem() {
+    override fun getViewType(): ViewType = itemViewType
     /**
      * The lesson id, or 0 when absent; viewType has a default that callers can replace.
      */
-    override val itemId: Long = lesson.id ?: 0
+    override fun getItemId(): Long = lesson.id ?: 0
 }

@@ -6,6 +6,6 @@ data class DayBookLoadMoreWeekItem(val date: Long? = null) : FeedItem() {
     /**
      * Only date enters the generated hash, so equal dates give equal ids.
      */
-    override val itemId: Long = hashCode().toLong()
-    override val viewType = ViewType.WEEKLY_DAY_BOOK_LOAD_MORE_WEEK
+    override fun getItemId(): Long = hashCode().toLong()
+    override fun getViewType() = ViewType.WEEKLY_DAY_BOOK_LOAD_MORE_WEEK
 }

@@ -6,6 +6,6 @@ data class DayBookLoadProgressItem(val i: Int? = null) : FeedItem() {
     /**
      * Only i enters the generated hash, so equal values give equal ids.
      */
-    override val itemId: Long = hashCode().toLong()
-    override val viewType = ViewType.WEEKLY_DAY_BOOK_LOAD_PROGRESS
+    override fun getItemId(): Long = hashCode().toLong()
+    override fun getViewType() = ViewType.WEEKLY_DAY_BOOK_LOAD_PROGRESS
 }

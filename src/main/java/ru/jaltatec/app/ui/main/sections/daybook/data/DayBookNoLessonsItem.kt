@@ -6,8 +6,8 @@ data class DayBookNoLessonsItem(val emptyLessonsState: EmptyLessonsState) : Feed
     /**
      * Read once from the overridden hashCode, so it is emptyLessonsState's hash.
      */
-    override val itemId: Long = hashCode().toLong()
-    override val viewType = ViewType.WEEKLY_DAY_BOOK_NO_LESSONS
+    override fun getItemId(): Long = hashCode().toLong()
+    override fun getViewType() = ViewType.WEEKLY_DAY_BOOK_NO_LESSONS
 
     override fun hashCode(): Int {
         return emptyLessonsState.hashCode()
@@ -21,7 +21,7 @@ data class DayBookNoLessonsItem(val emptyLessonsState: EmptyLessonsState) : Feed
 
         // Equal states also give equal itemId, and viewType is constant.
         if (emptyLessonsState != other.emptyLessonsState) return false
-        if (itemId != other.itemId) return false
-        return viewType == other.viewType
+        if (getItemId() != other.getItemId()) return false
+        return getViewType() == other.getViewType()
     }
 }

@@ -9,6 +9,6 @@ data class DayBookWeekHeaderItem (
     /**
      * Derived from the week id's hash, so two weeks may collide.
      */
-    override val itemId: Long = week.id.hashCode().toLong()
-    override val viewType: ViewType = ViewType.WEEKLY_DAY_BOOK_WEEK_HEADER
+    override fun getItemId(): Long = week.id.hashCode().toLong()
+    override fun getViewType(): ViewType = ViewType.WEEKLY_DAY_BOOK_WEEK_HEADER
 }

@@ -5,10 +5,11 @@ import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 
 data class DaybookAskTeacherItem(
     val askTeacher: MessengerEntryPoint,
-    override val viewType: ViewType = ViewType.WEEKLY_DAY_BOOK_ASK_TEACHER
+    private val itemViewType: ViewType = ViewType.WEEKLY_DAY_BOOK_ASK_TEACHER
 ) : FeedItem() {
+    override fun getViewType(): ViewType = itemViewType
     /**
      * Depends on askTeacher's hashCode, so equal entry points give equal ids.
      */
-    override val itemId: Long = askTeacher.hashCode().toLong()
+    override fun getItemId(): Long = askTeacher.hashCode().toLong()
 }

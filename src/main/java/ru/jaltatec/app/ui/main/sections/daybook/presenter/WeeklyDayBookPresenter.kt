@@ -103,7 +103,7 @@ class WeeklyDayBookPresenter(
 
     private fun observeHomeWorkStateChanges() {
         compositeDisposable.add(
-            homeWorkPipeline.getHomeworkSubject()
+            homeWorkPipeline.homeworkSubject
                 .subscribe(this::updateHomeWorkState) { error -> view?.showError(error) }
         )
     }
@@ -269,9 +269,9 @@ class WeeklyDayBookPresenter(
 
         view?.showDayBookItems(
             items = newItems,
-            isPaid = subscriptionStateProvider.paymentState,
-            scrollToToday = focusDateItem,
-            todayDate = focusDate
+            paid = subscriptionStateProvider.paymentState,
+            focusTodayItem = focusDateItem,
+            focusDate = focusDate
         )
 
         // Scrolling to today happens once. Later rebuilds caused by filter, homework or completion
@@ -364,7 +364,7 @@ class WeeklyDayBookPresenter(
         }
 
         lessons?.forEach { lesson ->
-            if (lesson.isEmpty()) {
+            if (lesson.isEmpty) {
                 result.add(DayBookEmptyLessonItem(lesson.number, lesson.hours))
             } else {
                 // At most three work marks are shown; with five marks, only the first three are

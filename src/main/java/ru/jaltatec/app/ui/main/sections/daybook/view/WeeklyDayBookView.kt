@@ -12,7 +12,7 @@ import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
  */
 interface WeeklyDayBookView : CoreView {
 
-    fun openLessonScreen(personId: Long, groupId: Long, lessonId: Long, subjectName: String)
+    fun openLessonScreen(personId: Long, groupId: Long, lessonId: Long, subjectName: String?)
 
     fun showFilterState(filterState: FilterState)
 
@@ -31,7 +31,7 @@ interface WeeklyDayBookView : CoreView {
 
     fun logLoadMore(direction: DayBookRequestData.Direction)
 
-    fun showNeedAttachmentDialog(personId: Long, groupId: Long, lessonId: Long, subjectName: String)
+    fun showNeedAttachmentDialog(personId: Long, groupId: Long, lessonId: Long, subjectName: String?)
 
     fun showPaidContainer(text: String, visibility: Boolean)
 

@@ -137,7 +137,7 @@ class LessonDetailsPresenter(
     val feedItems = mutableListOf<FeedItem>()
 
     val headerItem = LessonDetailsHeaderItem(
-      lessonDescription = data.lessonDescription,
+      description = data.lessonDescription,
       startTime = data.startTime,
       endTime = data.endTime,
       hours = data.hours,
@@ -145,7 +145,7 @@ class LessonDetailsPresenter(
       theme = data.theme,
       place = data.place,
       number = data.number,
-      isCancelled = data.isCancelled
+      cancelled = data.isCancelled
     )
     feedItems.add(headerItem)
 
@@ -169,7 +169,7 @@ class LessonDetailsPresenter(
             subject = data.subject,
             summativeMarks = data.summativeMarks,
             averageMarks = data.averageMarks,
-            isPremiumBlocked = data.contentRestricted()
+            contentRestricted = data.contentRestricted()
           )
         }
       )

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
@@ -256,7 +256,7 @@ class LessonDetailsFragment :
         Log.logViewAction(this, view)
     }
 
-    override fun feedItemClick(item: FeedItem, view: View?, clickPosition: Int?) {
+    override fun feedItemClick(item: FeedItem?, view: View?, clickPosition: Int?) {
         if (item is LessonDetailsAddAttachmentItem) {
             if (view != null) {
                 Log.logViewAction(this, view)

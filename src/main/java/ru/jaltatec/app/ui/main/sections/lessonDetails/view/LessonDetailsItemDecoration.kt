@@ -31,7 +31,7 @@ class LessonDetailsItemDecoration(
             state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        when (parent.getItemViewType(view)) {
+        when (getItemViewType(parent, view)) {
             // Only the pro item gets insets, and these values replace whatever the base class set.
             FeedItem.ViewType.LESSON_DETAILS_PRO.ordinal -> {
                 val v20 = 20.toPx()
@@ -65,17 +65,17 @@ class LessonDetailsItemDecoration(
     // Consecutive items of the same type are only divided when that type is listed in divideSameViewTypes
     private fun needDivider(currentView: View?, nextView: View?, recyclerView: RecyclerView): Boolean {
         // Excluded types never get a divider, whatever follows them.
-        if (currentView == null || recyclerView.getItemViewType(currentView) in excludeViewTypes) return false
+        if (currentView == null || getItemViewType(recyclerView, currentView) in excludeViewTypes) return false
         return when {
             isSameViewType(currentView, nextView, recyclerView)
-            -> recyclerView.getItemViewType(currentView) in divideSameViewTypes
+            -> getItemViewType(recyclerView, currentView) in divideSameViewTypes
             else -> true
         }
     }
 
     private fun isSameViewType(view: View?, otherView: View?, recyclerView: RecyclerView): Boolean {
         return if (view != null && otherView != null) {
-            recyclerView.getItemViewType(view) == recyclerView.getItemViewType(otherView)
+            getItemViewType(recyclerView, view) == getItemViewType(recyclerView, otherView)
         } else {
             false
         }

@@ -37,7 +37,7 @@ class DayBookAdapter(
     override fun getItemViewType(position: Int): Int {
         // The view type is the ViewType ordinal, and onCreateViewHolder maps it back with
         // values()[viewType]; a null item maps to 0, the first ViewType.
-        return getItem(position)?.viewType?.ordinal ?: 0
+        return getItem(position)?.getViewType()?.ordinal ?: 0
     }
 
     override fun onCreateViewHolder(

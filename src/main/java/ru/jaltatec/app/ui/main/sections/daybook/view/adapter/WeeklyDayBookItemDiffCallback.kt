@@ -11,7 +11,7 @@ import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 class WeeklyDayBookItemDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
 
     override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean {
-        return oldItem.itemId == newItem.itemId
+        return oldItem.getItemId() == newItem.getItemId()
     }
 
     override fun areContentsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean {
@@ -22,7 +22,7 @@ class WeeklyDayBookItemDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
      * Items with different ids get no payload, so the adapter rebinds them in full.
      */
     override fun getChangePayload(oldItem: FeedItem, newItem: FeedItem): Any? {
-        if (newItem.itemId != oldItem.itemId) {
+        if (newItem.getItemId() != oldItem.getItemId()) {
             return null
         }
 
@@ -68,8 +68,8 @@ class WeeklyDayBookItemDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
         // The bundle holds only the fields that changed, and missing progress is sent as 0. If
         // nothing changed, an empty bundle is still returned rather than null.
         return bundleOf().apply {
-            if (oldProgress?.completePercent != newProgress?.completePercent) {
-                putInt(DayBookDayItemHolder.COMPLETE_PERCENT_EXTRA, newProgress?.completePercent ?: 0)
+            if (oldProgress?.getCompletePercent() != newProgress?.getCompletePercent()) {
+                putInt(DayBookDayItemHolder.COMPLETE_PERCENT_EXTRA, newProgress?.getCompletePercent() ?: 0)
             }
             if (oldProgress?.totalLessonsWithHomeworksCount != newProgress?.totalLessonsWithHomeworksCount) {
                 putInt(DayBookDayItemHolder.TOTAL_HOME_WORKS_EXTRA, newProgress?.totalLessonsWithHomeworksCount ?: 0)

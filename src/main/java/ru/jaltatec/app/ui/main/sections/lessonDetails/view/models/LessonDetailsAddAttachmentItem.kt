@@ -8,8 +8,8 @@ data class LessonDetailsAddAttachmentItem(
     /**
      * The id is the data class hash of i, so equal values share one id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
-    override val viewType: ViewType
-        get() = ViewType.LESSON_DETAILS_HOMEWORK_ATTACHMENT_ADD
+    override fun getItemId(): Long =
+        hashCode().toLong()
+    override fun getViewType(): ViewType =
+        ViewType.LESSON_DETAILS_HOMEWORK_ATTACHMENT_ADD
 }

@@ -9,8 +9,8 @@ data class LessonDetailsFileItem(
     /**
      * The id follows the attachment's hash, so equal attachments share one id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
-    override val viewType: ViewType
-        get() = ViewType.LESSON_DETAILS_FILE
+    override fun getItemId(): Long =
+        hashCode().toLong()
+    override fun getViewType(): ViewType =
+        ViewType.LESSON_DETAILS_FILE
 }

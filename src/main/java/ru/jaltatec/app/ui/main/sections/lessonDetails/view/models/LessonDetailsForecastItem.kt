@@ -8,8 +8,8 @@ data class LessonDetailsForecastItem(
     /**
      * The id comes from the forecast text alone, so equal texts share one id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
-    override val viewType: ViewType
-        get() = ViewType.LESSON_DETAILS_FORECAST
+    override fun getItemId(): Long =
+        hashCode().toLong()
+    override fun getViewType(): ViewType =
+        ViewType.LESSON_DETAILS_FORECAST
 }

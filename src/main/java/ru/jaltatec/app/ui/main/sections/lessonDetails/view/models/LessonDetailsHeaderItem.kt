@@ -19,8 +19,8 @@ data class LessonDetailsHeaderItem(
      * The id is hashed from all nine fields, so a change to any of them, even cancelled, yields a
      * new id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
-    override val viewType: ViewType
-        get() = ViewType.LESSON_DETAILS_HEADER
+    override fun getItemId(): Long =
+        hashCode().toLong()
+    override fun getViewType(): ViewType =
+        ViewType.LESSON_DETAILS_HEADER
 }

@@ -10,8 +10,8 @@ data class LessonDetailsHomeworkItem(
     /**
      * The id uses only the homework text, so toggling the in-progress flag keeps the same id.
      */
-    override val itemId: Long
-        get() = homework.text.hashCode().toLong()
-    override val viewType: ViewType
-        get() = ViewType.LESSON_DETAILS_HOMEWORK
+    override fun getItemId(): Long =
+        homework.text.hashCode().toLong()
+    override fun getViewType(): ViewType =
+        ViewType.LESSON_DETAILS_HOMEWORK
 }

@@ -33,8 +33,8 @@ class LessonDetailsAttachmentViewHolder(
 
     interface ClickListener : FeedItemClickListener {
 
-        fun onAttachmentClick(attachment: Attachment?, view: View)
+        fun onAttachmentClick(attachment: Attachment, view: View)
 
-        fun onDeleteAttachmentClick(attachment: Attachment?)
+        fun onDeleteAttachmentClick(attachment: Attachment)
     }
 }

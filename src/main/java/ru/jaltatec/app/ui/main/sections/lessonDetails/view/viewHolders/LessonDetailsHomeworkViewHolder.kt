@@ -35,7 +35,7 @@ class LessonDetailsHomeworkViewHolder(
             // progress.
             mHomeWork?.let { homework ->
                 homeworkText.text = homework.text
-                bindHomeworkTextStyle(this, homework.isCompleted)
+                bindHomeworkTextStyle(this, homework.isCompleted())
                 copyHomework.setOnClickListener {
                     clickListener.onCopyToClipBoardClick(homework.text ?: "", it)
                 }

@@ -56,7 +56,7 @@ class DayBookDayItemHolder(
         showProgress(hwProgress)
         showTitle(data)
         showSubtitle(hwProgress)
-        showAchieve(date = data.date?.time, completePercent = hwProgress?.completePercent ?: 0, lessonsExists = data.lessonsExists)
+        showAchieve(date = data.date?.time, completePercent = hwProgress?.getCompletePercent() ?: 0, lessonsExists = data.lessonsExists)
     }
 
     /**
@@ -71,12 +71,12 @@ class DayBookDayItemHolder(
         payloads.forEach { payload ->
             if (payload is Bundle && payload.containsKey(COMPLETE_PERCENT_EXTRA)) {
                 val hwProgress = data.dayHomeWorksProgress
-                val completePercent = hwProgress?.completePercent
+                val completePercent = hwProgress?.getCompletePercent()
                 // Confetti and the pop-in play only when a progress change lands on exactly 100.
                 val animate = completePercent == 100
 
                 showProgress(hwProgress, true)
-                showAchieve(data.date?.time, hwProgress?.completePercent ?: 0, animate, data.lessonsExists)
+                showAchieve(data.date?.time, hwProgress?.getCompletePercent() ?: 0, animate, data.lessonsExists)
             }
 
             if (payload is Bundle && (
@@ -134,23 +134,23 @@ class DayBookDayItemHolder(
         // Clears confetti left over from an earlier bind of this recycled holder.
         viewBinding.confettiView.reset()
 
-        viewBinding.progressContainer.setVisibility(hwProgress?.exists == true)
+        viewBinding.progressContainer.setVisibility(hwProgress?.getExists() == true)
 
         if (animate) {
             animateProgress(hwProgress)
         } else {
-            viewBinding.dayHomeWorkProgressBar.progress = hwProgress?.completePercent ?: 0
+            viewBinding.dayHomeWorkProgressBar.progress = hwProgress?.getCompletePercent() ?: 0
         }
     }
 
     private fun animateProgress(hwProgress: DayHomeWorksProgress?) {
         val current = viewBinding.dayHomeWorkProgressBar.progress
         // Skips the animator when the bar already shows the target value.
-        if (hwProgress?.completePercent == current) {
+        if (hwProgress?.getCompletePercent() == current) {
             return
         }
 
-        ValueAnimator.ofInt(current, hwProgress?.completePercent ?: 0)?.apply {
+        ValueAnimator.ofInt(current, hwProgress?.getCompletePercent() ?: 0)?.apply {
             addUpdateListener {
                 viewBinding.dayHomeWorkProgressBar.progress = it.animatedValue as Int
             }
@@ -233,5 +233,5 @@ class DayBookDayItemHolder(
         return id
     }
 
-    fun hasProgress(): Boolean = data?.dayHomeWorksProgress?.exists ?: false
+    fun hasProgress(): Boolean = data?.dayHomeWorksProgress?.getExists() ?: false
 }

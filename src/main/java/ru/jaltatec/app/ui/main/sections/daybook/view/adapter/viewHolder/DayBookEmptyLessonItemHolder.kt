@@ -17,6 +17,6 @@ class DayBookEmptyLessonItemHolder(
         viewBinding.dateTextView.setTextOrHide(data?.hours?.rangeString)
         // Visibility is set explicitly: hidden when hours are null or empty, whatever
         // setTextOrHide decided.
-        viewBinding.dateTextView.setVisibility(data?.hours?.isEmpty() == false)
+        viewBinding.dateTextView.setVisibility(data?.hours?.isEmpty == false)
     }
 }

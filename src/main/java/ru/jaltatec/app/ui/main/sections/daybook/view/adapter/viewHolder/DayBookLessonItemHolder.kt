@@ -136,12 +136,12 @@ class DayBookLessonItemHolder(
             } else if (item.hasTime()) {
                 // Non-empty hours take priority; otherwise the timestamps are formatted, e.g.
                 // "08:30-09:15".
-                val startTime = if (item.hours?.isEmpty() == false) {
+                val startTime = if (item.hours?.isEmpty == false) {
                     item.hours?.startTimeString
                 } else {
                     DateFormat.dateFromTimestamp(item.startDateTime, "HH:mm")
                 }
-                val endTime = if (item.hours?.isEmpty() == false) {
+                val endTime = if (item.hours?.isEmpty == false) {
                     item.hours?.endTimeString
                 } else {
                     DateFormat.dateFromTimestamp(item.endDateTime, "HH:mm")
@@ -219,9 +219,9 @@ class DayBookLessonItemHolder(
 
     private fun showHomeworkText(homeWork: HomeWork, hasAttachment: Boolean?) {
         val contentRestricted = homeWork.contentRestricted()
-        val homeWorkText: CharSequence = when {
+        val homeWorkText: CharSequence? = when {
             contentRestricted -> viewBinding.root.context.getString(R.string.homework_exists)
-            homeWork.isCompleted == true -> getCrossedOutString(homeWork.text)
+            homeWork.isCompleted == true -> getCrossedOutString(homeWork.text.orEmpty())
             else -> homeWork.text
         }
 

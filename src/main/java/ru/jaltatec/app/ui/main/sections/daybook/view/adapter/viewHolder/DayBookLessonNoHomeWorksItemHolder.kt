@@ -84,9 +84,9 @@ class DayBookLessonNoHomeWorksItemHolder(
         } else if (lesson.hasTime()) {
             // Schedule hour strings win when present; otherwise timestamps are formatted, giving
             // e.g. "08:30-09:15".
-            val startTime = if (lesson.hours?.isEmpty() == false) lesson.hours?.startTimeString
+            val startTime = if (lesson.hours?.isEmpty == false) lesson.hours?.startTimeString
                 else DateFormat.dateFromTimestamp(lesson.startDateTime, "HH:mm")
-            val endTime = if (lesson.hours?.isEmpty() == false) lesson.hours?.endTimeString
+            val endTime = if (lesson.hours?.isEmpty == false) lesson.hours?.endTimeString
                 else DateFormat.dateFromTimestamp(lesson.endDateTime, "HH:mm")
             builder.append("$startTime-$endTime")
         }

@@ -99,12 +99,12 @@ class DayBookLessonNoMarksItemHolder(
         } else if (lesson.hasTime()) {
             // Explicit lesson hours, when present and non-empty, take priority over the formatted
             // start and end timestamps.
-            val startTimeString = if (lesson.hours?.isEmpty() == false) {
+            val startTimeString = if (lesson.hours?.isEmpty == false) {
                 lesson.hours?.startTimeString
             } else {
                 DateFormat.dateFromTimestamp(lesson.startDateTime, "HH:mm")
             }
-            val endTimeString = if (lesson.hours?.isEmpty() == false) {
+            val endTimeString = if (lesson.hours?.isEmpty == false) {
                 lesson.hours?.endTimeString
             } else {
                 DateFormat.dateFromTimestamp(lesson.endDateTime, "HH:mm")
@@ -154,7 +154,7 @@ class DayBookLessonNoMarksItemHolder(
         // completed.
         val text = when {
             isContentRestricted -> viewBinding.root.context.getString(R.string.homework_exists)
-            homeWork.isCompleted == true -> getCrossedOutString(homeWork.text)
+            homeWork.isCompleted == true -> getCrossedOutString(homeWork.text.orEmpty())
             else -> homeWork.text
         }
 
