@@ -164,7 +164,7 @@ class UploadIntentService : IntentService(SERVICE_NAME) {
     }
 
     private fun upgradeUserAvatar(ava: Avatar) {
-        val userContext = settingsRepository.userContext
+        val userContext = settingsRepository.getUserContext() ?: return
         userContext.apply {
             // Only entries whose userId equals the avatar's userId change. A null info is skipped
             // and a null contextPersons counts as empty.
@@ -182,10 +182,10 @@ class UploadIntentService : IntentService(SERVICE_NAME) {
 
         // The selected person is stored on its own, so it is updated, reassigned and then sent to
         // the provider.
-        val cp = settingsRepository.selectedPerson
+        val cp = settingsRepository.getSelectedPerson()
         if (cp != null && cp.userId == ava.userId) {
             cp.avatarUrl = ava.url
-            settingsRepository.selectedPerson = cp
+            settingsRepository.setSelectedPerson(cp)
             contextPersonProvider.updateContextPerson(cp)
         }
     }

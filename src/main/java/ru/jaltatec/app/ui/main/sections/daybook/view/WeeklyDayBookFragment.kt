@@ -209,7 +209,7 @@ class WeeklyDayBookFragment : CoreFragment(R.layout.fragment_weekly_day_book), W
 
             val glideOptions = RequestOptions().circleCrop()
 
-            val avatar = LetterAvatar.createAvatar(context, person.initials ?: "")
+            val avatar = LetterAvatar.createAvatar(context, person.initials)
 
             // Tries the person's avatarUrl first. On failure it shows a letter avatar built from
             // the initials, and both are cropped to a circle.
