@@ -164,7 +164,7 @@ class UploadIntentService : IntentService(SERVICE_NAME) {
     }
 
     private fun upgradeUserAvatar(ava: Avatar) {
-        val userContext = settingsRepository.getUserContext() ?: return
+        val userContext = settingsRepository.userContext
         userContext.apply {
             // Only entries whose userId equals the avatar's userId change. A null info is skipped
             // and a null contextPersons counts as empty.
