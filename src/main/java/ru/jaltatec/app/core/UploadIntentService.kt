@@ -182,10 +182,10 @@ class UploadIntentService : IntentService(SERVICE_NAME) {
 
         // The selected person is stored on its own, so it is updated, reassigned and then sent to
         // the provider.
-        val cp = settingsRepository.selectedPerson
+        val cp = settingsRepository.getSelectedPerson()
         if (cp != null && cp.userId == ava.userId) {
             cp.avatarUrl = ava.url
-            settingsRepository.selectedPerson = cp
+            settingsRepository.setSelectedPerson(cp)
             contextPersonProvider.updateContextPerson(cp)
         }
     }
