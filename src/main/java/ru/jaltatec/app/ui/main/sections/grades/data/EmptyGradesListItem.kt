@@ -9,6 +9,6 @@ data class EmptyGradesListItem(
     /**
      * Data-class hashCode covers both resource ids, so equal items share an itemId.
      */
-    override val itemId: Long = hashCode().toLong()
-    override val viewType: ViewType = ViewType.EMPTY_GRADES_LIST
+    override fun getItemId(): Long = hashCode().toLong()
+    override fun getViewType(): ViewType = ViewType.EMPTY_GRADES_LIST
 }

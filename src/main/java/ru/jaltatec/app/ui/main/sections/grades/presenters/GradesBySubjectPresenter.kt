@@ -142,7 +142,7 @@ class GradesBySubjectPresenter(
         if (data.periodId != 0L) {
             compositeDisposable.add(
                 repository.getGrades(
-                    personId = data.personId,
+                    userId = data.personId,
                     groupId = data.groupId,
                     periodId = data.periodId
                 )
@@ -185,7 +185,7 @@ class GradesBySubjectPresenter(
 
         marksResponse?.rating?.let {
             val selectedPeriod = selectedPeriodSubject.value?.data
-            val currentPeriod = settingsRepository.lastSelectedPerson()?.reportingPeriodGroup?.currentPeriod
+            val currentPeriod = settingsRepository.lastSelectedPerson()?.reportingPeriodGroup?.getCurrentPeriod()
             // The rating row shows only for the current period with the rating setting on.
             if (selectedPeriod == currentPeriod && ratingEnabled) {
                 markList.add(it.apply { person = settingsRepository.getSelectedPerson() })
@@ -230,7 +230,7 @@ class GradesBySubjectPresenter(
         val allWeeks = mutableListOf<Mark>()
 
         subjectMarks?.forEach {
-            it.recentMarks?.filter { it.isNew() == true }?.forEach {
+            it.recentMarks?.filter { it.isNew == true }?.forEach {
                 it.marks?.let {
                     allWeeks.addAll(it)
                 }
@@ -238,7 +238,7 @@ class GradesBySubjectPresenter(
         }
         subjectMarks?.forEach {
             it.finalMark?.let {
-                if (it.isNew() == true) {
+                if (it.isNew == true) {
                     it.marks?.let {
                         allWeeks.addAll(it)
                     }
@@ -308,7 +308,7 @@ class GradesBySubjectPresenter(
         needToRefreshAfterChangePerson = true
         // Takes the current period, or the first one if none is current. Null leads to the
         // no-periods placeholder.
-        val currentPeriod = contextPerson.reportingPeriodGroup?.currentOrFirstExistsPeriod
+        val currentPeriod = contextPerson.reportingPeriodGroup?.getCurrentOrFirstExistsPeriod()
         periodSelected(currentPeriod)
     }
 

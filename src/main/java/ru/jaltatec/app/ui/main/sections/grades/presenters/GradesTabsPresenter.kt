@@ -51,6 +51,6 @@ class GradesTabsPresenter(
      * period.
      */
     fun getPeriodType(): String? {
-        return settingsRepository.getSelectedPerson()?.reportingPeriodGroup?.currentPeriod?.type
+        return settingsRepository.getSelectedPerson()?.reportingPeriodGroup?.getCurrentPeriod()?.type
     }
 }

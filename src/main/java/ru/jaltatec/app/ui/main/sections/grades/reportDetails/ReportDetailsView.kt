@@ -11,8 +11,8 @@ interface ReportDetailsView : CoreView {
      * through.
      */
     fun showPeriodReports(
-        userChartData: ReportingPeriodsReportWrapper,
-        groupChartData: ReportingPeriodsReportWrapper,
+        userChartData: ReportingPeriodsReportWrapper?,
+        groupChartData: ReportingPeriodsReportWrapper?,
         averageMarkTrend: String? = "Up",
         hasWeightedMark: Boolean?,
         paid: Boolean

@@ -35,7 +35,7 @@ class GradesRepositoryImpl(val api: DnevnikApi) : GradesRepository {
         value?.periodMarks?.forEach {
             it.recentMarks?.forEach {
                 // A mark with no firstMark or id counts as not new.
-                if (it.isNew != (it.firstMark?.id in newMarksIds)) {
+                if (it.isNew != (it.getFirstMark()?.id in newMarksIds)) {
                     it.isNew.run {
                         // A null flag is left unchanged.
                         if (this != null) {

@@ -13,14 +13,14 @@ interface GradesBySubjectView: CoreView {
 
     fun displaySelectedPeriod(period: Period?)
     fun openRatingDetailsScreen(view: View)
-    fun showSubjectDetailsScreen(personId: Long, groupId: Long, subjectId: Long, periodId: Long)
-    fun showGrades(newItems: List<FeedItem>, paid: Boolean, ratingEnabled: Boolean)
+    fun showSubjectDetailsScreen(personId: Long, groupId: Long, subjectId: Long, selectedPeriodId: Long)
+    fun showGrades(marks: List<FeedItem>, paymentState: Boolean, rating: Boolean)
     fun showSelectPeriodDialog(periods: List<Period>)
     fun openChat(jid: String)
     fun openChats()
     /**
      * Visibility and bottom list padding are set independently of each other.
      */
-    fun showPaidContainer(text: String, visibility: Boolean, needPadding: Boolean)
+    fun showPaidContainer(paidContainerText: String, needShowPaidContainer: Boolean, buyFullPackage: Boolean)
 
 }

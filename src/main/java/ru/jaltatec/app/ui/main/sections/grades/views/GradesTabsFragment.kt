@@ -38,7 +38,7 @@ class GradesTabsFragment : CoreFragment(R.layout.fragment_grades_tabs), GradesTa
      * The component outlives configuration changes. With no attached context the lambda yields
      * null, so injection below is skipped and presenter stays uninitialized.
      */
-    private val component by nonConfigurationInstance<GradesTabsScreenComponent> {
+    private val component by nonConfigurationInstance<GradesTabsScreenComponent?> {
         context?.applicationContext?.let {
             val builder = DaggerGradesTabsScreenComponent.factory()
             builder.create(it)
@@ -113,7 +113,7 @@ class GradesTabsFragment : CoreFragment(R.layout.fragment_grades_tabs), GradesTa
         val title = when (index) {
             GRADES_BY_SUBJECT_INDEX ->
                 context?.getString(
-                    when (presenter.periodType) {
+                    when (presenter.getPeriodType()) {
                         Period.Type.Quarter.name -> R.string.reporting_period_label_quarters
                         Period.Type.Semester.name -> R.string.reporting_period_label_semesters
                         Period.Type.Trimester.name -> R.string.reporting_period_label_trimsters
@@ -165,7 +165,7 @@ class GradesTabsFragment : CoreFragment(R.layout.fragment_grades_tabs), GradesTa
                 // cropped to a circle like the main image.
                 Glide.with(it).load(person.avatarUrl)
                     .error(
-                        Glide.with(it).load(LetterAvatar.createAvatar(it, person.initials))
+                        Glide.with(it).load(LetterAvatar.createAvatar(it, person.initials ?: ""))
                             .apply(RequestOptions().circleCrop())
                     )
                     .override(iconSize.toPx(), iconSize.toPx())

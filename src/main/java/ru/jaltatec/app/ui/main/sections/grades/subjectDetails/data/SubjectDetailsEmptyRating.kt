@@ -9,9 +9,7 @@ data class SubjectDetailsEmptyRating(val period: Period?, val backgroundColor: I
     /**
      * Derived from period and backgroundColor on each read, so equal items share an id.
      */
-    override val itemId: Long
-        get() = hashCode().toLong()
+    override fun getItemId(): Long = hashCode().toLong()
 
-    override val viewType: ViewType
-        get() = ViewType.SUBJECT_DETAILS_EMPTY_RATING_WRAPPER
+    override fun getViewType(): ViewType = ViewType.SUBJECT_DETAILS_EMPTY_RATING_WRAPPER
 }

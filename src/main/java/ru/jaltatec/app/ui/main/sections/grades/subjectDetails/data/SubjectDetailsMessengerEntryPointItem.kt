@@ -4,13 +4,13 @@ import ru.jaltatec.app.core.networking.models.MessengerEntryPoint
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 
 data class SubjectDetailsMessengerEntryPointItem(
-    val messengerEntryPoint: MessengerEntryPoint,
-    override val viewType: ViewType = ViewType.SUBJECT_DETAILS_MESSENGER_ENTRY_POINT
+    val messengerEntryPoint: MessengerEntryPoint
 ): FeedItem() {
 
+    override fun getViewType() = ViewType.SUBJECT_DETAILS_MESSENGER_ENTRY_POINT
+
     /**
-     * Hashed once at construction from messengerEntryPoint and viewType, so equal items share an
-     * id.
+     * Hashed from messengerEntryPoint on each read, so equal items share an id.
      */
-    override val itemId = hashCode().toLong()
+    override fun getItemId() = hashCode().toLong()
 }

@@ -9,12 +9,12 @@ data class SubjectDetailsRatingWrapper(
 ) : FeedItem() {
 
     /**
-     * Hashed at construction from rating and backgroundColor; body properties stay out of equals
-     * and hashCode.
+     * Hashed from rating and backgroundColor on each read; body properties stay out of equals and
+     * hashCode.
      */
-    override val itemId: Long = hashCode().toLong()
+    override fun getItemId(): Long = hashCode().toLong()
 
-    override val viewType: ViewType = ViewType.SUBJECT_DETAILS_RATING_WRAPPER
+    override fun getViewType(): ViewType = ViewType.SUBJECT_DETAILS_RATING_WRAPPER
 
     override val serializableName: String = "SubjectDetailsRatingWrapper"
 }

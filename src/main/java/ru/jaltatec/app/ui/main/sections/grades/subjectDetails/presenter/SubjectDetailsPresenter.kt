@@ -143,17 +143,17 @@ class SubjectDetailsPresenter(
                 is SubjectFinalMark -> {
                     // Only the first mark's itemId is matched, so a group is cleared only when
                     // that first mark was among the ones sent as viewed.
-                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.itemId)) {
+                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.getItemId())) {
                         item.isNew = false
                     }
                 }
                 is SubjectMark -> {
-                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.itemId)) {
+                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.getItemId())) {
                         item.isNew = false
                     }
                 }
                 is RecentMark -> {
-                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.itemId)) {
+                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.getItemId())) {
                         item.isNew = false
                     }
                 }
@@ -168,7 +168,7 @@ class SubjectDetailsPresenter(
     }
 
     private fun fetchMarksIds(newMarks: List<Mark>) =
-            newMarks.map { it.itemId }.toTypedArray()
+            newMarks.map { it.getItemId() }.toTypedArray()
 
     private fun flattenResponse(response: SubjectDetailsResponse, showRating: Boolean): ArrayList<FeedItem> {
         val result = arrayListOf<FeedItem>()

@@ -33,11 +33,11 @@ interface SubjectDetailsView : CoreView {
     )
     fun getMoodBackgroundColor(averageMark: AverageMark?): Int
     /**
-     * recentMark may be null. sharedElement is the view used for the transition into the details
+     * sharedElement, which may be null, is the view used for the transition into the details
      * screen.
      */
-    fun openMarkDetailsScreen(personId: Long, groupId: Long, markId: Long, recentMark: RecentMark?, sharedElement: View)
-    fun showLessonDetails(personId: Long, groupId: Long, lessonId: Long, title: String)
+    fun openMarkDetailsScreen(personId: Long, groupId: Long, markId: Long, recentMark: RecentMark, sharedElement: View?)
+    fun showLessonDetails(personId: Long, groupId: Long, lessonId: Long, title: String?)
 
     fun showMarks(subjectItems: ArrayList<FeedItem>)
 

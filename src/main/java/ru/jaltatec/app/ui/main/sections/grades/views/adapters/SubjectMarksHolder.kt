@@ -142,7 +142,7 @@ class SubjectMarksHolder(
     private fun displayFinalMark(subject: SubjectMarks, isHidden: Boolean) {
         viewBinding.avgMarkContainer.setVisibility(false)
         viewBinding.finalMarkContainer.setVisibility(true)
-        Glide.with(viewBinding.root.context).load(subject.finalMark?.markBackground)
+        Glide.with(viewBinding.root.context).load(subject.finalMark?.getMarkBackground())
             .into(viewBinding.finalImageView)
         // Only the first entry of the final mark is shown. When hidden, the text is empty and a
         // lock icon is drawn instead.

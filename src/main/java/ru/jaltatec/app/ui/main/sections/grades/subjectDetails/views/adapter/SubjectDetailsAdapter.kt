@@ -15,7 +15,7 @@ class SubjectDetailsAdapter(var isPaid: Boolean, private val clickListener: Clic
         val item = getItem(position)
         // The enum ordinal is the view type, and onCreateViewHolder decodes it with values(). Both
         // must index the same ViewType enum.
-        return item.viewType.ordinal
+        return item.getViewType().ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedItemHolder<FeedItem> {
@@ -30,7 +30,7 @@ class SubjectDetailsAdapter(var isPaid: Boolean, private val clickListener: Clic
     }
 
     interface ClickListener : FeedItemClickListener {
-        fun showChartClick(chartView: View?)
-        fun openAllPlacesClick(chartView: View?)
+        fun showChartClick(chartView: View)
+        fun openAllPlacesClick(chartView: View)
     }
 }

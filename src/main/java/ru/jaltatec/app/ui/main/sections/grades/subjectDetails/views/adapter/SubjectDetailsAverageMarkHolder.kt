@@ -135,9 +135,9 @@ class SubjectDetailsAverageMarkHolder(
             TrendImageFactory.getTrendDrawable(
                 viewBinding.root.context,
                 if (averageMark?.hasWeightedMark() == true) {
-                    averageMark.getWeightedAverageMarkTrend()
+                    averageMark.weightedAverageMarkTrend
                 } else {
-                    averageMark?.getAverageMarkTrend()
+                    averageMark?.averageMarkTrend
                 },
                 24, 24
             )
@@ -151,9 +151,9 @@ class SubjectDetailsAverageMarkHolder(
             TrendImageFactory.getTrendDrawable(
                 viewBinding.root.context,
                 if (averageMark?.hasWeightedMark() == true) {
-                    averageMark.getAverageMarkTrend()
+                    averageMark.averageMarkTrend
                 } else {
-                    averageMark?.getAverageMarkByImportantWorkTrend()
+                    averageMark?.averageMarkByImportantWorkTrend
                 },
                 24, 24
             )

@@ -16,7 +16,7 @@ data class SubjectDetailsListTitle(val text: String?, val backgroundColor:Int?) 
         return ViewType.SUBJECT_DETAILS_LIST_TITLE
     }
 
-    override fun getSerializableName(): String {
+    override val serializableName: String get() {
         return "SubjectDetailsListTitle"
     }
 }

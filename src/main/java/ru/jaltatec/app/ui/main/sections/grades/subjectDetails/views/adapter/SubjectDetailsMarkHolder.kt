@@ -58,7 +58,7 @@ class SubjectDetailsMarkHolder(
                 }
                 setTextColor(
                     MarkBackgroundFactory.getMarkMoodColor(
-                        root.context, recentMark.firstMark
+                        root.context, recentMark.getFirstMark()
                     )
                 )
             }
@@ -106,13 +106,13 @@ class SubjectDetailsMarkHolder(
 
             // Segments stack as Good, Average, Bad, so a mark's segment starts after the moods
             // before it. With good 50, average 30, bad 20 and a Bad mark: start 80, width 20.
-            val firstWayStartPercent = when (recentMark.firstMark?.mood) {
+            val firstWayStartPercent = when (recentMark.getFirstMark()?.mood) {
                 Mark.Mood.Average.name -> firstMarkGoodPercent ?: 0f
                 Mark.Mood.Bad.name -> (firstMarkGoodPercent ?: 0f) + (firstMarkAveragePercent ?: 0f)
                 else -> 0f
             }
 
-            val firstWayPercent = when (recentMark.firstMark?.mood) {
+            val firstWayPercent = when (recentMark.getFirstMark()?.mood) {
                 Mark.Mood.Good.name -> firstMarkGoodPercent ?: 0f
                 Mark.Mood.Average.name -> firstMarkAveragePercent ?: 0f
                 Mark.Mood.Bad.name -> firstMarkBadPercent ?: 0f
@@ -120,7 +120,7 @@ class SubjectDetailsMarkHolder(
             }
 
             val firstWayColor = MarkBackgroundFactory.getMarkMoodColor(
-                root.context, recentMark.firstMark
+                root.context, recentMark.getFirstMark()
             )
 
             progress.apply {
