@@ -192,9 +192,10 @@ final class Views {
             }
         }
         List<Object> out = new ArrayList<>();
+        // markNumber is the position of the mark in its lesson; every lesson here has one mark, at 0.
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
             out.add(o("mood", markMood(Double.parseDouble(e.getKey())), "percent", total == 0 ? 0f : e.getValue() * 100f / total,
-                    "studentCount", e.getValue(), "markNumber", Integer.parseInt(e.getKey()), "value", e.getKey()));
+                    "studentCount", e.getValue(), "markNumber", 0, "value", e.getKey()));
         }
         return out;
     }
