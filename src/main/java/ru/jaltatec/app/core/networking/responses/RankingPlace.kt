@@ -4,14 +4,14 @@ import java.io.Serializable
 
 /**
  * One place of a rating. isContextUser marks the place of the person the rating is shown for;
- * percent is worked out on the client from averageMark.
+ * percent is worked out on the client from averageMark, and contextPerson is set there on that place.
  */
 data class RankingPlace(
     val place: Int? = null,
     val averageMark: String? = null,
     val imageUrl: String? = null,
     val isContextUser: Boolean = false,
-    val contextPerson: ContextPerson? = null,
+    var contextPerson: ContextPerson? = null,
     val trend: Trend? = null,
     var percent: Int? = null
 ) : Serializable {
