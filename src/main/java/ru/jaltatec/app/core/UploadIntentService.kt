@@ -58,7 +58,7 @@ class UploadIntentService : IntentService(SERVICE_NAME) {
         super.onCreate()
         // Injection must run before the RetryManager is built, because that constructor reads the
         // injected fields.
-        DnevnikApp.getAppComponent().inject(this)
+        DnevnikApp.appComponent.inject(this)
 
         retryManager =
             RetryManager(this, accountHelper, accountManager, settingsRepository)

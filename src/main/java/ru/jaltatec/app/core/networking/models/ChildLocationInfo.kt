@@ -1,5 +1,8 @@
 package ru.jaltatec.app.core.networking.models
 
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import java.io.Serializable
 
 import ru.jaltatec.app.core.networking.responses.ContextPerson
@@ -23,6 +26,20 @@ data class ChildLocationInfo(
     override fun getItemId(): Long = hashCode().toLong()
 
     override fun getViewType(): ViewType = ViewType.CHILDREN_LOCATION_CHILD_INFO
+
+    /**
+     * The child's marker on the feed's map: at the last location, or at 0,0 when there is none.
+     */
+    val markerOptions: MarkerOptions
+        get() = MarkerOptions().position(latLng())
+
+    /**
+     * The camera over the last location, at the zoom the tracker screens use.
+     */
+    val cameraPosition: CameraPosition
+        get() = CameraPosition.fromLatLngZoom(latLng(), 13f)
+
+    private fun latLng() = LatLng(lastLocation?.latitude ?: 0.0, lastLocation?.longitude ?: 0.0)
 
     fun currentZone(): Zone? {
         return zones?.find { it.id == lastLocation?.zoneId }

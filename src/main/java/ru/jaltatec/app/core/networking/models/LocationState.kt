@@ -1,7 +1,7 @@
 package ru.jaltatec.app.core.networking.models
 
 /**
- * What is known of a child's position, as ChildLocationInfo.getLocationState works it out.
+ * What is known of a child's position, as ChildLocationInfo.locationState works it out.
  */
 enum class LocationState {
     USER_NOT_LINKED,
