@@ -85,7 +85,7 @@ class ChatDetailsPresenter(
     }
 
     private fun observeChatDispatcherOperationsProgress() {
-        compositeDisposable.add(chatDispatcher.operationProgressSubject
+        compositeDisposable.add(chatDispatcher.getOperationProgressSubject()
             .observeOn(mainThreadScheduler)
             .subscribe(
                 { handleOperationProgress(it) },
@@ -97,13 +97,14 @@ class ChatDetailsPresenter(
         when (progress) {
             is ChatOperationProgress.HistoryLoading -> view?.displayProgress(progress.inProgress)
             is ChatOperationProgress.ContactsLoading -> view?.displayProgress(progress.inProgress)
+            is ChatOperationProgress.LastMessagesLoading -> {}
         }
     }
 
     private fun observeChatConnectionState() {
         // Bursts of state changes within 700 ms collapse into the last one. A new subscription is
         // added on every attach.
-        compositeDisposable.add(chatDispatcher.connectionStateProvider.connectionStateSubject
+        compositeDisposable.add(chatDispatcher.getConnectionStateProvider().connectionStateSubject
             .debounce(700, TimeUnit.MILLISECONDS, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -380,10 +381,10 @@ class ChatDetailsPresenter(
                 val isImage = imageExtensions.contains(extension)
 
                 MessengerAttachment(
-                    filename = filename,
-                    filenameWithoutExtension = filenameWithoutExtension,
+                    name = filename,
+                    link = filenameWithoutExtension,
                     extension = extension,
-                    container = container,
+                    containerId = container,
                     isImage = isImage
                 )
             } catch (e: Exception) {
@@ -585,7 +586,7 @@ class ChatDetailsPresenter(
         }
     }
 
-    fun itemClick(item: ChatHistoryItem) = when (item) {
+    fun itemClick(item: ChatHistoryItem) { when (item) {
         is ChatMessageWrapper -> {
             val author = item.data.author
             // Tapping opens a chat with the author unless the author is the current user or the
@@ -598,7 +599,7 @@ class ChatDetailsPresenter(
         }
         else -> {
         }
-    }
+    } }
 
     fun itemLongClick(chatItem: ChatMessageWithAuthor, view: View): Boolean {
         // A missing sender is compared as "", so it is never taken as the current user.
@@ -618,7 +619,7 @@ class ChatDetailsPresenter(
     fun editMessage(chatMessage: ChatMessageWithAuthor) {
         editableMessage = chatMessage.copy(message = chatMessage.message.copy())
         messageAttachments.clear()
-        val trustedHosts = uploadManager.attachmentRepository.trustedHosts
+        val trustedHosts = uploadManager.attachmentRepository.getTrustedHosts()
         messageAttachments.addAll(chatMessage.getAttachmentLinks(trustedHosts))
         // Every "null" substring is removed from the body.
         val messageBody: String = chatMessage.getCorrectedTextWithoutAttachments(trustedHosts).replace("null", "")
@@ -686,7 +687,7 @@ class ChatDetailsPresenter(
     fun scheduleAttachUpload(uriList: List<Uri>) {
         val uploadFiles: List<Uri> = chekMaxCountFiles(uriList)
         try {
-            uploadManager.uploadFiles(uploadFiles, settingsRepository.userId, object : UploadAttachmentsManager.UploadStateListener {
+            uploadManager.uploadFiles(uploadFiles, settingsRepository.userId!!, object : UploadAttachmentsManager.UploadStateListener {
                 override fun onUploadStateChanged(state: UploadAttachmentsManager.UploadState) {
                     // Upload callbacks are posted to the main looper so that all view calls run on
                     // the main thread.

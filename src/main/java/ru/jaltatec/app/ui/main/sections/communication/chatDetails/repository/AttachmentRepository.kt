@@ -2,6 +2,7 @@ package ru.jaltatec.app.ui.main.sections.communication.chatDetails.repository
 
 import io.reactivex.Single
 import okhttp3.MultipartBody
+import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.adapter.AttachmentPreviewProvider
 import ru.jaltatec.chat.data.responses.ContainerInfoResponse
 import ru.jaltatec.chat.data.responses.TaskStateResponse
 
@@ -9,7 +10,7 @@ import ru.jaltatec.chat.data.responses.TaskStateResponse
  * Messenger attachments on the attachments host: upload into a container through a task, then
  * read the container.
  */
-interface AttachmentRepository {
+interface AttachmentRepository : AttachmentPreviewProvider {
 
     fun getTrustedHosts(): List<String>
 
@@ -19,5 +20,5 @@ interface AttachmentRepository {
 
     fun getContainerInfo(taskId: String): Single<ContainerInfoResponse>
 
-    fun getPreviewUrl(containerId: String): Single<String>
+    override fun getPreviewUrl(containerId: String): Single<String>
 }

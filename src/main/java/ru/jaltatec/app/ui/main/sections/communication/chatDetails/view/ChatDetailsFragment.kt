@@ -205,7 +205,7 @@ class ChatDetailsFragment : CoreFragment(R.layout.fragment_chat_details), ChatDe
                     }
                 })
         binding.sendView.setOnSendClickListener {
-            presenter.sendMessage(binding.sendView.getText(), it)
+            presenter.sendMessage(binding.sendView.text, it)
         }
         binding.sendView.setOnAttachClickListener {
             presenter.attachFile()
@@ -477,7 +477,7 @@ class ChatDetailsFragment : CoreFragment(R.layout.fragment_chat_details), ChatDe
     }
 
     override fun showMessages(newItems: List<ChatHistoryItem>?, previewProvider: AttachmentPreviewProvider, scrollDown: Boolean) {
-        messagesAdapter.setAttachmentPreviewProvider(previewProvider)
+        messagesAdapter.attachmentPreviewProvider = previewProvider
         // This must be computed before submitList, because inside the commit callback itemCount
         // already reflects the new list. For example, 20 shown and 21 submitted gives 1, a single
         // new message. A null list counts as 0.

@@ -49,5 +49,5 @@ interface ChatDetailsView : CoreView, OnlineStateDisplay {
      * The view supplies the Context when it runs the action, so callers don't need to hold one.
      */
     fun showSettingsDialog(openAppSettingsAction: (Context) -> Unit)
-    fun showMessages(newItems: List<ChatHistoryItem>, previewProvider: AttachmentPreviewProvider, scrollDown: Boolean)
+    fun showMessages(newItems: List<ChatHistoryItem>?, previewProvider: AttachmentPreviewProvider, scrollDown: Boolean)
 }

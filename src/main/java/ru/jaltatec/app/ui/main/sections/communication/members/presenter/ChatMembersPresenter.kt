@@ -102,7 +102,7 @@ class ChatMembersPresenter(
         val preparedMembers = members.filter { it.contact.jid.startsWith("user", ignoreCase = true) }
             .map { MemberItemImpl(it, it.contact.jid == username) }
 
-        adapterItems += preparedMembers
+        adapterItems.addAll(preparedMembers)
         // With 25 members and showAll false, this yields the first 10 items plus ShowAllItem(15).
         // With exactly 10 members, no ShowAllItem is added.
         if (!showAll && adapterItems.size > previewMembersCount) {
@@ -110,7 +110,7 @@ class ChatMembersPresenter(
             adapterItems.apply {
                 val previewItems = adapterItems.take(previewMembersCount)
                 clear()
-                adapterItems += previewItems
+                adapterItems.addAll(previewItems)
                 adapterItems += ShowAllItem(membersCount - previewMembersCount)
             }
         }
@@ -121,7 +121,7 @@ class ChatMembersPresenter(
     }
 
     private fun markClassTeacher(list: List<ContactWithPresence>) {
-        list.forEach { it.contact.classTeacher = (it.contact.jid == chatInfo?.classTeacher) }
+        list.forEach { it.contact.isClassTeacher = (it.contact.jid == chatInfo?.classTeacher) }
     }
 
     /**

@@ -4,7 +4,7 @@ import ru.jaltatec.app.core.fragments.CoreView
 import ru.jaltatec.chat.data.ChatInfo
 
 interface ChatMembersView : CoreView {
-    fun displayChatInfo(chatInfo: ChatInfo)
+    fun displayChatInfo(chatInfo: ChatInfo?)
     fun showContacts(items: List<Any>)
     fun closeSelfAndChatDetailsScreen()
 }

@@ -63,8 +63,9 @@ class MembersFragment : CoreFragment(R.layout.fragment_members), ChatMembersView
         presenter.handleIntent(MembersFragmentArgs.fromBundle(requireArguments()))
     }
 
-    override fun displayChatInfo(chatInfo: ChatInfo) {
+    override fun displayChatInfo(chatInfo: ChatInfo?) {
         val toolbar = viewBinding?.toolbar ?: return
+        if (chatInfo == null) return
         toolbar.title = chatInfo.name ?: ""
         toolbar.menu.clear()
         // Only a group chat can be left.

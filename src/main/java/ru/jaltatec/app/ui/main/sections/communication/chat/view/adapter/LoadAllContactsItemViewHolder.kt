@@ -8,7 +8,7 @@ class LoadAllContactsItemViewHolder(
     private val clickListener: ChatInfoItemClickListener
 ) : ChatInfoItemViewHolder<LoadAllContactsItem>(viewBinding.root) {
 
-    override fun bindTo(chatInfoItem: LoadAllContactsItem, diff: List<Any>) {
+    override fun bindTo(chatInfoItem: LoadAllContactsItem, diff: List<Any>?) {
         // The listener is reattached on every bind, and the bound item itself is never read.
         viewBinding.loadAllButton.setOnClickListener { clickListener.onLoadAllContactsClick(it) }
     }

@@ -10,6 +10,6 @@ class NoContactsItemViewHolder(
     /**
      * Nothing here depends on the item, so binding leaves the view as inflated.
      */
-    override fun bindTo(chatInfoItem: NoContactsItem, diff: List<Any>) {
+    override fun bindTo(chatInfoItem: NoContactsItem, diff: List<Any>?) {
     }
 }

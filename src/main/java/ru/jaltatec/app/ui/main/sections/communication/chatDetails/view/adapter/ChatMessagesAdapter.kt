@@ -38,7 +38,7 @@ class ChatMessagesAdapter(
     val clickListener: ChatItemViewHolder.ClickListener,
     val loadMoreListener: ChatMessagesLoadMoreListener,
     val visibleThreshold: Int = 30,
-    var attachmentPreviewProvider: AttachmentPreviewProvider?,
+    var attachmentPreviewProvider: AttachmentPreviewProvider? = null,
 ) : ListAdapter<ChatHistoryItem, ChatItemViewHolder<ChatHistoryItem>>(ChatItemDiffCallback()) {
 
     /**

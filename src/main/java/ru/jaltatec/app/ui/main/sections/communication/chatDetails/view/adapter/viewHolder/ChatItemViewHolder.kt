@@ -72,7 +72,7 @@ abstract class ChatItemViewHolder<T>(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 viewBinding.loadingStatus.visibility = View.VISIBLE
@@ -83,10 +83,10 @@ abstract class ChatItemViewHolder<T>(
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 viewBinding.loadingStatus.visibility = View.GONE

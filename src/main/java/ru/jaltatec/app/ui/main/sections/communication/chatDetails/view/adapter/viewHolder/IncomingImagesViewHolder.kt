@@ -115,13 +115,13 @@ class IncomingImagesViewHolder(
                 }
 
                 bindImageAttachment(
-                    imageAttachmentBinding = imageView,
-                    container = attachmentsContainer,
+                    viewBinding = imageView,
+                    parent = attachmentsContainer,
                     attachmentPreviewProvider = attachmentPreviewProvider,
-                    url = messengerAttachment.link,
-                    itemId = messengerAttachment.containerId,
-                    position = index,
-                    itemCount = attachmentLinks.size
+                    link = messengerAttachment.link,
+                    containerId = messengerAttachment.containerId,
+                    index = index,
+                    totalCount = attachmentLinks.size
                 )
             }
         }

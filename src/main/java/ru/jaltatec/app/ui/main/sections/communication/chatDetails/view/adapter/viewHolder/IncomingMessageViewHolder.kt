@@ -139,13 +139,14 @@ class IncomingMessageViewHolder(
 
             // position counts only images, but attachmentCount counts every attachment. With 2
             // images and 1 file, positions are 0 and 1 and the count is 3.
-            imageBinding.bindImageAttachment(
-                view = attachmentContainer,
-                attachmentProvider = attachmentPreviewProvider,
-                attachmentLink = attachment.link,
-                attachmentId = attachment.containerId,
-                position = index,
-                attachmentCount = attachmentLinks.size
+            bindImageAttachment(
+                viewBinding = imageBinding,
+                parent = attachmentContainer,
+                attachmentPreviewProvider = attachmentPreviewProvider,
+                link = attachment.link,
+                containerId = attachment.containerId,
+                index = index,
+                totalCount = attachmentLinks.size
             )
         }
 
@@ -155,10 +156,11 @@ class IncomingMessageViewHolder(
                 attachmentContainer,
                 false
             )
-            attachmentView.bindAttachment(
-                view = attachmentContainer,
-                attachmentName = attachment.name,
-                attachmentLink = attachment.link
+            bindAttachment(
+                view = attachmentView,
+                parent = attachmentContainer,
+                fileName = attachment.name,
+                link = attachment.link
             )
         }
     }

@@ -27,7 +27,7 @@ class OutgoingImagesViewHolder(
 
         // This holder shows only image attachments. Any non-image attachments are dropped, though
         // they still count toward attachmentCount.
-        displayAttachments(chatItem.attachments, chatMessageWithAuthor.isStashed)
+        viewBinding.displayAttachments(chatItem.attachments, chatMessageWithAuthor.isStashed)
         viewBinding.bindSentMarker(chatMessageWithAuthor)
         viewBinding.bindTimeAndState(chatMessageWithAuthor)
     }
@@ -81,13 +81,14 @@ class OutgoingImagesViewHolder(
                 clickListener.itemLongClick(messageWithAuthor, view)
             }
 
-            imageBinding.bindImageAttachment(
-                view = attachmentsContainer,
-                attachmentProvider = attachmentPreviewProvider,
-                attachmentLink = attachment.link,
-                attachmentId = attachment.containerId,
-                position = index,
-                attachmentCount = attachmentLinks.size
+            bindImageAttachment(
+                viewBinding = imageBinding,
+                parent = attachmentsContainer,
+                attachmentPreviewProvider = attachmentPreviewProvider,
+                link = attachment.link,
+                containerId = attachment.containerId,
+                index = index,
+                totalCount = attachmentLinks.size
             )
         }
     }

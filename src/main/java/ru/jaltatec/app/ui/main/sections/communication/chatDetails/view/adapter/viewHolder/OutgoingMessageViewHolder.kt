@@ -105,8 +105,8 @@ class OutgoingMessageViewHolder(
 
         // Images are added before regular files, so the container lists all images first, whatever
         // the original order.
-        val imageLinks = attachmentLinks.filter { it.isImage() }
-        val regularFileLinks = attachmentLinks.filter { !it.isImage() }
+        val imageLinks = attachmentLinks.filter { it.isImage }
+        val regularFileLinks = attachmentLinks.filter { !it.isImage }
 
         imageLinks.forEachIndexed { index, attachment ->
             val imageBinder = ItemChatImageAttachmentBinding.inflate(
@@ -118,13 +118,14 @@ class OutgoingMessageViewHolder(
             // A long press on an image reaches the same message long-click handler as the root.
             imageBinder.root.setOnLongClickListener { clickListener.itemLongClick(messageWithAuthor, it) }
 
-            imageBinder.bindImageAttachment(
-                viewGroup = viewBinding.attachmentContainer,
-                previewProvider = attachmentPreviewProvider,
+            bindImageAttachment(
+                viewBinding = imageBinder,
+                parent = viewBinding.attachmentContainer,
+                attachmentPreviewProvider = attachmentPreviewProvider,
                 link = attachment.link,
-                imageAttachmentId = attachment.containerId,
-                currentAttachmentIndex = index,
-                attachmentsSize = attachmentLinks.size
+                containerId = attachment.containerId,
+                index = index,
+                totalCount = attachmentLinks.size
             )
         }
 
@@ -136,10 +137,11 @@ class OutgoingMessageViewHolder(
                     false
                 )
 
-            view.bindAttachment(
-                container = viewBinding.attachmentContainer,
+            bindAttachment(
+                view = view,
+                parent = viewBinding.attachmentContainer,
                 fileName = attachment.name,
-                fileRealId = attachment.link,
+                link = attachment.link,
             )
         }
     }
