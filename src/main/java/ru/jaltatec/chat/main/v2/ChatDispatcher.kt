@@ -68,7 +68,7 @@ class ChatDispatcher(
     private val mainScheduler: Scheduler
 ) {
     // Состояние подключения
-    private val connectionStateProvider by lazy { ConnectionStateProvider() }
+    private val connectionStateProvider = ConnectionStateProvider()
     private val hostNameVerifier by lazy { HttpsURLConnection.getDefaultHostnameVerifier() }
     private val mainErrorsSubject by lazy { PublishSubject.create<Throwable>() }
     private val compositeDisposable = CompositeDisposable()
