@@ -99,8 +99,8 @@ class PaymentPresenter(val repository: PaymentRepository,
         val uri: String? = if (!androidLink.isNullOrEmpty()) {
             androidLink.toHttpUrlOrNull()?.newBuilder()
                     ?.setQueryParameter("platformType", "Android")
-                    ?.setQueryParameter("screenType", view?.screenType)
-                    ?.setQueryParameter("bannerId", view?.bannerId.orEmpty())
+                    ?.setQueryParameter("screenType", view?.getScreenType())
+                    ?.setQueryParameter("bannerId", view?.getBannerId().orEmpty())
                     ?.build()?.toString()
         } else {
             null

@@ -16,9 +16,9 @@ interface PaymentView : CoreView {
      */
     fun getBannerId(): String?
     fun showPayButton(
-        yearlySky: SkuDetails,
-        monthlySky: SkuDetails,
-        selectedSky: SkuDetails,
+        yearlySky: SkuDetails?,
+        monthlySky: SkuDetails?,
+        selectedSky: SkuDetails?,
         trialWasUsed: Boolean
     )
 
@@ -28,7 +28,7 @@ interface PaymentView : CoreView {
     fun showCarousel(carouselItems: List<CarouselItem>)
     fun closeSelf()
     fun showFullScreenBanner(fullScreenBannerInfo: FullScreenBannerInfo)
-    fun displayAdditionalInfoView(link: String)
+    fun displayAdditionalInfoView(link: String?)
     fun showPurchaseError(responseCode: Int)
     fun showAccountHoldWarning()
     fun showBillingConnectionError()

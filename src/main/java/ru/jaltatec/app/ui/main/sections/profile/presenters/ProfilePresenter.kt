@@ -85,7 +85,7 @@ class ProfilePresenter(private val remoteRepository: ProfileRemoteRepository,
     }
 
     fun loadUserContext() {
-        val disposable = remoteRepository.userContext
+        val disposable = remoteRepository.getUserContext()
             .subscribeOn(Schedulers.io())
             .retryWhen { errors -> errors.flatMap { e -> retryManager.observeRetry(e) } }
             .observeOn(AndroidSchedulers.mainThread())

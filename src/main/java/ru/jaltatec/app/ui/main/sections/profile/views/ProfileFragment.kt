@@ -143,7 +143,7 @@ class ProfileFragment :
     /**
      * Nothing is wired when the view binding has already been cleared.
      */
-    private fun initViews() = with(binding ?: return) {
+    private fun initViews() { with(binding ?: return) {
         userAvatar.setOnClickListener {
             presenter.changeAvatar()
             Log.logViewAction(this@ProfileFragment, it)
@@ -217,7 +217,7 @@ class ProfileFragment :
                 }
             }
         }
-    }
+    } }
 
     override fun showUserData(
         userContext: UserContextResponse,
@@ -230,7 +230,7 @@ class ProfileFragment :
         // The upgrade button is shown only to users who have not paid.
         binding?.tryPro?.setVisibility(!paid)
         displayAvatar(userContext.info)
-        binding?.userFirstName?.text = userContext.info?.firstLastName
+        binding?.userFirstName?.text = userContext.info?.getFirstLastName()
         binding?.version?.text =
             getContext()?.getString(if (paid) R.string.pro_version_1 else R.string.base_version_1)
         displaySubscriptionInfo(paid, subscriptionInfo)
@@ -255,7 +255,7 @@ class ProfileFragment :
                 Glide.with(this@ProfileFragment).load(
                     LetterAvatar.createAvatar(
                         context = context,
-                        letter = info?.initials ?: "",
+                        letter = info?.getInitials() ?: "",
                         backgroundColor = ContextCompat.getColor(requireContext(), R.color.dk_wild_gray),
                         textColor = ContextCompat.getColor(requireContext(), R.color.dk_light_blue_gray),
                     ),
@@ -277,7 +277,7 @@ class ProfileFragment :
             it.setVisibility(holdToAppear && !paid)
         }
         // A missing expiry date counts as 0, and nothing is then shown.
-        val time = subscriptionInfo?.expireDate ?: 0L
+        val time = subscriptionInfo?.getExpireDate() ?: 0L
         if (time > 0) {
             showSubscriptionExpireDate(time, subscriptionInfo)
         }

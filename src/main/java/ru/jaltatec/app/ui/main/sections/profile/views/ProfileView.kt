@@ -15,15 +15,15 @@ interface ProfileView : CoreView {
      * The paid flag and the subscription info arrive in one call, so the screen can render both
      * from a single consistent state.
      */
-    fun showUserData(userContext: UserContextResponse, paid: Boolean, subscriptionInfo: SubscriptionInfoResponse)
-    fun showGoogleUnsubscribe(sku: String)
+    fun showUserData(userContext: UserContextResponse, paid: Boolean, subscriptionInfo: SubscriptionInfoResponse?)
+    fun showGoogleUnsubscribe(sku: String?)
     fun pickAvatar(userId: Long)
     fun displayLanguageButton(supportedLanguages: Set<String>)
-    fun showCancelInfoDialog(text: String, showCancelButton: Boolean)
+    fun showCancelInfoDialog(text: String?, showCancelButton: Boolean)
     fun restartApp()
-    fun showInfoCancel(autoRenewCancel: AutoRenewCancel)
+    fun showInfoCancel(autoRenewCancel: AutoRenewCancel?)
     /**
      * Declared as a var, so an implementer must expose a settable property, not only a getter.
      */
-    var subscriptionService: PaymentStateCheckerService
+    var subscriptionService: PaymentStateCheckerService?
 }

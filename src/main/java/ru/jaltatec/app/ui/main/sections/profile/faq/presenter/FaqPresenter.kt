@@ -140,7 +140,7 @@ class FaqPresenter(val remoteRepository : ProfileRemoteRepository,
 
     private fun getUserInfo(): String {
         val user = settingsRepository.userContext.info
-        return "UserID: ${user?.userId}\n Name: ${user?.fullName}"
+        return "UserID: ${user?.userId}\n Name: ${user?.getFullName()}"
     }
 
     private fun selectedPersonInfo(): String {
