@@ -11,8 +11,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.networking.models.Question
+import ru.jaltatec.app.core.networking.models.TopicFAQ
 import ru.jaltatec.app.databinding.ItemCustomFaqBinding
 import ru.jaltatec.app.databinding.ItemFaqBinding
+import ru.jaltatec.app.ui.main.sections.profile.faq.adapter.TopicClickListener
+import ru.jaltatec.app.ui.main.sections.profile.faq.adapter.TopicsAdapter
 import ru.jaltatec.app.ui.main.sections.profile.faq.data.CustomQuestion
 import ru.jaltatec.app.ui.main.sections.profile.faq.view.FaqItem
 import ru.jaltatec.app.ui.main.sections.profile.faq.view.adapter.CustomQuestionItemHolder
@@ -66,5 +69,24 @@ class FaqListTest {
         binding.questionText.setText("My marks are missing")
         binding.sendButton.performClick()
         assertEquals(listOf("My marks are missing"), sent)
+    }
+
+    @Test
+    fun topicPickerReportsTheTappedTopic() {
+        val picked = mutableListOf<TopicFAQ>()
+        val topics = TopicsAdapter(object : TopicClickListener {
+            override fun onTopicClicked(topic: TopicFAQ) {
+                picked.add(topic)
+            }
+        })
+        val marks = TopicFAQ("Marks", listOf(Question("Q", "A")))
+        topics.submitList(listOf(TopicFAQ("Sign-in", null), marks))
+
+        val holder = topics.onCreateViewHolder(FrameLayout(context), 0)
+        topics.onBindViewHolder(holder, 0)
+        topics.onBindViewHolder(holder, 1)
+        assertEquals("Marks", holder.binding.topicTitle.text.toString())
+        holder.binding.root.performClick()
+        assertEquals(listOf(marks), picked)
     }
 }
