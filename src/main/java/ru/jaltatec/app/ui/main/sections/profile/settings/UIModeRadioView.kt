@@ -74,7 +74,7 @@ class UIModeRadioView @JvmOverloads constructor(
     }
 
     override fun performClick(): Boolean {
-        toggle()
+        if (isEnabled) toggle()
         return super.performClick()
     }
 }
