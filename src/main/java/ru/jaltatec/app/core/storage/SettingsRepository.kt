@@ -17,23 +17,25 @@ interface SettingsRepository : Storage {
     /**
      * The getter throws ParseException when the stored date cannot be parsed.
      */
-    @get:Throws(ParseException::class)
-    val authTokenExpireDate: Date
+    @Throws(ParseException::class)
+    fun getAuthTokenExpireDate(): Date?
     fun setLoginData(loginData: LoginResponse.Credentials, login: String): Boolean?
-    fun getRefreshToken(): String
+    val refreshToken: String
     fun removeUser(): Boolean?
 
-    @get:RequiresApi(api = Build.VERSION_CODES.O)
-    val lastWeekApplicationLaunchCount: Int?
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    fun getLastWeekApplicationLaunchCount(): Int?
     fun setLaunchDate(date: Long): Unit?
-    @get:RequiresApi(api = Build.VERSION_CODES.O)
-    val lastLaunchDate: Long?
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    fun getLastLaunchDate(): Long?
 
     fun setLastWeekApplicationLaunchCount(count: Int)
     val lastAccount: String
-    val mainRatingSetting: Boolean
+    fun getMainRatingSetting(): Boolean
     fun setPostInvitationShown(enabled: Boolean): Unit?
     fun getPostInvitationShown(): Boolean
+    val postInvitationShown: Boolean
+        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("postInvitationShown") get() = getPostInvitationShown()
     fun setMainRatingSetting(enabled: Boolean): Unit?
     fun lastSelectedPerson(): ContextPerson?
     fun setSubscriptionInfo(subscriptionInfo: String)
@@ -41,9 +43,17 @@ interface SettingsRepository : Storage {
      * Nullable result; callers must handle no stored or readable info.
      */
     fun getSubscriptionInfo(): SubscriptionInfoResponse?
+    val subscriptionInfo: SubscriptionInfoResponse?
+        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("subscriptionInfo") get() = getSubscriptionInfo()
     fun clearOnBoarding()
     fun updateToken(token: String)
-    fun getUserContext(): UserContextResponse?
+    fun getUserContext(): UserContextResponse
+    /**
+     * Some callers read this, postInvitationShown and subscriptionInfo as properties and others
+     * call their getters; both forms give the same value.
+     */
+    val userContext: UserContextResponse
+        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("userContext") get() = getUserContext()
     fun storeUserContext(userContext: UserContextResponse)
     fun removeUserContext()
     val shownGroupChatBannersIds: List<String>
@@ -64,13 +74,16 @@ interface SettingsRepository : Storage {
     /**
      * backendPaymentState is read by SubscriptionStateProvider.init and updates.
      */
-    var selectedPerson: ContextPerson?
-    var backendPaymentState: Boolean
+    fun getSelectedPerson(): ContextPerson?
+    fun setSelectedPerson(person: ContextPerson)
+    fun getBackendPaymentState(): Boolean
+    fun setBackendPaymentState(backendPaymentState: Boolean)
     /**
      * storePaymentState is written after each purchase query: true if any subscription purchase
      * was returned.
      */
-    var storePaymentState: Boolean
+    fun getStorePaymentState(): Boolean
+    fun setStorePaymentState(storePaymentState: Boolean)
     var sellingPushShownOn: Int
     var appLaunchCount: Int
 }
