@@ -165,7 +165,7 @@ class ChildrenPositionPresenter(
         val sortedLocationsInfo = response.locationsInfo.sortedWith(
             compareBy<ChildLocationInfo>(
                 { !it.selected },
-                { it.isLinked },
+                { it.isLinked() },
                 { it.statusId == 3L } // Unknown state to end of list
             )
         )
@@ -176,7 +176,7 @@ class ChildrenPositionPresenter(
     }
 
     private fun handleChildInfoError(throwable: Throwable) {
-        view?.showError(throwable = throwable)
+        view?.showError(throwable)
     }
 
     fun onPersonSelected(childLocationInfo: ChildLocationInfo) {
@@ -184,7 +184,7 @@ class ChildrenPositionPresenter(
         // reloaded.
         if (selectedChildLocationInfo == childLocationInfo) return
         // Unlinked persons have no history to load. Only their info and state are shown.
-        if (childLocationInfo.isLinked) {
+        if (childLocationInfo.isLinked()) {
             selectedChildLocationInfo = childLocationInfo
             // The history restarts from the current day for the new person.
             lastLoadedTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
@@ -267,9 +267,9 @@ class ChildrenPositionPresenter(
         compositeDisposable.add(
             remoteRepository.getPersonLocationHistory(
                 userId = userId,
-                personId = personId,
-                fromDate = fromDateSeconds,
-                toDate = toDateSeconds
+                childrenId = personId,
+                fromTime = fromDateSeconds,
+                toTime = toDateSeconds
             )
                 .subscribeOn(Schedulers.io())
                 .retryWhen { it.flatMap { throwable -> retryManager.observeRetry(throwable) } }
@@ -325,7 +325,7 @@ class ChildrenPositionPresenter(
     }
 
     private fun handleLocationHistoryError(throwable: Throwable) {
-        view?.showError(throwable = throwable)
+        view?.showError(throwable)
     }
 
     private fun groupLocationsByDay(locations: ArrayList<Location>): ArrayList<LocationGroup> {
@@ -374,7 +374,7 @@ class ChildrenPositionPresenter(
 
     fun moveToMe() {
         val userPosition = selectedChildLocationInfo?.lastLocation ?: return
-        view?.moveToMyPosition(location = userPosition)
+        view?.moveToMyPosition(lastLocation = userPosition)
     }
 
     fun openLinkChildrenActivity() {
@@ -455,7 +455,7 @@ class ChildrenPositionPresenter(
                 // map.
                 locations = locations.take(freeLocationsCount)
             }
-            view?.showLocationHistoryOnMap(locations = locations, focusOnFirst = false, paid = getPayState())
+            view?.showLocationHistoryOnMap(locations = locations, moveToLastLocation = false, paid = getPayState())
             if (vh.locked) {
                 view?.clearChildLocation()
             } else {
@@ -471,7 +471,7 @@ class ChildrenPositionPresenter(
         view?.showChildLocation(
             childLocationInfo = childLocationInfo,
             location = location,
-            needShowPopup = true
+            moveCamera = true
         )
     }
 
@@ -490,7 +490,7 @@ class ChildrenPositionPresenter(
         }
         // Unpaid users see at most freeLocationsCount points, even among unlocked ones.
         val locations = if (paid) visible else visible.take(freeLocationsCount)
-        view?.showLocationHistoryOnMap(locations = locations, focusOnFirst = false, paid = paid)
+        view?.showLocationHistoryOnMap(locations = locations, moveToLastLocation = false, paid = paid)
     }
 
     fun showPersonPlaces() {
@@ -503,7 +503,7 @@ class ChildrenPositionPresenter(
         return subscriptionStateProvider.getPaymentState()
     }
 
-    override fun feedItemClick(feedItem: FeedItem, view: View, pos: Int?) {
+    override fun feedItemClick(feedItem: FeedItem?, view: View?, pos: Int?) {
 
     }
 

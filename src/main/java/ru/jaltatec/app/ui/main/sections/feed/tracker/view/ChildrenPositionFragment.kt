@@ -396,7 +396,7 @@ class ChildrenPositionFragment :
     ) {
         // Linked children get battery and name details. Unlinked ones go to the link instruction
         // screen.
-        if (childLocationInfo.isLinked)
+        if (childLocationInfo.isLinked())
             displayLinkedPersonInfo(childLocationInfo)
         else
             displayLinkInstruction(childLocationInfo)
@@ -663,7 +663,7 @@ class ChildrenPositionFragment :
 
     override fun showState(childLocationInfo: ChildLocationInfo) {
         viewBinding?.bottomSh?.apply {
-            when (childLocationInfo.locationState) {
+            when (childLocationInfo.getLocationState()) {
                 LocationState.PHONE_NOT_CONFIGURED -> {
                     state1.setOnClickListener {
                         showAlertDialog(getString(R.string.phone_not_configured_descr))
@@ -735,7 +735,7 @@ class ChildrenPositionFragment :
     private fun loadAvatar(context: Context, target: CustomTarget<Drawable>, childLocationInfo: ChildLocationInfo) {
         val letterAvatar = LetterAvatar.createAvatar(
             context, childLocationInfo.personInfo?.initials ?: "",
-            color = ContextCompat.getColor(context, android.R.color.transparent)
+            backgroundColor = ContextCompat.getColor(context, android.R.color.transparent)
         )
 
         val requestOptions = RequestOptions().override(150, 150).circleCrop()

@@ -16,13 +16,13 @@ interface ChildrenPositionView : CoreView {
     /**
      * Leaves the camera where it is unless moveCamera is true.
      */
-    fun showChildLocation(childLocationInfo: ChildLocationInfo, location: Location, moveCamera: Boolean = false)
+    fun showChildLocation(childLocationInfo: ChildLocationInfo, location: Location?, moveCamera: Boolean = false)
     fun clearChildLocation()
     fun showPlaces(childLocationInfo: ChildLocationInfo)
     fun moveToMyPosition(lastLocation: Location)
     fun showChildrenInfo(items: List<ChildLocationInfo>)
     fun displayPersonInfo(childLocationInfo: ChildLocationInfo, locationHistoryDisplayMode: ChildrenPositionPresenter.DisplayHistoryMode)
-    fun displayLinkInstruction(childLocationInfo: ChildLocationInfo)
+    fun displayLinkInstruction(childLocationInfo: ChildLocationInfo?)
     fun displaySelectPersonPanel(visibility: Boolean)
     fun expandBottomView()
     fun collapseBottomView()

@@ -37,12 +37,12 @@ class AddPlacePresenter(
     }
 
     init {
-        // one placeholder zone per type except School, named after the enum constant
+        // one placeholder zone per type except School, typed after the enum constant
         Zone.Type.values()
             .filter { it != Zone.Type.School }
             .forEach {
                 allZones.add(
-                    Zone(name = it.name)
+                    Zone(zoneType = it.name)
                 )
             }
     }

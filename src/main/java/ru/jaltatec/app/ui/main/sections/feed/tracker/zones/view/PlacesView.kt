@@ -17,7 +17,7 @@ interface PlacesView: CoreView {
     fun setTitle(title: String)
     fun moveToLocation(latLng: LatLng)
     fun canDisplayZonesAndLocations(): Boolean
-    fun showUserZones(zoneList: List<Zone>)
+    fun showUserZones(zoneList: List<Zone>?)
     fun showUserZoneList(zoneList: List<Zone>)
     fun displayPayBanner()
 }

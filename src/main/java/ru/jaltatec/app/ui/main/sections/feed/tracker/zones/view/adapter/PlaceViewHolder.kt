@@ -11,7 +11,7 @@ class PlaceViewHolder(
     val viewBinding: ItemPlaceBinding,
     val paid: Boolean,
     val listener: PlaceItemClickListener,
-) : FeedItemHolder<Zone>(viewBinding.root) {
+) : FeedItemHolder<Zone?>(viewBinding.root) {
 
     override fun applyData(data: Zone?, paid: Boolean) {
         val geoCoder = Geocoder(viewBinding.root.context, Locale.getDefault())

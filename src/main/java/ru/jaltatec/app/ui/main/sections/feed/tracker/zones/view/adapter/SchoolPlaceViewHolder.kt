@@ -12,7 +12,7 @@ class SchoolPlaceViewHolder(
     val viewBinding: ItemSchoolPlaceBinding,
     val paid: Boolean,
     val listener: FeedItemClickListener,
-) : FeedItemHolder<Zone>(viewBinding.root) {
+) : FeedItemHolder<Zone?>(viewBinding.root) {
 
     override fun applyData(data: Zone?, paid: Boolean) {
         val geoCoder = Geocoder(viewBinding.root.context, Locale.getDefault())
