@@ -663,7 +663,7 @@ class ChildrenPositionFragment :
 
     override fun showState(childLocationInfo: ChildLocationInfo) {
         viewBinding?.bottomSh?.apply {
-            when (childLocationInfo.getLocationState()) {
+            when (childLocationInfo.locationState) {
                 LocationState.PHONE_NOT_CONFIGURED -> {
                     state1.setOnClickListener {
                         showAlertDialog(getString(R.string.phone_not_configured_descr))

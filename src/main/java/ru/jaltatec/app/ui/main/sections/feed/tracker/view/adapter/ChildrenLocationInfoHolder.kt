@@ -76,11 +76,11 @@ class ChildrenLocationInfoHolder(
         binding.descriptionTextView.text = binding.root.context.getString(R.string.need_to_connect)
         // With no current zone, an empty zone type is passed to the image factory.
         val zoneType = data.currentZone()?.zoneType ?: ""
-        val zoneRes = if (data.getLocationState() == LocationState.IN_ZONE) {
+        val zoneRes = if (data.locationState == LocationState.IN_ZONE) {
             ZoneImageFactory.getZoneImageRes(zoneType)
-        } else if (data.getLocationState() == LocationState.PHONE_NOT_CONFIGURED) {
+        } else if (data.locationState == LocationState.PHONE_NOT_CONFIGURED) {
             R.drawable.no_data
-        } else if (data.getLocationState() == LocationState.LONG_TIME_OFFLINE) {
+        } else if (data.locationState == LocationState.LONG_TIME_OFFLINE) {
             R.drawable.no_geo
         } else {
             // Other states get a transparent image, which also clears a zone image left from a
