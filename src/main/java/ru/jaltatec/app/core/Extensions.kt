@@ -187,18 +187,18 @@ fun openAppPage(activity: Activity, appId: String) = activity.openAppPage(appId)
 
 /**
  * Navigates only when the current destination has this action, so a second quick tap (the
- * destination has already changed) does nothing but call [onError].
+ * destination has already changed) does nothing but hand [onError] the reason.
  */
-fun NavController.safeNavigate(direction: NavDirections, onError: () -> Unit = {}) {
+fun NavController.safeNavigate(direction: NavDirections, onError: (Exception) -> Unit = {}) {
     if (currentDestination?.getAction(direction.actionId) != null) {
         navigate(direction)
     } else {
-        onError()
+        onError(IllegalArgumentException("No action ${direction.actionId} from $currentDestination"))
     }
 }
 
 @JvmName("safeNavigateOf")
-fun safeNavigate(navController: NavController, direction: NavDirections, onError: () -> Unit = {}) =
+fun safeNavigate(navController: NavController, direction: NavDirections, onError: (Exception) -> Unit = {}) =
     navController.safeNavigate(direction, onError)
 
 /**

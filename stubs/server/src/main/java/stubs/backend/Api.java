@@ -1152,7 +1152,7 @@ final class Api implements HttpHandler {
         s.track(p);
         School.Location last = p.history.isEmpty() ? null : p.history.get(p.history.size() - 1);
         return o("code", p.bindCode, "personId", p.personId, "lastLocation", last == null ? null : location(last),
-                "context", p.linked ? o("chargeLevel", p.chargeLevel, "geoAccess", "Full", "hasGpsAccess", true, "hasBackgroundAccess", true,
+                "context", p.linked ? o("chargeLevel", p.chargeLevel, "hasFullGeoAccess", true, "hasGpsAccess", true, "hasBackgroundAccess", true,
                         "lastActivity", last == null ? null : last.timestamp()) : null,
                 "zones", Json.map(p.zones, Api::zone), "personInfo", v.contextPerson(p), "selected", false);
     }

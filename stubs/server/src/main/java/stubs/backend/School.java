@@ -56,7 +56,7 @@ final class School {
             this.lastName = last;
             this.sex = sex;
             this.kind = kind;
-            this.chatUser = "u" + userId;
+            this.chatUser = "user" + userId;
             for (String t : new String[]{"NewMark", "NewPost", "NewTeacherComment", "NewChatMessage", "ZoneChange"}) push.put(t, true);
         }
 

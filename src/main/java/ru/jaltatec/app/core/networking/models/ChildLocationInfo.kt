@@ -18,6 +18,10 @@ data class ChildLocationInfo(
 
     var personInfo: ContextPerson?,
     var selected: Boolean,
+    /**
+     * The server's state of the link; 3 is unknown.
+     */
+    val statusId: Long? = null,
 ) : FeedItem(), Serializable {
 
     /**

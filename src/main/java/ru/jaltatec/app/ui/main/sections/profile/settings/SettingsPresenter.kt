@@ -66,7 +66,7 @@ class SettingsPresenter(
     }
 
     fun setDefaultMode(mode: Int) {
-        settingsRepository.setDefaultNightMode(mode)
+        settingsRepository.defaultNightMode = mode
     }
 
     fun setMainRatingSetting(isChecked: Boolean) {
