@@ -163,7 +163,7 @@ class GradesBySubjectFragment : CoreFragment(R.layout.fragment_grades_by_subject
         if (_viewBinding?.recyclerView?.adapter == null) {
             viewBinding?.recyclerView?.adapter = adapter
         }
-        adapter.setPaid(paid)
+        adapter.paid = paid
         adapter.submitList(newItems) {
             // Runs after the diff is applied. When the 1-pixel scroll settles, the list returns to
             // idle and the ask-teacher impression logging above runs without user input.

@@ -79,7 +79,7 @@ class ProfileFragment :
             //get service
             if (service is PaymentStateCheckerService.PaymentBinder) {
                 // Only a PaymentBinder yields the service; any other binder is shown as an error.
-                subscriptionService = service.getService()
+                subscriptionService = service.service
             } else {
                 showError(Throwable("subscription error"))
             }

@@ -119,7 +119,7 @@ class ChatsFragment : CoreFragment(R.layout.fragment_chats), ChatsView, ChatInfo
 
     override fun showChatDetails(chatInfo: ChatInfo) {
         findNavController().navigate(
-            MainNavigationGraphDirections.actionGlobalChatDetails(chatInfo.jid)
+            MainNavigationGraphDirections.actionGlobalChatDetails(chatInfo.jid!!)
         )
     }
 

@@ -22,7 +22,7 @@ import androidx.core.view.children
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -92,7 +92,7 @@ class ChatDetailsFragment : CoreFragment(R.layout.fragment_chat_details), ChatDe
 
     // The component survives configuration changes inside a view model holder
     private val component: ChatDetailsScreenComponent? by NonConfigurationInstanceLazy(
-            componentProvider, viewModels<NonConfigurationInstanceHolder>())
+            componentProvider, viewModels<NonConfigurationInstanceHolder<ChatDetailsScreenComponent?>>())
 
     private val messagesAdapter = ChatMessagesAdapter(this, this)
 

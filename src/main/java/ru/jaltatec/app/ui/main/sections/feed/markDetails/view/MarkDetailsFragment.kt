@@ -174,10 +174,10 @@ class MarkDetailsFragment :
         findNavController().safeNavigate(action) { }
     }
 
-    override fun openAllPlacesClick(view: View?) {
+    override fun openAllPlacesClick(view: View) {
     }
 
-    override fun showChartClick(view: View?) {
+    override fun showChartClick(view: View) {
     }
 
     private fun showBottomSheet(isRestricted: Boolean) {

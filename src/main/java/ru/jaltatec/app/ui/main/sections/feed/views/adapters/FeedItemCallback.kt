@@ -46,7 +46,7 @@ class FeedItemCallback: DiffUtil.ItemCallback<FeedItem>() {
             result.putBoolean("completionInProgress", newItem.homeworkCompleteTaskInProgress==true)
         }
         if (newItem.homework.isCompleted != oldItem.homework.isCompleted) {
-            result.putBoolean("isComplete", newItem.homework.isCompleted)
+            result.putBoolean("isComplete", newItem.homework.isCompleted == true)
         }
         return result
     }

@@ -100,9 +100,9 @@ class SubjectDetailsMarkHolder(
                 ?.groupBy { it.mood }
 
             // A mood with no categories yields null, which counts as 0 below.
-            val firstMarkGoodPercent = categories?.get(Mark.Mood.Good.name)?.sumByFloat(Category::good)
-            val firstMarkAveragePercent = categories?.get(Mark.Mood.Average.name)?.sumByFloat(Category::average)
-            val firstMarkBadPercent = categories?.get(Mark.Mood.Bad.name)?.sumByFloat(Category::bad)
+            val firstMarkGoodPercent = categories?.get(Mark.Mood.Good.name)?.sumByFloat { it.percent ?: 0f }
+            val firstMarkAveragePercent = categories?.get(Mark.Mood.Average.name)?.sumByFloat { it.percent ?: 0f }
+            val firstMarkBadPercent = categories?.get(Mark.Mood.Bad.name)?.sumByFloat { it.percent ?: 0f }
 
             // Segments stack as Good, Average, Bad, so a mark's segment starts after the moods
             // before it. With good 50, average 30, bad 20 and a Bad mark: start 80, width 20.

@@ -81,7 +81,7 @@ class SubjectDetailsRatingWrapperHolder(
     }
 
     private fun showPlaces(rankingPlaces: List<RatingItem>, isPaid: Boolean) {
-        adapter.setPaid(isPaid)
+        adapter.paid = isPaid
         adapter.submitList(rankingPlaces)
     }
 }
