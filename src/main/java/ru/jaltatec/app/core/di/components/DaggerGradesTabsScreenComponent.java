@@ -7,7 +7,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
+import dagger.internal.Provider;
 
 import ru.jaltatec.app.core.di.modules.GradesTabsScreenModule;
 import ru.jaltatec.app.core.di.modules.GradesTabsScreenModule_ProvidesGradesTabsPresenterFactory;

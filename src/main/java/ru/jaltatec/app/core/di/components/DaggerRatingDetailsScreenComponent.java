@@ -10,7 +10,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
+import dagger.internal.Provider;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
