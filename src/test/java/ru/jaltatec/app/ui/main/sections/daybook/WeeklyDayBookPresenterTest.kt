@@ -1,0 +1,95 @@
+package ru.jaltatec.app.ui.main.sections.daybook
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.jaltatec.app.R
+import ru.jaltatec.app.core.networking.responses.ContextPerson
+import ru.jaltatec.app.core.utils.ContextPersonProvider
+import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookDayItem
+import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookLessonItem
+import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookWeekHeaderItem
+import ru.jaltatec.app.ui.main.sections.daybook.presenter.HomeWorkPipeline
+import ru.jaltatec.app.ui.main.sections.daybook.presenter.WeeklyDayBookPresenter
+import ru.jaltatec.app.ui.main.sections.daybook.repositories.DayBookRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.daybook.view.WeeklyDayBookView
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+
+/** J21: the week of the chosen child, its filters, and ticking homework done from the list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class WeeklyDayBookPresenterTest {
+
+    @get:Rule
+    val rx = TrampolineSchedulers()
+
+    private val backend = TestBackend()
+    private val deps = PresenterDeps()
+    private val calls = RecordedCalls()
+
+    private fun homework(text: String, attachRequired: Boolean = false) =
+        """{"text": "$text", "isCompleted": false, "workIsAttachRequired": $attachRequired, "metadata": {"isRestricted": false}}"""
+
+    private fun open(): WeeklyDayBookPresenter {
+        backend.answers["/mobile/v7.0/persons/5/schools/4/groups/6/diary"] = """{"weeks": [{"id": "w1", "days": [{"lessons": [
+            {"id": 70, "number": 1, "subject": {"id": 3, "name": "Math"}, "homework": ${homework("p. 12")}},
+            {"id": 71, "number": 2, "subject": {"id": 4, "name": "Art"}, "homework": ${homework("Draw", true)}},
+            {"id": 72, "number": 3, "subject": {"id": 5, "name": "PE"}}]}]}],
+            "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": true}}}"""
+        val persons = ContextPersonProvider()
+        val presenter = WeeklyDayBookPresenter(
+            DayBookRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription, HomeWorkPipeline, persons)
+        presenter.onAttachView(calls.view<WeeklyDayBookView>(deps.context), null)
+        persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 5, "school": {"id": 4}, "group": {"id": 6}}"""))
+        return presenter
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun shown() = calls.last("showDayBookItems")[0] as List<FeedItem>
+
+    private fun shownLessons() = shown().filterIsInstance<DayBookLessonItem>().map { it.lesson }
+
+    @Test
+    fun weekOfTheChildIsShownFocusedOnTodayAndFilteredByHomework() {
+        val presenter = open()
+
+        assertEquals(listOf("GET /mobile/v7.0/persons/5/schools/4/groups/6/diary?id=&loadType=Undefined"), backend.calls())
+        val items = shown()
+        assertTrue(items[0] is DayBookWeekHeaderItem)
+        assertTrue(items[1] is DayBookDayItem)
+        assertEquals(listOf(70L, 71L, 72L), shownLessons().map { it.id })
+        assertEquals(true, calls.last("showDayBookItems")[2])
+        assertEquals(listOf("Buy", true), calls.last("showPaidContainer"))
+
+        presenter.onFilterStateChanged(R.id.filterHomework)
+        assertEquals(listOf(70L, 71L), shownLessons().map { it.id })
+        // A rebuilt list keeps its place.
+        assertEquals(false, calls.last("showDayBookItems")[2])
+    }
+
+    @Test
+    fun homeworkIsTickedOnTheServerUnlessAFileMustBeAttachedFirst() {
+        val presenter = open()
+        backend.answers["/mobile/v7.0/persons/5/lessons/70/homeworks/complete"] = """{"lessonId": 70, "completed": true}"""
+
+        presenter.onLessonCompleteClick(shownLessons()[0], true)
+        assertEquals("POST /mobile/v7.0/persons/5/lessons/70/homeworks/complete", backend.calls().last())
+        assertEquals(true, backend.body(backend.requests.last())["completed"].asBoolean)
+        assertEquals(true, shownLessons()[0].homework!!.isCompleted())
+        // Fewer than three launches this week: no review is asked.
+        assertEquals(0, calls.of("askForReview").size)
+
+        val sent = backend.requests.size
+        presenter.onLessonCompleteClick(shownLessons()[1], true)
+        assertEquals(sent, backend.requests.size)
+        assertEquals(listOf(5L, 6L, 71L, "Art"), calls.last("showNeedAttachmentDialog"))
+    }
+}

@@ -1,0 +1,80 @@
+package ru.jaltatec.app.ui.main.sections.feed
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.networking.models.Likes.ReactionType
+import ru.jaltatec.app.core.networking.responses.ContextPerson
+import ru.jaltatec.app.core.networking.responses.FeedMarksWrapper
+import ru.jaltatec.app.core.networking.responses.Post
+
+/** J13 (the feed loads for the chosen child) and J14 (a reaction sets or removes the like) through FeedPresenter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FeedPresenterTest {
+
+    @get:Rule
+    val rx = TrampolineSchedulers()
+
+    private val feed = """{
+        "recentMarks": [{"type": "SmallMark", "content": {"isNew": true, "marks": [{"id": 31, "value": "5"}]}}],
+        "feed": [
+            {"type": "Post", "timeStamp": 100, "content": {"id": 7, "title": "Old", "isNew": false,
+                "likes": {"externalId": "ext-7", "countWithoutUser": 2}}},
+            {"type": "Post", "timeStamp": 200, "content": {"id": 8, "title": "New", "isNew": true}},
+            {"type": "SomethingNew", "timeStamp": 300}
+        ]}"""
+
+    @Test
+    fun feedOfTheChosenChildShowsMarksThenPostsNewestFirstAndCountsTheNewOnes() {
+        val screen = FeedScreen(feed)
+
+        assertEquals(listOf("GET /mobile/v7.0/persons/5/groups/6/important"), screen.backend.calls())
+        assertEquals(5L, (screen.calls.last("displayPerson")[0] as ContextPerson).personId)
+        val items = screen.items()
+        assertEquals(3, items.size)
+        assertEquals(31L, (items[0] as FeedMarksWrapper).recentMarkWrappers!!.single().content!!.marks!!.single().id)
+        // The element of an unknown type is not shown.
+        assertEquals(listOf(8L, 7L), items.drop(1).map { (it as Post).id })
+        // The badges count the new post and the new mark.
+        assertEquals(listOf(8L), screen.indicators.newPostIdsSubject.value)
+        assertEquals(listOf(31L), screen.indicators.newMarksIdsSubject.value)
+    }
+
+    @Test
+    fun emptyFeedShowsThePlaceholderAfterTheMarks() {
+        val screen = FeedScreen("""{"feed": []}""")
+
+        assertEquals(
+            listOf("FeedMarksWrapper", "EmptyListItem"),
+            screen.items().map { it::class.simpleName })
+    }
+
+    @Test
+    fun tappingTheReactionSetsALikeAndTappingAgainRemovesIt() {
+        val screen = FeedScreen(feed)
+        screen.backend.answers["/mobile/v7.0/likes/ext-7/set"] =
+            """{"userVote": "Like", "countWithoutUser": 2, "iconsVotes": ["Like", "Heart"]}"""
+        screen.backend.answers["/mobile/v7.0/likes/ext-7/remove"] = """{"countWithoutUser": 2, "iconsVotes": ["Heart"]}"""
+        fun shownLikes() = screen.items().filterIsInstance<Post>().single { it.id == 7L }.likes!!
+
+        screen.presenter.onReactionClick(7, "ext-7", null)
+        val set = screen.backend.requests.last()
+        assertEquals("POST /mobile/v7.0/likes/ext-7/set", screen.backend.calls().last())
+        assertEquals("Like", screen.backend.body(set)["userVote"].asString)
+        assertEquals(ReactionType.Like, shownLikes().userVote)
+        assertEquals(listOf(ReactionType.Like, ReactionType.Heart), shownLikes().iconsVotes)
+
+        screen.presenter.onReactionClick(7, "ext-7", ReactionType.Like)
+        assertEquals("POST /mobile/v7.0/likes/ext-7/remove", screen.backend.calls().last())
+        assertNull(shownLikes().userVote)
+
+        // A reaction picked from the popup is sent as it is.
+        screen.presenter.onReactionSelected(7, "ext-7", ReactionType.Heart)
+        assertEquals("Heart", screen.backend.body(screen.backend.requests.last())["userVote"].asString)
+    }
+}

@@ -1,0 +1,167 @@
+package ru.jaltatec.app.ui.main.sections.feed
+
+import android.accounts.AccountManager
+import android.content.Context
+import android.view.ContextThemeWrapper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.jaltatec.app.R
+import ru.jaltatec.app.core.account.AccountHelper
+import ru.jaltatec.app.core.di.modules.NetworkModule
+import ru.jaltatec.app.core.networking.DnevnikApi
+import ru.jaltatec.app.core.networking.RetryManager
+import ru.jaltatec.app.core.payments.SubscriptionStateProvider
+import ru.jaltatec.app.core.networking.responses.ContextPerson
+import ru.jaltatec.app.core.networking.responses.UserContextResponse
+import ru.jaltatec.app.core.storage.StorageImpl
+import ru.jaltatec.app.core.utils.AvatarChangeProvider
+import ru.jaltatec.app.core.utils.ContextPersonProvider
+import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
+import ru.jaltatec.app.ui.main.sections.feed.presenters.FeedPresenter
+import ru.jaltatec.app.ui.main.sections.feed.repositories.FeedRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+import ru.jaltatec.app.ui.main.sections.post.presenters.PostPipeline
+
+/** RxJava's io and main schedulers run each task at once on the test's thread. */
+class TrampolineSchedulers : ExternalResource() {
+    override fun before() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    override fun after() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+}
+
+/**
+ * The backend as DnevnikApi reaches it: Retrofit with the app's Gson settings and feed type adapters, over a client whose
+ * interceptor records each request and answers the JSON set for its path ("{}" for any other).
+ */
+class TestBackend {
+    val requests = mutableListOf<Request>()
+    val answers = mutableMapOf<String, String>()
+
+    private val gson: Gson = GsonBuilder()
+        .serializeNulls()
+        .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+        .setLenient()
+        .registerTypeAdapterFactory(NetworkModule().provideFeedElementFactory())
+        .registerTypeAdapterFactory(NetworkModule().provideFeedRecentMarkTypeFactory())
+        .create()
+
+    val api: DnevnikApi = Retrofit.Builder()
+        .baseUrl("https://api.diary.example")
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            requests.add(request)
+            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body((answers[request.url.encodedPath] ?: "{}").toResponseBody("application/json".toMediaType()))
+                .build()
+        }.build())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build()
+        .create(DnevnikApi::class.java)
+
+    /** "METHOD path?query" of each request, in order. */
+    fun calls() = requests.map { "${it.method} ${it.url.encodedPath}" + (it.url.encodedQuery?.let { q -> "?$q" } ?: "") }
+
+    fun body(request: Request): JsonObject =
+        JsonParser.parseString(Buffer().also { request.body!!.writeTo(it) }.readUtf8()).asJsonObject
+}
+
+/** What the presenters take besides their repository: the settings, the retry manager, the subscription. */
+class PresenterDeps(name: String = "jobs_test") {
+    val context: Context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light)
+    val settings = StorageImpl(context.getSharedPreferences(name, Context.MODE_PRIVATE))
+    val retryManager = RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings)
+    // A fresh settings file is unpaid; init puts the shared provider back to that state.
+    val subscription = SubscriptionStateProvider.init(settings)
+
+    inline fun <reified T> fromJson(json: String): T = Gson().fromJson(json, T::class.java)
+}
+
+/**
+ * A screen that records every call its presenter makes on it: (method name, arguments). Methods that
+ * return a value answer the test's context, false, 0 or null.
+ */
+class RecordedCalls {
+    val list = mutableListOf<Pair<String, List<Any?>>>()
+
+    fun of(name: String) = list.filter { it.first == name }.map { it.second }
+
+    fun last(name: String) = of(name).last()
+
+    inline fun <reified V> view(context: Context): V = Proxy.newProxyInstance(
+        V::class.java.classLoader, arrayOf(V::class.java)
+    ) { proxy, method, args ->
+        when {
+            method.name == "getContext" -> context
+            method.name == "hashCode" -> System.identityHashCode(proxy)
+            method.name == "equals" -> proxy === args?.get(0)
+            method.name == "toString" -> V::class.java.simpleName
+            else -> {
+                list.add(method.name to (args?.toList() ?: emptyList()))
+                when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    Integer.TYPE -> 0
+                    java.lang.Long.TYPE -> 0L
+                    else -> null
+                }
+            }
+        }
+    } as V
+}
+
+/** The feed screen as FeedScreenModule builds it, over the test backend, opened for person 5 of group 6. */
+class FeedScreen(feedJson: String, userContextJson: String = "{}") {
+    val backend = TestBackend()
+    val deps = PresenterDeps()
+    val calls = RecordedCalls()
+    val indicators = NewContentIndicatorsProvider()
+    val presenter: FeedPresenter
+
+    init {
+        backend.answers["/mobile/v7.0/persons/5/groups/6/important"] = feedJson
+        deps.settings.storeUserContext(deps.fromJson<UserContextResponse>(userContextJson))
+        val persons = ContextPersonProvider()
+        presenter = FeedPresenter(
+            FeedRepositoryImpl(backend.api, deps.settings), deps.retryManager, deps.settings, deps.subscription,
+            PostPipeline(), indicators, persons, AvatarChangeProvider()
+        )
+        presenter.onAttachView(calls.view(deps.context), null)
+        persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 5, "group": {"id": 6}, "firstName": "Amir"}"""))
+    }
+
+    /** The items of the last list the screen showed. */
+    @Suppress("UNCHECKED_CAST")
+    fun items() = calls.last("showItems")[0] as List<FeedItem>
+}
+
+/** The lifecycle of a screen's view that stays created, for presenters that must be given one. */
+fun viewLifecycle(): Lifecycle = object : LifecycleOwner {
+    override val lifecycle = LifecycleRegistry(this)
+}.lifecycle
