@@ -44,11 +44,11 @@ class ViewImagesFragmentTest {
         val pager = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(links.linksWithDescription, fragment.adapter.currentList)
         assertEquals(2, pager.adapter!!.itemCount)
-        // Each image that comes into view puts its place in the title; one not in the pager clears it.
+        // Each image that comes into view puts its place in the title, counted from 1; one not in the pager clears it.
         fragment.onItemDisplayed(links.linksWithDescription[0])
-        assertEquals("0 / 2", activity.title)
-        fragment.onItemDisplayed(links.linksWithDescription[1])
         assertEquals("1 / 2", activity.title)
+        fragment.onItemDisplayed(links.linksWithDescription[1])
+        assertEquals("2 / 2", activity.title)
         fragment.onItemDisplayed(LinkWithDescription("https://school.example/other.jpg", ""))
         assertEquals("", activity.title)
     }

@@ -121,7 +121,7 @@ class ViewImagesFragment :
 
         // indexOf gives -1 for an item not in the current list, and that case clears the title.
         val title = if (position >= 0) {
-            "$position / $size"
+            "${position + 1} / $size"
         } else {
             ""
         }
