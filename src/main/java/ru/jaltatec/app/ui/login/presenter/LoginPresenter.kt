@@ -300,11 +300,12 @@ class LoginPresenter(
 
   fun finishActivationOrPasswordChange(loginResponse: LoginResponse) {
     view?.context?.let {
-      // Missing activation data gives an empty login and a fixed fallback password.
+      // A password change hands back its new password. Missing activation data gives an empty
+      // login and a fixed fallback password.
       handleLoginResponse(
         loginResponse = loginResponse,
         login = loginResponse.activationData?.username ?: "",
-        password = loginResponse.activationData?.password ?: "123",
+        password = loginResponse.activationData?.run { newPassword ?: password } ?: "123",
         context = it)
     }
   }

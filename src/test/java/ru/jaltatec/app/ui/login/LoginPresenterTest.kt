@@ -1,0 +1,141 @@
+package ru.jaltatec.app.ui.login
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
+import android.content.Intent
+import com.google.gson.JsonParser
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.networking.models.ActivationData
+import ru.jaltatec.app.core.networking.responses.LoginResponse
+import ru.jaltatec.app.core.storage.StorageImpl
+import ru.jaltatec.app.ui.login.presenter.LoginPresenter
+import ru.jaltatec.app.ui.login.repository.RemoteLoginRepository
+import ru.jaltatec.app.ui.login.view.LoginView
+
+/** J1 (sign in), J3 (access denied), J4/J5 (password change and activation handed back to login). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LoginPresenterTest {
+
+    private class RecordingView : LoginView {
+        val shown = mutableListOf<String>()
+        override fun getContext(): Context = RuntimeEnvironment.getApplication()
+        override fun showError(throwable: Throwable) { shown += "error: ${throwable.message}" }
+        override fun displayProgress(visibility: Boolean) {}
+        override fun triggerLogin() {}
+        override fun setResult(result: Int, intent: Intent) {}
+        override fun fillUserData(account: Account?) {}
+        override fun togglePasswordVisibilitySwitcher(isActive: Boolean) {}
+        override fun fillPassword(password: String) {}
+        override fun showEmptyUsernameError() { shown += "empty login" }
+        override fun showEmptyPasswordError() { shown += "empty password" }
+        override fun changePassword(activationData: ActivationData?, validationRules: LoginResponse.ValidationRules?) {
+            shown += "change password of ${activationData?.username}"
+        }
+        override fun firstLogin(activationData: ActivationData?, validationRules: LoginResponse.ValidationRules?) {
+            shown += "activate ${activationData?.username}"
+        }
+        override fun showAccessDenied(description: String?, teacherAppLink: String?, showStoreLink: Boolean) {
+            shown += "denied: $description, store link $showStoreLink"
+        }
+        override fun finish() { shown += "finish" }
+        override fun hideKeyBoard() {}
+        override fun showLoading() {}
+        override fun hideLoading() {}
+        override fun hideError() {}
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val settings = StorageImpl(context.getSharedPreferences("login_test", Context.MODE_PRIVATE))
+    private val accountManager = AccountManager.get(context)
+    private val screen = RecordingView()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        startFirebase(context)
+    }
+
+    @After
+    fun resetSchedulers() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    private fun presenter(backend: RecordingBackend) =
+        LoginPresenter(RemoteLoginRepository(backend.api), settings).apply { onAttachView(screen, null) }
+
+    private fun account(login: String) = Account(login, "uz.kundalik.mobile")
+
+    @Test
+    fun signInStoresTheAccountWithItsTokenAndWrongPasswordShowsTheServerText() {
+        val backend = RecordingBackend { request ->
+            val body = JsonParser.parseString(request.bodyText()).asJsonObject
+            if (body["password"].asString == "parent123") {
+                200 to """{"reason": "Authenticate", "credentials": {"accessToken": "tok-1", "userId": 7}}"""
+            } else {
+                400 to """{"description": "Wrong login or password"}"""
+            }
+        }
+        val presenter = presenter(backend)
+
+        presenter.login("parent", "", context)
+        presenter.login("parent", "wrong", context)
+        assertNull(accountManager.getPassword(account("parent")))
+
+        presenter.login("parent", "parent123", context)
+        assertEquals("/mobile/v7.0/authorizations/bycredentials", backend.sent.last().url.encodedPath)
+        assertEquals("parent123", accountManager.getPassword(account("parent")))
+        assertEquals("tok-1", accountManager.peekAuthToken(account("parent"), "full_access"))
+        assertEquals("tok-1", settings.accessToken)
+        assertEquals(7L, settings.userId)
+        assertEquals(listOf("empty password", "error: Wrong login or password", "finish"), screen.shown)
+    }
+
+    @Test
+    fun eachServerReasonLeadsToItsScreen() {
+        var answer = ""
+        val presenter = presenter(RecordingBackend { 200 to answer })
+        val activation = """"activationData": {"username": "u", "personId": 5, "token": "t"}, "validationRules": {}"""
+        for (reason in listOf("ChangePassword", "FirstLogin")) {
+            answer = """{"reason": "$reason", $activation}"""
+            presenter.login("u", "p", context)
+        }
+        answer = """{"reason": "TeacherHaveNotAccess", "description": "Teachers use their own app"}"""
+        presenter.login("teacher", "p", context)
+        answer = """{"reason": "HaveNotActiveMemberships", "description": "No school"}"""
+        presenter.login("left", "p", context)
+
+        assertEquals(listOf("change password of u", "activate u", "denied: Teachers use their own app, store link true",
+            "denied: No school, store link false"), screen.shown)
+        assertTrue(accountManager.getAccountsByType("uz.kundalik.mobile").isEmpty())
+    }
+
+    @Test
+    fun passwordChangeSignsInWithTheNewPassword() {
+        val presenter = presenter(RecordingBackend { 200 to "{}" })
+        // The answer of the password change as RegistrationResetPasswordFragment hands it back.
+        val response = LoginResponse(LoginResponse.Credentials(accessToken = "tok-2", userId = 8),
+            reason = "Authenticate")
+        response.activationData = ActivationData(username = "oldparent", newPassword = "newpass1")
+
+        presenter.finishActivationOrPasswordChange(response)
+
+        assertEquals("newpass1", accountManager.getPassword(account("oldparent")))
+        assertEquals("tok-2", accountManager.peekAuthToken(account("oldparent"), "full_access"))
+    }
+}
