@@ -32,22 +32,24 @@ import ru.jaltatec.app.ui.login.RecordingBackend
 import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
+import ru.jaltatec.chat.db.entity.ChatUnreadMessagesCount
 import ru.jaltatec.chat.main.v2.ChatDispatcher
 import ru.jaltatec.chat.main.v2.ExternalDataProvider
 
-/** J7 (the user context at start), J9 (choosing the child), J11 (the full-screen banner of a tab). */
+/** J7 (the user context at start), J8 (the tab badges), J9 (choosing the child), J11 (the full-screen banner of a tab). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MainPresenterTest {
 
     private class RecordingView : MainView {
         val shown = mutableListOf<String>()
+        val badges = java.util.concurrent.ConcurrentHashMap<String, Int>()
         override fun getContext(): Context = RuntimeEnvironment.getApplication()
         override fun showError(throwable: Throwable) { shown += "error" }
         override fun displayProgress(visibility: Boolean) {}
-        override fun displayNewContentIndicatorsFeed(count: Int?) {}
-        override fun displayNewContentIndicatorsGrades(count: Int?) {}
-        override fun displayNewContentIndicatorsChats(count: Int?) {}
+        override fun displayNewContentIndicatorsFeed(count: Int?) { badges["feed"] = count!! }
+        override fun displayNewContentIndicatorsGrades(count: Int?) { badges["grades"] = count!! }
+        override fun displayNewContentIndicatorsChats(count: Int?) { badges["chats"] = count!! }
         override fun showNoContextPersonError() { shown += "no access" }
         override fun showSelectPersonDialog(contextPersons: List<ContextPerson>) {
             shown += "choose " + contextPersons.map { it.firstName }
@@ -70,6 +72,8 @@ class MainPresenterTest {
         else 200 to "{}"
     }
     private val contextPersonProvider = ContextPersonProvider()
+    private val newContent = NewContentIndicatorsProvider()
+    private val chatCache = ChatCacheImpl(Room.inMemoryDatabaseBuilder(context, ChatDb::class.java).allowMainThreadQueries().build())
     private val screen = RecordingView()
 
     @Before
@@ -86,14 +90,13 @@ class MainPresenterTest {
     }
 
     private fun presenter(): MainPresenter {
-        val chatCache = ChatCacheImpl(Room.inMemoryDatabaseBuilder(context, ChatDb::class.java).allowMainThreadQueries().build())
         val external = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ExternalDataProvider::class.java)) { _, _, _ -> null }
             as ExternalDataProvider
         return MainPresenter(MainRepositoryImpl(backend.api), settings, context,
             RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings),
             SubscriptionStateProvider.init(settings),
             ChatDispatcher(chatCache, external, Schedulers.single(), Schedulers.single()),
-            NewContentIndicatorsProvider(), contextPersonProvider, AvatarChangeProvider()
+            newContent, contextPersonProvider, AvatarChangeProvider()
         ).apply { onAttachView(screen, LifecycleRegistry.createUnsafe(object : LifecycleOwner {
             override val lifecycle get() = throw UnsupportedOperationException()
         })) }
@@ -136,5 +139,19 @@ class MainPresenterTest {
         assertEquals(listOf("ask notifications", "banner exp-1"), screen.shown)
         val track = backend.sent.single { it.url.encodedPath.endsWith("/fullscreen-banner/track-view") }
         assertEquals("""{"experimentId":"exp-1"}""", track.bodyText())
+    }
+
+    @Test
+    fun tabBadgesCountNewPostsNewMarksAndChatsWithUnreadMessages() {
+        chatCache.storeUnreadChats(listOf(ChatUnreadMessagesCount("a@chat", 3), ChatUnreadMessagesCount("b@chat", 0),
+            ChatUnreadMessagesCount("c@chat", 1)))
+        presenter()
+        newContent.updatePostIds(listOf(1, 2, 3))
+        newContent.updateMarksIds(listOf(4))
+
+        // The chat store answers on its own thread.
+        val deadline = System.currentTimeMillis() + 5000
+        while (screen.badges["chats"] == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(mapOf("feed" to 3, "grades" to 1, "chats" to 2), screen.badges.toMap())
     }
 }
