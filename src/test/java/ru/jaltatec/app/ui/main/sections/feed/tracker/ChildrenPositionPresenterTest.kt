@@ -1,0 +1,117 @@
+package ru.jaltatec.app.ui.main.sections.feed.tracker
+
+import android.content.Context
+import java.util.ArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.networking.models.ChildLocationInfo
+import ru.jaltatec.app.core.networking.models.FullScreenBannerInfo
+import ru.jaltatec.app.core.networking.models.Location
+import ru.jaltatec.app.core.payments.SubscriptionStateProvider
+import ru.jaltatec.app.ui.main.sections.feed.tracker.presenter.ChildrenPositionPresenter
+import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.ChildrenPositionRemoteRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.tracker.view.ChildrenPositionView
+import ru.jaltatec.app.ui.main.sections.profile.JsonBackend
+import ru.jaltatec.app.ui.main.sections.profile.resetSchedulers
+import ru.jaltatec.app.ui.main.sections.profile.retryManager
+import ru.jaltatec.app.ui.main.sections.profile.testContext
+import ru.jaltatec.app.ui.main.sections.profile.testSettings
+import ru.jaltatec.app.ui.main.sections.profile.trampolineSchedulers
+
+/** Where the children are (J41): the children list, the selected child's day of history and the pay banner when unpaid. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ChildrenPositionPresenterTest {
+
+    private class RecordingView : ChildrenPositionView {
+        var children: List<ChildLocationInfo> = emptyList()
+        var personShown: ChildLocationInfo? = null
+        var selectPanel: Boolean? = null
+        var payBanners = 0
+        var emptyHistory: Boolean? = null
+        var movedTo: Location? = null
+        override fun showChildrenInfo(items: List<ChildLocationInfo>) { children = items }
+        override fun displayPersonInfo(childLocationInfo: ChildLocationInfo, locationHistoryDisplayMode: ChildrenPositionPresenter.DisplayHistoryMode) {
+            personShown = childLocationInfo
+        }
+        override fun displaySelectPersonPanel(visibility: Boolean) { selectPanel = visibility }
+        override fun displayPayBanner() { payBanners++ }
+        override fun displayEmptyHistoryLabel(visibility: Boolean) { emptyHistory = visibility }
+        override fun moveToMyPosition(lastLocation: Location) { movedTo = lastLocation }
+        override fun showChildLocation(childLocationInfo: ChildLocationInfo, location: Location?, moveCamera: Boolean) {}
+        override fun clearChildLocation() {}
+        override fun showPlaces(childLocationInfo: ChildLocationInfo) {}
+        override fun displayLinkInstruction(childLocationInfo: ChildLocationInfo?) {}
+        override fun expandBottomView() {}
+        override fun collapseBottomView() {}
+        override fun showChildCode(code: String) {}
+        override fun showAlertDialog(text: String) {}
+        override fun showLocationHistoryOnMap(locations: List<Location>, moveToLastLocation: Boolean, paid: Boolean) {}
+        override fun displayHistoryLoadingProgress(status: Boolean) {}
+        override fun clearMap() {}
+        override fun attachHourlyAdapter() {}
+        override fun attachDailyAdapter() {}
+        override fun addToLocationHistory(locations: ArrayList<Location>) {}
+        override fun scrollToPosition(position: Int) {}
+        override fun showState(childLocationInfo: ChildLocationInfo) {}
+        override fun showFullScreenBanner(fullScreenBannerInfo: FullScreenBannerInfo) {}
+        override fun triggerScroll() {}
+        override fun showError(throwable: Throwable) { throw throwable }
+        override fun displayProgress(visibility: Boolean) {}
+        override fun getContext(): Context = testContext
+    }
+
+    private val backend = JsonBackend { request ->
+        when {
+            request.url.encodedPath.endsWith("/children/location") -> """{"locationsInfo": [
+                {"code": 1, "personId": 11, "context": {"hasFullGeoAccess": true}},
+                {"code": 2, "personId": 12, "context": {"hasFullGeoAccess": true},
+                 "lastLocation": {"timestamp": 1700000000, "latitude": 41.3, "longitude": 69.2}},
+                {"code": 3, "personId": 13}]}"""
+            request.url.encodedPath.endsWith("/history") -> """{"locations": []}"""
+            else -> null
+        }
+    }
+
+    @Before
+    fun schedulers() = trampolineSchedulers()
+
+    @After
+    fun reset() = resetSchedulers()
+
+    @Test
+    fun theStoredPersonIsSelectedFirstItsDayOfHistoryLoadedAndThePayBannerShownOnce() {
+        val settings = testSettings("children_position_test", """{"info": {"userId": 7},
+            "contextPersons": [{"personId": 11, "firstName": "Ann"}, {"personId": 12, "firstName": "Bob", "reportingPeriodGroup": {"id": 1}}]}""")
+        settings.setSelectedPerson(settings.getUserContext().contextPersons!![1])
+        val presenter = ChildrenPositionPresenter(ChildrenPositionRemoteRepositoryImpl(backend.api), retryManager(settings), settings,
+            SubscriptionStateProvider.init(settings))
+        val view = RecordingView()
+        presenter.onAttachView(view, null)
+
+        presenter.requestChildInfo()
+
+        assertEquals("/mobile/v7.0/tracker/users/7/children/location", backend.sent[0].url.encodedPath)
+        assertEquals(true, view.selectPanel)
+        assertEquals(listOf(12L, 13L, 11L), view.children.map { it.personId })
+        assertEquals(listOf(true, false, false), view.children.map { it.selected })
+        assertEquals("Bob", view.personShown?.personInfo?.firstName)
+        val history = backend.sent[1].url
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/history", history.encodedPath)
+        assertEquals(86_399L, history.queryParameter("toTimestamp")!!.toLong() - history.queryParameter("fromTimestamp")!!.toLong())
+        assertEquals(true, view.emptyHistory)
+        assertEquals(1, view.payBanners)
+
+        presenter.moveToMe()
+        assertEquals(41.3, view.movedTo!!.latitude, 0.0)
+        // Day mode is paid: the unpaid see the banner again; the reload does not bring it back.
+        presenter.changeHistoryDisplayMode()
+        presenter.requestChildInfo()
+        assertEquals(2, view.payBanners)
+    }
+}

@@ -1,0 +1,113 @@
+package ru.jaltatec.app.ui.main.sections.feed.tracker
+
+import android.content.Context
+import com.google.android.gms.maps.model.LatLng
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.networking.models.ChildLocationInfo
+import ru.jaltatec.app.core.networking.models.Zone
+import ru.jaltatec.app.core.payments.SubscriptionStateProvider
+import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.AddPlacePresenter
+import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.PlacesPresenter
+import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceView
+import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesView
+import ru.jaltatec.app.ui.main.sections.profile.JsonBackend
+import ru.jaltatec.app.ui.main.sections.profile.json
+import ru.jaltatec.app.ui.main.sections.profile.resetSchedulers
+import ru.jaltatec.app.ui.main.sections.profile.retryManager
+import ru.jaltatec.app.ui.main.sections.profile.testContext
+import ru.jaltatec.app.ui.main.sections.profile.testSettings
+import ru.jaltatec.app.ui.main.sections.profile.trampolineSchedulers
+
+/** A child's places: deleting a zone (J43), the pay banner instead of adding one when unpaid, and adding a place (J44). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PlacesPresentersTest {
+
+    private class RecordingView : PlacesView, AddPlaceView {
+        var zones: List<Zone>? = null
+        val shown = mutableListOf<String>()
+        var created: Zone? = null
+        override fun showUserZoneList(zoneList: List<Zone>) { zones = zoneList }
+        override fun displayPayBanner() { shown.add("pay banner") }
+        override fun addPlace(childInfo: ChildLocationInfo) { shown.add("add place") }
+        override fun showPlaceLimitDialog() { shown.add("limit") }
+        override fun successFinish(zone: Zone) { created = zone }
+        override fun showError(throwable: Throwable) { shown.add("error") }
+        override fun canDisplayZonesAndLocations() = false
+        override fun showUserZones(zoneList: List<Zone>?) {}
+        override fun expandBottomView() {}
+        override fun collapseBottomView() {}
+        override fun setTitle(title: String) {}
+        override fun moveToLocation(latLng: LatLng) {}
+        override fun locationSuccess() {}
+        override fun descriptionSuccess() {}
+        override fun displayProgress(visibility: Boolean) {}
+        override fun getContext(): Context = testContext
+    }
+
+    private var online = true
+    private val backend = JsonBackend { request ->
+        when {
+            !online -> null
+            request.url.encodedPath.endsWith("/zones") ->
+                """{"zone": {"id": 30, "zoneType": "Park", "name": "Park", "radius": 200, "latitude": 41.5, "longitude": 69.4}}"""
+            else -> "{}"
+        }
+    }
+    private val settings = testSettings("places_test", """{"info": {"userId": 7}}""")
+    private val school = Zone(id = 1, zoneType = "School", name = "School 5", latitude = 41.4, longitude = 69.3)
+    private val home = Zone(id = 2, zoneType = "Home", name = "Home", latitude = 41.3, longitude = 69.2)
+    private val child = ChildLocationInfo(4, 12, null, null, listOf(home, school), null, true)
+    private val view = RecordingView()
+
+    @Before
+    fun schedulers() = trampolineSchedulers()
+
+    @After
+    fun reset() = resetSchedulers()
+
+    @Test
+    fun zoneIsDeletedOnlyOnceTheServerHasAndTheUnpaidGetThePayBannerToAddOne() {
+        val presenter = PlacesPresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings,
+            SubscriptionStateProvider.init(settings))
+        presenter.displayChildInfo(child)
+        presenter.onAttachView(view, null)
+        assertEquals(listOf(school, home), view.zones)
+
+        online = false
+        presenter.removeZone(home)
+        assertEquals(listOf(school, home), view.zones)
+        online = true
+        presenter.removeZone(home)
+        assertEquals("POST", backend.sent.last().method)
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones/2/delete", backend.sent.last().url.encodedPath)
+        assertEquals(listOf(school), view.zones)
+
+        presenter.addPlace()
+        assertEquals(listOf("error", "pay banner"), view.shown)
+    }
+
+    @Test
+    fun newPlaceIsSentForTheChildAndTheServersZoneReturned() {
+        val presenter = AddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings)
+        presenter.onAttachView(view, null)
+        presenter.handleIntent(child)
+        // The map starts at the child's first zone.
+        assertEquals(41.4, presenter.tmpZone.latitude!!, 0.0)
+
+        presenter.createZone(Zone(zoneType = "Park", name = "Park", address = "Park st. 1", latitude = 41.5, longitude = 69.4))
+
+        val request = backend.sent.single()
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", request.url.encodedPath)
+        assertEquals("Park", request.json()["name"].asString)
+        assertEquals(200, request.json()["radius"].asInt)
+        assertEquals(30L, view.created?.id)
+    }
+}
