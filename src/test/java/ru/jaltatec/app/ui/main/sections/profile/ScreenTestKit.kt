@@ -4,7 +4,16 @@ import android.accounts.AccountManager
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import android.os.Bundle
+import org.robolectric.Robolectric
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -22,6 +31,7 @@ import okio.Buffer
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
 import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.networking.RetryManager
@@ -78,3 +88,33 @@ fun retryManager(settings: StorageImpl) =
 fun startedLifecycle(): Lifecycle = object : LifecycleOwner {
     override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.STARTED }
 }.lifecycle
+
+/** Stands in for the fragment and dialog navigators of the app's graph: records the destinations opened. */
+class RecordingNavigator(private val name: String, private val opened: MutableList<Pair<Int, Bundle?>>) : Navigator<NavDestination>() {
+    override fun createDestination() = NavDestination(name)
+    override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Extras?): NavDestination {
+        opened.add(destination.id to args)
+        return destination
+    }
+    override fun popBackStack() = true
+}
+
+/**
+ * Shows [fragment] in an activity whose content has the app's main navigation graph; returns the
+ * destinations (id and arguments) it then opens.
+ */
+fun showInMainGraph(fragment: Fragment): List<Pair<Int, Bundle?>> {
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+        .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+    val opened = mutableListOf<Pair<Int, Bundle?>>()
+    val navController = NavHostController(activity).apply {
+        navigatorProvider.addNavigator("fragment", RecordingNavigator("fragment", opened))
+        navigatorProvider.addNavigator("dialog", RecordingNavigator("dialog", opened))
+        setGraph(R.navigation.main_navigation_graph)
+    }
+    opened.clear()
+    val content = activity.findViewById<android.view.View>(android.R.id.content)
+    Navigation.setViewNavController(content, navController)
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    return opened
+}
