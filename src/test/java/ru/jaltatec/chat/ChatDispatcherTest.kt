@@ -1,132 +1,34 @@
 package ru.jaltatec.chat
 
-import androidx.room.Room
-import com.google.gson.Gson
-import com.google.gson.JsonParser
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import io.reactivex.schedulers.Schedulers
-import java.io.File
-import java.io.FileInputStream
-import java.net.InetAddress
-import java.security.KeyStore
-import java.util.concurrent.CopyOnWriteArrayList
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
-import okhttp3.internal.tls.OkHostnameVerifier
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.jaltatec.app.core.db.ChatDb
-import ru.jaltatec.app.core.networking.DnevnikApi
-import ru.jaltatec.app.core.storage.StorageImpl
-import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
-import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ExternalDataProviderImpl
-import ru.jaltatec.chat.main.v2.ChatDispatcher
-import ru.jaltatec.chat.main.v2.ChatOperationProgress
-import stubs.chat.ChatDirectory
-import stubs.chat.XmppServer
+import ru.jaltatec.chat.ChatStandIn.Companion.ANNA
+import ru.jaltatec.chat.ChatStandIn.Companion.BORIS
+import ru.jaltatec.chat.ChatStandIn.Companion.CLUB
+import ru.jaltatec.chat.ChatStandIn.Companion.MUC
+import ru.jaltatec.chat.main.v2.GroupConversation
 
-/**
- * The chat engine as the app builds it (ChatCacheImpl over Room, ExternalDataProviderImpl over the REST API), two
- * accounts against the chat stand-in in-process; the two REST calls for the credentials, the enrichment of jids and
- * joining/leaving answered by an interceptor from the same directory the XMPP stand-in reads.
- */
+/** Two accounts' chat engines (ChatDispatcher, as the app builds it) against the chat stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which takes the trust store below
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which takes the stand-in's trust store
 class ChatDispatcherTest {
-    private val members = mutableMapOf("class1" to mutableListOf(ANNA, BORIS), "club" to mutableListOf(ANNA))
-    private val directory = object : ChatDirectory {
-        override fun domain() = DOMAIN
-        override fun mucDomain() = MUC
-        override fun checkToken(user: String, token: String) = token == "token-$user"
-        override fun users() = listOf(ANNA, BORIS)
-        override fun contactsOf(user: String) = users() - user
-        override fun nameOf(user: String) = user.uppercase()
-        override fun rooms() = synchronized(members) { members.map { (id, m) -> ChatDirectory.Room(id, id, listOf(ANNA), m.toList()) } }
-    }
-    private val server = XmppServer(directory, serverSsl(), 0).apply { start() }
-    private val verifier = HttpsURLConnection.getDefaultHostnameVerifier()
-    private val dispatchers = mutableListOf<ChatDispatcher>()
-
-    init {
-        // Android's platform verifier checks the names; the JVM's default refuses every host.
-        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
-        System.setProperty("javax.net.ssl.trustStore", keystore.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", PASS)
-    }
+    private val chat = ChatStandIn()
 
     @After
-    fun stop() {
-        dispatchers.forEach { it.sendOfflinePresence(); it.destroy() }
-        server.stop()
-        HttpsURLConnection.setDefaultHostnameVerifier(verifier)
-        System.clearProperty("javax.net.ssl.trustStore")
-        System.clearProperty("javax.net.ssl.trustStorePassword")
-    }
+    fun stop() = chat.close()
 
-    private fun api(user: String): DnevnikApi = Retrofit.Builder().baseUrl("https://api.diary.example")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            val path = request.url.encodedPath.removePrefix("/mobile/v7.0/chat/")
-            val json = when {
-                path == "context" -> """{"hostName":"${InetAddress.getLoopbackAddress().hostName}","tcpPort":${server.port()},"mucHostName":"$MUC"}"""
-                path == "credentials" -> """{"jid":"$user@$DOMAIN","token":"token-$user","serviceName":"$DOMAIN","attachmentHosts":[]}"""
-                path == "contacts/enrich" -> JsonParser.parseString(Buffer().also { request.body!!.writeTo(it) }.readUtf8())
-                    .asJsonObject["jids"].asJsonArray.joinToString(",", """{"jidList":[""", "]}") {
-                        """{"jid":"${it.asString}","name":"${directory.nameOf(it.asString.substringBefore('@'))}"}"""
-                    }
-                else -> synchronized(members) { // {chat}/join, {chat}/leave
-                    val room = members.getValue(path.substringBefore('@'))
-                    if (path.endsWith("/join")) room.add(user) else room.remove(user)
-                    "{}"
-                }
-            }
-            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(json.toResponseBody("application/json".toMediaType())).build()
-        }.build())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .build().create(DnevnikApi::class.java)
-
-    private inner class Account(val user: String) {
-        val jid = "$user@$DOMAIN"
-        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ChatDb::class.java).allowMainThreadQueries().build()
-        val cache = ChatCacheImpl(db)
-        val settings = StorageImpl(RuntimeEnvironment.getApplication().getSharedPreferences("chat-$user", 0))
-        val dispatcher = ChatDispatcher(cache, ExternalDataProviderImpl(api(user), settings), Schedulers.io(), Schedulers.trampoline())
-        val unreadCounts = CopyOnWriteArrayList<Map<String, Int>>()
-
-        init {
-            dispatchers += dispatcher
-            dispatcher.getOperationProgressSubject().subscribe {
-                if (it is ChatOperationProgress.LastMessagesLoading && !it.inProgress) it.unreadCounts?.let(unreadCounts::add)
-            }
-            dispatcher.connect()
-        }
-
-        fun chatName(jid: String) = db.chatDao.getChatByJid(jid).blockingFirst().singleOrNull()?.name
-        fun history(jid: String, group: Boolean = false) = cache.getChatHistory(jid, group).blockingFirst().map { it.message }
-    }
+    private fun await(condition: () -> Boolean) = chat.await(condition)
 
     @Test
     fun messageFromOneAccountReachesTheOtherWithRosterInboxAndUnreadCount() {
-        val anna = Account(ANNA)
-        val boris = Account(BORIS)
+        val anna = chat.Account(ANNA)
+        val boris = chat.Account(BORIS)
         // Roster: the contact and the room, named by the enrichment; the inbox answers with nothing yet.
         await { boris.chatName(anna.jid) == "ANNA" && boris.chatName("class1@$MUC") == "CLASS1" && boris.unreadCounts.isNotEmpty() }
         assertEquals(emptyMap<String, Int>(), boris.unreadCounts.first())
@@ -143,38 +45,31 @@ class ChatDispatcherTest {
         await { boris.unreadCounts.last() == mapOf(anna.jid to 1) }
     }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
+    @Test
+    fun joinMembersCorrectionsAndLeaveInAGroupChat() {
+        val anna = chat.Account(ANNA)
+        val boris = chat.Account(BORIS)
+        await { anna.chatName(CLUB) == "CLUB" && boris.chatName(anna.jid) == "ANNA" }
+        // J31: joining through the REST API brings the room into the roster and tells the members.
+        boris.dispatcher.joinGroupChat(CLUB).blockingAwait()
+        await { boris.chatName(CLUB) == "CLUB" && anna.memberJids(CLUB).contains(boris.jid) }
+        // J32: the members screen's list, from the room's occupants and the enrichment.
+        boris.dispatcher.reloadChatMembers(boris.dispatcher.initChat(CLUB) as GroupConversation)
+        await { boris.memberJids(CLUB).size == 2 }
+        boris.dispatcher.loadMissedChatMembers(CLUB)
+        await { boris.members(CLUB) == listOf("ANNA", "BORIS") }
+        // J30: anna edits, then deletes, her message; boris gets both as corrections of it.
+        val club = anna.dispatcher.initChat(CLUB)!!
+        club.sendMessage("Meeting at 5")
+        await { boris.history(CLUB, true).any { it.text == "Meeting at 5" } }
+        val id = boris.history(CLUB, true).single { it.text == "Meeting at 5" }.id
+        club.editMessage(id, "Meeting at 6")
+        await { boris.cache.getChatHistory(CLUB, true).blockingFirst().single { it.message.id == id }.isChanged }
+        club.deleteMessage(id)
+        await { boris.cache.getChatHistory(CLUB, true).blockingFirst().single { it.message.id == id }.isDeleted }
+        // J32: leaving takes the room out of boris's chats and out of anna's members.
+        boris.dispatcher.leaveGroupChat(CLUB).blockingAwait()
+        await { boris.chatName(CLUB) == null && !anna.memberJids(CLUB).contains(boris.jid) }
     }
 
-    companion object {
-        const val ANNA = "anna"
-        const val BORIS = "boris"
-        const val DOMAIN = "chat.test"
-        const val MUC = "muclight.chat.test"
-        const val PASS = "changeit"
-
-        /** A self-signed key for the chat domain, made once with the JDK's keytool. */
-        val keystore: File by lazy {
-            File.createTempFile("chat", ".p12").also { file ->
-                file.delete()
-                val keytool = File(System.getProperty("java.home"), "bin/keytool").path
-                val exit = ProcessBuilder(keytool, "-genkeypair", "-alias", "chat", "-keyalg", "RSA", "-keysize", "2048",
-                    "-dname", "CN=$DOMAIN", "-ext", "SAN=dns:$DOMAIN", "-keystore", file.path, "-storetype", "PKCS12",
-                    "-storepass", PASS, "-keypass", PASS, "-noprompt").inheritIO().start().waitFor()
-                check(exit == 0) { "keytool failed" }
-                file.deleteOnExit()
-            }
-        }
-
-        fun serverSsl(): SSLContext {
-            val ks = KeyStore.getInstance("PKCS12").apply { FileInputStream(keystore).use { load(it, PASS.toCharArray()) } }
-            val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, PASS.toCharArray()) }
-            return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
-        }
-    }
 }
