@@ -2,6 +2,7 @@ package ru.jaltatec.chat
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +19,12 @@ import ru.jaltatec.chat.main.v2.GroupConversation
 @Config(application = android.app.Application::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which takes the stand-in's trust store
 class ChatDispatcherTest {
-    private val chat = ChatStandIn()
+    private lateinit var chat: ChatStandIn
+
+    @Before // not at construction: the trust store it sets must be in place when the test runs
+    fun start() {
+        chat = ChatStandIn()
+    }
 
     @After
     fun stop() = chat.close()

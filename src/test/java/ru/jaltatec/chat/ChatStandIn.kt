@@ -9,10 +9,18 @@ import java.io.File
 import java.io.FileInputStream
 import java.net.InetAddress
 import java.security.KeyStore
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManager
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLContextSpi
+import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+import okhttp3.ConnectionSpec
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -57,20 +65,19 @@ class ChatStandIn {
     init {
         // Android's platform verifier checks the names; the JVM's default refuses every host.
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
-        System.setProperty("javax.net.ssl.trustStore", keystore.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", PASS)
+        Security.insertProviderAt(TrustingTls, 1)
     }
 
     fun close() {
         dispatchers.forEach { it.sendOfflinePresence(); it.destroy() }
         server.stop()
         HttpsURLConnection.setDefaultHostnameVerifier(verifier)
-        System.clearProperty("javax.net.ssl.trustStore")
-        System.clearProperty("javax.net.ssl.trustStorePassword")
+        Security.removeProvider(TrustingTls.name)
     }
 
     private fun api(user: String): DnevnikApi = Retrofit.Builder().baseUrl("https://api.diary.example")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
+        // No TLS set-up: the interceptor answers before any connection (and OkHttp's platform may be Conscrypt's).
+        .client(OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).addInterceptor { chain ->
             val request = chain.request()
             val path = request.url.encodedPath.removePrefix("/mobile/v7.0/chat/")
             val json = when {
@@ -151,4 +158,29 @@ class ChatStandIn {
             return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
         }
     }
+}
+
+/** "TLS" contexts that trust the stand-in's key (Smack makes its context with no trust managers: the JVM's default). */
+private object TrustingTls : Provider("ChatStandInTls", "1", "TLS trusting the chat stand-in's key") {
+    private fun readResolve(): Any = TrustingTls
+
+    init {
+        putService(object : Service(this, "SSLContext", "TLS", TrustingSpi::class.java.name, null, null) {
+            override fun newInstance(constructorParameter: Any?) = TrustingSpi()
+        })
+    }
+}
+
+private class TrustingSpi : SSLContextSpi() {
+    private val context = SSLContext.getInstance("TLS", "SunJSSE")
+    override fun engineInit(km: Array<KeyManager>?, tm: Array<TrustManager>?, sr: SecureRandom?) =
+        context.init(km, TrustManagerFactory.getInstance("PKIX").apply {
+            init(KeyStore.getInstance("PKCS12").apply { FileInputStream(ChatStandIn.keystore).use { load(it, ChatStandIn.PASS.toCharArray()) } })
+        }.trustManagers, sr)
+    override fun engineGetSocketFactory() = context.socketFactory
+    override fun engineGetServerSocketFactory() = context.serverSocketFactory
+    override fun engineCreateSSLEngine() = context.createSSLEngine()
+    override fun engineCreateSSLEngine(host: String?, port: Int) = context.createSSLEngine(host, port)
+    override fun engineGetServerSessionContext() = context.serverSessionContext
+    override fun engineGetClientSessionContext() = context.clientSessionContext
 }
