@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import ru.jaltatec.app.core.di.modules.NetworkModule
 import ru.jaltatec.app.core.networking.responses.FeedElement
 import ru.jaltatec.app.core.networking.wrappers.FeedBanner
 import ru.jaltatec.app.core.networking.wrappers.FeedEmptyItem
@@ -17,24 +18,12 @@ import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.data.Fee
 
 /**
  * The feed's polymorphic parsing: subtypes picked by "type", with the default subtype for unknown
- * values, registered the way NetworkModule registers them.
+ * values, as NetworkModule's Gson reads them.
  */
 class FeedTypeAdapterTest {
 
-    private val gson: Gson = GsonBuilder()
-        .registerTypeAdapterFactory(
-            RuntimeTypeAdapterFactory.of(FeedElement::class.java, "type")
-                .registerSubtype(FeedPostWrapper::class.java, FeedElement.Type.Post.name)
-                .registerSubtype(FeedBanner::class.java, FeedElement.Type.Banner.name)
-                .setUnknownItem(FeedEmptyItem::class.java)
-        )
-        .registerTypeAdapterFactory(
-            RuntimeTypeAdapterFactory.of(FeedRecentMarkWrapper::class.java, "type")
-                .registerSubtype(FeedRecentMarkBigWrapper::class.java, FeedRecentMarkWrapper.Type.BigMark.name)
-                .registerSubtype(FeedRecentMarkSmallWrapper::class.java, FeedRecentMarkWrapper.Type.SmallMark.name)
-                .setUnknownItem(FeedRecentMarkSmallWrapper::class.java)
-        )
-        .create()
+    private val gson: Gson =
+        NetworkModule().run { provideGsonBuilder(provideFeedElementFactory(), provideFeedRecentMarkTypeFactory()) }
 
     @Test
     fun feedElementsAreReadAsTheSubtypeTheirTypeNames() {

@@ -17,9 +17,9 @@ import ru.jaltatec.app.core.networking.DnevnikApi
 
 /**
  * A DnevnikApi made by Retrofit whose network is an interceptor: each request is recorded and
- * answered by [answer] with (status, JSON body).
+ * answered by [answer] with (status, JSON body), read with [gson].
  */
-class RecordingBackend(private val answer: (Request) -> Pair<Int, String>) {
+class RecordingBackend(gson: Gson = Gson(), private val answer: (Request) -> Pair<Int, String>) {
     val sent = mutableListOf<Request>()
 
     val api: DnevnikApi = Retrofit.Builder()
@@ -32,7 +32,7 @@ class RecordingBackend(private val answer: (Request) -> Pair<Int, String>) {
                 .body(json.toResponseBody("application/json".toMediaType())).build()
         }.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
         .create(DnevnikApi::class.java)
 }

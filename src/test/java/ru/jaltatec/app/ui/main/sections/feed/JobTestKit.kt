@@ -7,25 +7,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
 import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
-import okio.Buffer
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
 import ru.jaltatec.app.core.di.modules.NetworkModule
@@ -35,6 +25,8 @@ import ru.jaltatec.app.core.payments.SubscriptionStateProvider
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.UserContextResponse
 import ru.jaltatec.app.core.storage.StorageImpl
+import ru.jaltatec.app.ui.login.RecordingBackend
+import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.core.utils.AvatarChangeProvider
 import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
@@ -61,36 +53,18 @@ class TrampolineSchedulers : ExternalResource() {
  * interceptor records each request and answers the JSON set for its path ("{}" for any other).
  */
 class TestBackend {
-    val requests = mutableListOf<Request>()
     val answers = mutableMapOf<String, String>()
 
-    private val gson: Gson = GsonBuilder()
-        .serializeNulls()
-        .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
-        .setLenient()
-        .registerTypeAdapterFactory(NetworkModule().provideFeedElementFactory())
-        .registerTypeAdapterFactory(NetworkModule().provideFeedRecentMarkTypeFactory())
-        .create()
-
-    val api: DnevnikApi = Retrofit.Builder()
-        .baseUrl("https://api.diary.example")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            requests.add(request)
-            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body((answers[request.url.encodedPath] ?: "{}").toResponseBody("application/json".toMediaType()))
-                .build()
-        }.build())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(gson))
-        .build()
-        .create(DnevnikApi::class.java)
+    private val backend = RecordingBackend(
+        NetworkModule().run { provideGsonBuilder(provideFeedElementFactory(), provideFeedRecentMarkTypeFactory()) }
+    ) { request -> 200 to (answers[request.url.encodedPath] ?: "{}") }
+    val requests = backend.sent
+    val api: DnevnikApi = backend.api
 
     /** "METHOD path?query" of each request, in order. */
     fun calls() = requests.map { "${it.method} ${it.url.encodedPath}" + (it.url.encodedQuery?.let { q -> "?$q" } ?: "") }
 
-    fun body(request: Request): JsonObject =
-        JsonParser.parseString(Buffer().also { request.body!!.writeTo(it) }.readUtf8()).asJsonObject
+    fun body(request: Request): JsonObject = JsonParser.parseString(request.bodyText()).asJsonObject
 }
 
 /** What the presenters take besides their repository: the settings, the retry manager, the subscription. */

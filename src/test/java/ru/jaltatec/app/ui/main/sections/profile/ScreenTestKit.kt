@@ -17,51 +17,31 @@ import org.robolectric.Robolectric
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
 import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
-import okio.Buffer
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
 import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.networking.RetryManager
 import ru.jaltatec.app.core.networking.responses.UserContextResponse
 import ru.jaltatec.app.core.storage.StorageImpl
+import ru.jaltatec.app.ui.login.RecordingBackend
+import ru.jaltatec.app.ui.login.bodyText
 
 /**
  * The backend of the profile, payment and tracker screen tests: the real API declarations over
  * Retrofit, the network replaced by [answer], which gives the JSON body for a request (null: HTTP 500).
  */
-class JsonBackend(private val answer: (Request) -> String?) {
-    val sent = mutableListOf<Request>()
-
-    val api: DnevnikApi = Retrofit.Builder()
-        .baseUrl("https://api.diary.example")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            sent.add(request)
-            val body = answer(request)
-            Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
-                .code(if (body == null) 500 else 200).message("answer")
-                .body((body ?: "{}").toResponseBody("application/json".toMediaType())).build()
-        }.build())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .build()
-        .create(DnevnikApi::class.java)
+class JsonBackend(answer: (Request) -> String?) {
+    private val backend = RecordingBackend { request -> answer(request)?.let { 200 to it } ?: (500 to "{}") }
+    val sent = backend.sent
+    val api: DnevnikApi = backend.api
 }
 
-fun Request.json(): JsonObject = JsonParser.parseString(Buffer().also { body!!.writeTo(it) }.readUtf8()).asJsonObject
+fun Request.json(): JsonObject = JsonParser.parseString(bodyText()).asJsonObject
 
 fun trampolineSchedulers() {
     RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
