@@ -231,7 +231,7 @@ final class Api implements HttpHandler {
     // --- sign-in -------------------------------------------------------------------------------------------------
 
     private static Map<String, Object> validationRules() {
-        Map<String, Object> rule = o("regexs", List.of("^.{6,}$"), "message", "At least 6 characters");
+        Map<String, Object> rule = o("regexs", List.of("^.{0,5}$"), "message", "At least 6 characters");
         return o("emailValidationRules", List.of(o("regexs", List.of("^[^@\\s]+@[^@\\s]+$"), "message", "Not an e-mail address")),
                 "phoneValidationRules", List.of(o("regexs", List.of("^\\+?[0-9]{9,15}$"), "message", "Not a phone number")),
                 "passwordUnacceptableRules", List.of(rule),
@@ -247,7 +247,9 @@ final class Api implements HttpHandler {
     }
 
     private Map<String, Object> activationData(School.Account a) {
-        return o("username", a.login, "personId", a.personId, "token", a.activationToken);
+        return o("username", a.login, "personId", a.personId, "token", a.activationToken,
+                "userIof", a.firstName + " " + a.middleName + " " + a.lastName, "sex", a.sex,
+                "birthday", a.birthday.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
     }
 
     private Object login(Http h, School.Account none) {
@@ -264,7 +266,7 @@ final class Api implements HttpHandler {
         }
         if (!a.activated) return o("reason", "FirstLogin", "activationData", activationData(a), "validationRules", validationRules());
         if (a.mustChangePassword) return o("reason", "ChangePassword", "activationData", activationData(a), "validationRules", validationRules());
-        if (a.children.isEmpty()) return o("reason", "HaveNotActiveMemberships", "description", "No child of yours studies at a school here");
+        if (a.children.isEmpty() && a.kind != School.Kind.STAFF) return o("reason", "HaveNotActiveMemberships", "description", "No child of yours studies at a school here");
         return o("reason", "Authenticate", "credentials", credentials(a), "mobileSubscriptionStatus", a.subscriptionStatus());
     }
 
@@ -328,6 +330,7 @@ final class Api implements HttpHandler {
             School.Task t = new School.Task(a == null ? 0 : a.userId, "esia");
             t.failed = a == null || !a.password.equals(form.get("password"));
             t.esiaLogin = a == null ? null : a.login;
+            t.esiaUsers = a == null ? List.of() : s.esiaUsers(Integer.parseInt(region), a);
             s.tasks.put(t.id, t);
             page = "<p>" + (t.failed ? "Sign-in failed." : "Signed in. Returning to the app...") + "</p>"
                     + "<script type=\"application/json\" id=\"task\">{\"taskId\":\"" + t.id + "\"}</script>";
@@ -358,16 +361,18 @@ final class Api implements HttpHandler {
 
     private Object esiaLinkedUsers(Http h, School.Account none) {
         School.Task t = esiaTask(str(h.json(), "taskId"));
-        School.Account a = s.accounts.get(t.userId);
-        return o("users", List.of(o("firstName", a.firstName, "middleName", a.middleName, "lastName", a.lastName, "avatarUrl", a.avatarUrl,
-                "userId", a.userId, "school", o("id", s.id, "name", s.name, "type", "School", "avatarUrl", null, "workTypes", List.of()))));
+        return o("users", Json.map(t.esiaUsers, id -> {
+            School.Account a = s.accounts.get(id);
+            return o("firstName", a.firstName, "middleName", a.middleName, "lastName", a.lastName, "avatarUrl", a.avatarUrl,
+                    "userId", a.userId, "school", o("id", s.id, "name", s.name, "type", "School", "avatarUrl", null, "workTypes", List.of()));
+        }));
     }
 
     private Object esiaLogin(Http h, School.Account none) {
         JsonObject body = h.json();
         School.Task t = esiaTask(str(body, "taskId"));
-        if (body.get("userId") == null || body.get("userId").getAsLong() != t.userId) throw forbidden();
-        School.Account a = s.accounts.get(t.userId);
+        if (body.get("userId") == null || !t.esiaUsers.contains(body.get("userId").getAsLong())) throw forbidden();
+        School.Account a = s.accounts.get(body.get("userId").getAsLong());
         Map<String, Object> c = credentials(a);
         return o("authorization", o("accessToken", c.get("accessToken"), "user", a.userId),
                 "status", o("code", "Success", "description", "Signed in"));
@@ -379,20 +384,20 @@ final class Api implements HttpHandler {
         ownUser(h, me);
         Views v = new Views(s, me);
         Object banner = me.bannersShown.contains(s.fullScreenBannerId) ? null : o("experimentId", s.fullScreenBannerId,
-                "banner", o("buttonText", "Show me", "buttonColor", "#2E7D32", "textColor", "#FFFFFF", "image", null,
+                "banner", o("buttonText", "Show me", "buttonColor", "#2E7D32", "textColor", "#FFFFFF", "image", s.images.get("fullscreen-banner"),
                         "triggerToShow", "FeedScreen"),
                 "closeCondition", o("type", "WithTimer", "second", 3),
                 "link", o("externalLink", null, "internalLink", "ChildrenPositionScreen", "type", "Internal"));
         Object onboarding = me.onboardingsShown.contains(s.onboardingId) ? null : o("experimentId", s.onboardingId,
                 "isShowPurchaseScreen", false, "screens", List.of(
-                        o("image", null, "title", "Marks", "subtitle", "See every new mark first"),
-                        o("image", null, "title", "Day book", "subtitle", "Lessons and homework of the week")));
+                        o("image", s.images.get("onboarding-marks"), "title", "Marks", "subtitle", "See every new mark first"),
+                        o("image", s.images.get("onboarding-daybook"), "title", "Day book", "subtitle", "Lessons and homework of the week")));
         return o("info", o("firstName", me.firstName, "middleName", me.middleName, "lastName", me.lastName, "userId", me.userId,
                         "personId", me.personId, "avatarUrl", me.avatarUrl, "currentCultureCode", me.culture),
                 "contextPersons", Json.map(s.childrenOf(me), v::contextPerson),
                 "experiments", o("mobileChatExperiment", true, "notes", false, "withoutSupportButton", false,
                         "communityInvitationExperiment", true, "publicAutoSubscribeMobileExperiment", !me.clubsWidgetClosed,
-                        "ratingsTurnOffExperiment", false, "mobileDarkMode", true, "mobileDarkModePaid", false),
+                        "ratingsTurnOffExperiment", false, "mobileDarkMode", true, "mobileDarkModePaid", true),
                 "firebaseExperiments", List.of(), "fullScreenBanner", banner, "onboarding", onboarding,
                 "additionalInfoLink", null,
                 "autoRenewCancel", o("alreadyCancelText", "Auto-renewal is already off", "text", "Turn off auto-renewal",
@@ -452,24 +457,36 @@ final class Api implements HttpHandler {
         return ok();
     }
 
-    private Object avatar(Http h, School.Account me) {
-        School.Account a = s.accounts.get(h.longParam("userId"));
-        if (a == null) throw notFound("User");
-        return o("avatar", o("userId", a.userId, "url", a.avatarUrl));
+    private School.Person personOfUser(long userId) {
+        for (School.Person p : s.persons.values()) if (p.userId == userId) return p;
+        return null;
     }
 
+    /** The avatar of an account or of a pupil. */
+    private Object avatar(Http h, School.Account me) {
+        long userId = h.longParam("userId");
+        School.Account a = s.accounts.get(userId);
+        School.Person p = a == null ? personOfUser(userId) : null;
+        if (a == null && p == null) throw notFound("User");
+        return o("avatar", o("userId", userId, "url", a != null ? a.avatarUrl : p.avatarUrl));
+    }
+
+    /** The user's own avatar, or one of their children's. */
     private Object uploadAvatar(Http h, School.Account me) {
-        ownUser(h, me);
+        long userId = h.longParam("userId");
+        School.Person child = userId == me.userId ? null : personOfUser(userId);
+        if (userId != me.userId && (child == null || !me.children.contains(child.personId))) throw forbidden();
         Http.Part part = h.file();
         if (!part.contentType().startsWith("image/") && part.fileName() != null && !part.fileName().matches("(?i).*\\.(png|jpe?g|webp|gif)")) {
             throw bad("An image is required");
         }
         School.Task t = new School.Task(me.userId, "avatar");
         t.file = new School.Attachment("avatar-" + t.id, part.fileName() == null ? "avatar.jpg" : part.fileName(), part.contentType(),
-                part.data(), me.personId, 0);
+                part.data(), child == null ? me.personId : child.personId, 0);
         t.onComplete = () -> {
             s.attachments.put(t.file.fileId, t.file);
-            me.avatarUrl = Main.ATTACHMENTS_URL + "/files/" + t.file.fileId;
+            if (child == null) me.avatarUrl = Main.ATTACHMENTS_URL + "/files/" + t.file.fileId;
+            else child.avatarUrl = Main.ATTACHMENTS_URL + "/files/" + t.file.fileId;
         };
         s.tasks.put(t.id, t);
         return o("taskId", t.id);
@@ -565,8 +582,10 @@ final class Api implements HttpHandler {
                 "createdDateTime", p.date, "timeStamp", p.date, "eventKey", p.eventKey, "eventKeyForRead", p.eventKey,
                 "eventUrl", Main.API_URL + "/posts/" + p.id, "eventSign", "sig-" + p.eventKey, "isNew", !p.readBy.contains(me.userId),
                 "views", p.readBy.size(), "likes", likes(p, me), "commentsCount", (int) p.comments.stream().filter(c -> !c.deleted).count(),
-                "previewUrl", null, "topicLogoUrl", null, "namedAttachments", List.of(), "publicClubId", p.clubId,
-                "unsubscribeIsPossible", club != null && "Subscribed".equals(club.states.get(me.userId)), "messengerEntryPoint", null,
+                "previewUrl", p.previewUrl, "topicLogoUrl", null, "namedAttachments", List.of(), "publicClubId", p.clubId,
+                "unsubscribeIsPossible", club != null && "Subscribed".equals(club.states.get(me.userId)),
+                "messengerEntryPoint", p.chatRoom == null ? null : o("markMood", null, "text", "Discuss in the school chat",
+                        "isPointForFreeSubscription", true, "chatInfo", o("jid", p.chatRoom + "@" + School.MUC_DOMAIN)),
                 "lessonId", null);
     }
 
@@ -623,7 +642,7 @@ final class Api implements HttpHandler {
             }
         }
         for (String[] b : s.banners) {
-            feed.add(o("type", "Banner", "content", o("bannerId", b[0], "title", b[1], "text", b[2], "imageUrl", null,
+            feed.add(o("type", "Banner", "content", o("bannerId", b[0], "title", b[1], "text", b[2], "imageUrl", b[4],
                     "linkType", "Internal", "externalLink", null, "internalLink", b[3], "maximumViewsCount", 3), "timeStamp", now - 7200));
         }
         for (School.Club c : s.clubs.values()) {
@@ -737,7 +756,8 @@ final class Api implements HttpHandler {
     private Object comments(Http h, School.Account me) {
         School.Post p = postByKey(h.param("eventKey"));
         long parent = h.param("parentCommentId") == null ? 0 : h.longParam("parentCommentId");
-        Long from = h.longQuery("fromCommentId");
+        // The app sends the text "null" for the first page.
+        Long from = "null".equals(h.query.get("fromCommentId")) ? null : h.longQuery("fromCommentId");
         Long limitQ = h.longQuery("limit");
         int limit = limitQ == null || limitQ <= 0 ? 20 : limitQ.intValue();
         List<School.Comment> level = new ArrayList<>();
@@ -880,7 +900,7 @@ final class Api implements HttpHandler {
                 "importantWorks", l.importantWork == null ? List.of() : List.of(o("workTypeName", l.importantWork, "date", l.date)),
                 "averageMarks", averages, "summativeMarks", null,
                 "forecastText", avg == null ? null : "The average in " + l.subject.name() + " is " + avg,
-                "lessonDetailsMarks", lessonMarks, "homework", v.homework(l, p.personId), "attachments", v.attachments(p.personId, l.id),
+                "lessonDetailsMarks", lessonMarks, "homework", v.homework(l, p.personId), "attachments", v.attachments(0, l.id),
                 "lessonDescription", l.theme, "metadata", meta(false));
     }
 
@@ -1054,7 +1074,8 @@ final class Api implements HttpHandler {
         top.sort(Comparator.comparingInt(x -> (Integer) ((Map<?, ?>) x).get("place")));
         return o("rating", v.rating(p, null), "history", o("historyItems", history, "rankingPosition", v.rankingPosition(p, null)),
                 "subjectTop", o("subjects", top),
-                "ratingDescription", "Places by the average mark of the quarter among the " + p.group.students.size() + " pupils of " + p.group.name);
+                "ratingDescription", o("body", "Places by the average mark of the quarter among the " + p.group.students.size() + " pupils of "
+                        + p.group.name));
     }
 
     // --- chat ------------------------------------------------------------------------------------------------------

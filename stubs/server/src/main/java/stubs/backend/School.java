@@ -23,11 +23,12 @@ final class School {
     static final String MUC_DOMAIN = "muclight.chat.diary.example";
     static final int CHAT_PORT = 5223;
 
-    enum Kind { PARENT, TEACHER }
+    enum Kind { PARENT, TEACHER, STAFF }
 
     static final class Account {
         final long userId, personId;
         final String login, firstName, middleName, lastName, sex;
+        final LocalDate birthday;
         final Kind kind;
         String password;
         boolean activated = true, mustChangePassword;
@@ -46,7 +47,7 @@ final class School {
         boolean autoRenew = true;
 
         Account(long userId, long personId, String login, String password, String first, String middle, String last,
-                String sex, Kind kind) {
+                String sex, LocalDate birthday, Kind kind) {
             this.userId = userId;
             this.personId = personId;
             this.login = login;
@@ -55,6 +56,7 @@ final class School {
             this.middleName = middle;
             this.lastName = last;
             this.sex = sex;
+            this.birthday = birthday;
             this.kind = kind;
             this.chatUser = "user" + userId;
             for (String t : new String[]{"NewMark", "NewPost", "NewTeacherComment", "NewChatMessage", "ZoneChange"}) push.put(t, true);
@@ -69,6 +71,7 @@ final class School {
         final long personId, userId;
         final String firstName, middleName, lastName, sex;
         final Group group;
+        String avatarUrl;
         // tracker
         long bindCode;
         boolean linked;
@@ -148,7 +151,7 @@ final class School {
     static final class Post {
         long id, date;
         Long clubId;
-        String eventKey, title, text, author;
+        String eventKey, title, text, author, previewUrl, chatRoom;
         final Set<Long> readBy = new HashSet<>();
         final Map<Long, String> votes = new LinkedHashMap<>();
         final List<Comment> comments = new ArrayList<>();
@@ -178,6 +181,7 @@ final class School {
         final String kind; // attachment, avatar, container, esia
         String containerId;
         String esiaLogin;
+        List<Long> esiaUsers = List.of();
         boolean failed;
         Attachment file;
         Runnable onComplete;
@@ -214,8 +218,10 @@ final class School {
     final Map<String, Task> tasks = new LinkedHashMap<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final List<Region> regions = new ArrayList<>();
+    final Map<String, List<Long>> esiaLinks = new HashMap<>(); // region:login -> the users its ESIA account is linked to
     final Map<String, List<String[]>> faq = new LinkedHashMap<>();
-    final List<String[]> banners = new ArrayList<>(); // id, title, text, link
+    final List<String[]> banners = new ArrayList<>(); // id, title, text, link, image
+    final Map<String, String> images = new HashMap<>(); // name -> the URL of its picture
     final String fullScreenBannerId = "fsb-tracker-1", onboardingId = "onboarding-1";
     long nextId = 900_000;
 
@@ -227,6 +233,7 @@ final class School {
 
     School() {
         LocalDate today = LocalDate.now(ZONE);
+        setUpImages();
         setUpAccounts();
         setUpPeriods(today);
         setUpLessons(today);
@@ -241,16 +248,53 @@ final class School {
         accountsByLogin.put(a.login.toLowerCase(), a);
     }
 
+    /**
+     * The pictures the replies name, each of one plain colour and served like an uploaded file: PNGs, and SVGs for the
+     * onboarding slides, which the app draws as vector images.
+     */
+    private void setUpImages() {
+        Object[][] pictures = {{"banner-tracker", 640, 240, 0x2E7D32}, {"banner-settings", 640, 240, 0x37474F},
+                {"fullscreen-banner", 360, 640, 0x1565C0}, {"post-science-fair", 640, 360, 0x6A1B9A}};
+        for (String[] svg : new String[][]{{"onboarding-marks", "#F9A825"}, {"onboarding-daybook", "#00897B"}}) {
+            String fileId = "img-" + svg[0];
+            byte[] data = ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"320\" height=\"320\"><rect width=\"320\" height=\"320\" fill=\""
+                    + svg[1] + "\"/></svg>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            attachments.put(fileId, new Attachment(fileId, svg[0] + ".svg", "image/svg+xml", data, 0, 0));
+            images.put(svg[0], Main.ATTACHMENTS_URL + "/files/" + fileId);
+        }
+        for (Object[] p : pictures) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage((int) p[1], (int) p[2], java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, (int) p[3]);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(img, "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            String fileId = "img-" + p[0];
+            attachments.put(fileId, new Attachment(fileId, p[0] + ".png", "image/png", png.toByteArray(), 0, 0));
+            images.put((String) p[0], Main.ATTACHMENTS_URL + "/files/" + fileId);
+        }
+    }
+
     private void setUpAccounts() {
-        Account parent = new Account(10001, 20001, "parent", "parent123", "Dilnoza", "Karimovna", "Rakhimova", "Female", Kind.PARENT);
-        Account first = new Account(10002, 20002, "newparent", "welcome1", "Bobur", "Aliyevich", "Saidov", "Male", Kind.PARENT);
+        Account parent = new Account(10001, 20001, "parent", "parent123", "Dilnoza", "Karimovna", "Rakhimova", "Female",
+                LocalDate.of(1985, 3, 12), Kind.PARENT);
+        Account first = new Account(10002, 20002, "newparent", "welcome1", "Bobur", "Aliyevich", "Saidov", "Male",
+                LocalDate.of(1982, 7, 4), Kind.PARENT);
         first.activated = false;
         first.activationToken = "act-" + UUID.randomUUID();
-        Account expired = new Account(10003, 20003, "oldparent", "oldpass1", "Malika", "Tursunovna", "Yusupova", "Female", Kind.PARENT);
+        Account expired = new Account(10003, 20003, "oldparent", "oldpass1", "Malika", "Tursunovna", "Yusupova", "Female",
+                LocalDate.of(1987, 11, 23), Kind.PARENT);
         expired.mustChangePassword = true;
         expired.activationToken = "chg-" + UUID.randomUUID();
-        Account teacher = new Account(10004, 20004, "teacher", "teacher123", "Aziz", "Rustamovich", "Nazarov", "Male", Kind.TEACHER);
-        for (Account a : List.of(parent, first, expired, teacher)) addAccount(a);
+        Account teacher = new Account(10004, 20004, "teacher", "teacher123", "Aziz", "Rustamovich", "Nazarov", "Male",
+                LocalDate.of(1979, 5, 30), Kind.TEACHER);
+        // The parent's second account: she also works at the school, a membership with no child of hers.
+        Account staff = new Account(10005, 20005, "staff", "staff123", "Dilnoza", "Karimovna", "Rakhimova", "Female",
+                LocalDate.of(1985, 3, 12), Kind.STAFF);
+        for (Account a : List.of(parent, first, expired, teacher, staff)) addAccount(a);
+        esiaLinks.put(regionLogin(1, parent.login), List.of(parent.userId, staff.userId));
 
         Group g5 = new Group(3001, "5A");
         Group g8 = new Group(3002, "8B");
@@ -421,8 +465,11 @@ final class School {
         reply.date = c.date + 600;
         clubPost.comments.add(reply);
         posts.get(800_001L).votes.put(10002L, "Like");
-        banners.add(new String[]{"banner-tracker", "Where is your child?", "Link your child's phone and see the way to school.", "ChildrenPositionScreen"});
-        banners.add(new String[]{"banner-settings", "Dark theme", "Try the dark theme in the settings.", "SettingsScreen"});
+        banners.add(new String[]{"banner-tracker", "Where is your child?", "Link your child's phone and see the way to school.", "ChildrenPositionScreen",
+                images.get("banner-tracker")});
+        banners.add(new String[]{"banner-settings", "Dark theme", "Try the dark theme in the settings.", "SettingsScreen", images.get("banner-settings")});
+        posts.get(800_003L).previewUrl = images.get("post-science-fair");
+        posts.get(800_001L).chatRoom = "school-news"; // discussed in the school's group chat, which no parent is in yet
     }
 
     private void setUpTracker() {
@@ -495,10 +542,18 @@ final class School {
             Account teacher = accountsByLogin.get("teacher");
             rooms.put(g.chatRoom, new Room(g.chatRoom, "Parents of " + g.name, new ArrayList<>(List.of(teacher.chatUser)), members));
         }
-        rooms.put("school-news", new Room("school-news", name + ": announcements", new ArrayList<>(List.of("u10004")), new ArrayList<>()));
+        rooms.put("school-news", new Room("school-news", name + ": announcements", new ArrayList<>(List.of(accountsByLogin.get("teacher").chatUser)),
+                new ArrayList<>()));
     }
 
     // --- helpers the replies use ---------------------------------------------------------------------------------
+
+    static String regionLogin(int regionId, String login) { return regionId + ":" + login; }
+
+    /** The users an ESIA sign-in of this login in this region is linked to: its own, unless the links say more. */
+    List<Long> esiaUsers(int regionId, Account a) {
+        return esiaLinks.getOrDefault(regionLogin(regionId, a.login), List.of(a.userId));
+    }
 
     Account accountOfToken(String token) {
         Long id = token == null ? null : tokens.get(token);

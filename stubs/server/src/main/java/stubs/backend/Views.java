@@ -45,7 +45,7 @@ final class Views {
 
     Map<String, Object> contextPerson(School.Person p) {
         return o("firstName", p.firstName, "middleName", p.middleName, "lastName", p.lastName, "personId", p.personId,
-                "userId", p.userId, "avatarUrl", null, "school", school(), "group", o("id", p.group.id, "name", p.group.name),
+                "userId", p.userId, "avatarUrl", p.avatarUrl, "school", school(), "group", o("id", p.group.id, "name", p.group.name),
                 "sex", p.sex, "reportingPeriodGroup", o("id", p.group.id * 10, "periods", Json.map(s.periods, this::period)),
                 "schoolId", s.id);
     }
@@ -79,9 +79,11 @@ final class Views {
         return l.comment == null ? null : o("author", teacher(l.subject.teacher()), "date", l.end, "text", l.comment);
     }
 
+    /** fileName is the name without its extension, which the app adds back. */
     static Map<String, Object> attachment(School.Attachment a) {
         int dot = a.name.lastIndexOf('.');
-        return o("fileId", a.fileId, "fileName", a.name, "fullName", a.name, "extension", dot < 0 ? "" : a.name.substring(dot + 1),
+        return o("fileId", a.fileId, "fileName", dot < 0 ? a.name : a.name.substring(0, dot), "fullName", a.name,
+                "extension", dot < 0 ? null : a.name.substring(dot + 1),
                 "fileLink", Main.ATTACHMENTS_URL + "/files/" + a.fileId, "contentType", a.contentType, "size", a.data.length);
     }
 
