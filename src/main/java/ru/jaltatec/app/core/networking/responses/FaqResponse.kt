@@ -1,3 +1,5 @@
 package ru.jaltatec.app.core.networking.responses
 
-class FaqResponse : BaseResponse()
+import ru.jaltatec.app.core.networking.models.TopicFAQ
+
+class FaqResponse(val topics: List<TopicFAQ>? = null) : BaseResponse()

@@ -200,6 +200,8 @@ class FaqPresenter(val remoteRepository : ProfileRemoteRepository,
     }
 
     private fun handleFaqResponse(response: FaqResponse) {
+        remoteRepository.topics = response.topics
+        response.topics?.firstOrNull()?.let { selectedTopicSubject.onNext(it) }
     }
 
     fun sendSupportEmail(text: String) {
