@@ -78,13 +78,17 @@ class ChatDbTest {
             personal("m1", BOB, ME, 1),
             personal("m2", ME, BOB, 2, outgoing = true),
             personal("c1", ME, BOB, 5, text = "edited", outgoing = true, correcting = "m2"),
-            ChatMessage(id = "g1", group = GROUP, from = BOB, to = ME, createdDateTime = 3, text = "in group")
+            ChatMessage(id = "g1", group = GROUP, from = BOB, to = ME, createdDateTime = 3, text = "in group"),
+            ChatMessage(id = "g2", group = GROUP, from = BOB, to = ME, createdDateTime = 4, text = "oops"),
+            ChatMessage(id = "c2", group = GROUP, from = BOB, to = ME, createdDateTime = 6, text = "#message_deleted#",
+                destinationMessageId = "g2")
         ), false)
 
         val chats = cache.getChatsWithMessages().blockingFirst().associateBy { it.id }
 
-        assertEquals("m2", chats.getValue(BOB).lastMessage?.message?.id)
-        assertEquals("g1", chats.getValue(GROUP).lastMessage?.message?.id)
+        // As the conversation shows them: a corrected message with its last text, a deleted one not at all.
+        assertEquals("m2" to "edited", chats.getValue(BOB).lastMessage?.let { it.message.id to it.getCorrectedText() })
+        assertEquals("g1" to "in group", chats.getValue(GROUP).lastMessage?.let { it.message.id to it.getCorrectedText() })
     }
 
     @Test

@@ -43,7 +43,7 @@ data class ChatMessageWithAuthor(
     /**
      * Strips literal "null", e.g. the prefix left when addAttachmentLink appends to a null text.
      */
-    private fun getCorrectedText(): String? = getLastCorrectedMessage().text?.replace("null", "")?.trim()
+    fun getCorrectedText(): String? = getLastCorrectedMessage().text?.replace("null", "")?.trim()
 
     fun getAttachmentLinks(trustedHosts: List<String>): List<String> {
         val text = getCorrectedText()

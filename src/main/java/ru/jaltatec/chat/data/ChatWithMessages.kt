@@ -29,12 +29,13 @@ class ChatWithMessages : ChatInfoItem {
     var presence: ChatPresence? = null
 
     /**
-     * The newest message of the chat that is not a correction of another one. A personal chat
-     * takes only personal messages: the contact's messages in groups stay out.
+     * The newest message of the chat that is neither a correction of another one nor deleted, as
+     * the conversation shows them. A personal chat takes only personal messages: the contact's
+     * messages in groups stay out.
      */
     val lastMessage: ChatMessageWithAuthor?
         get() = (if (chat.isGroupChat) group else (incoming + outgoing).filter { it.message.group.isNullOrEmpty() })
-            .filterNot { it.message.isCorrectionMessage }
+            .filterNot { it.message.isCorrectionMessage || it.isDeleted }
             .maxByOrNull { it.message.createdDateTime ?: 0L }
 
     override fun getId(): String = chat.jid

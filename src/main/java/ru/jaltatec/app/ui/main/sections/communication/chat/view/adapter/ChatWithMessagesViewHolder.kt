@@ -53,7 +53,7 @@ class ChatWithMessagesViewHolder(
     }
 
     private fun bindLastMessage(message: ChatMessageWithAuthor?) {
-        viewBinding.lastMessageTextView.text = shortenTrustedLinks(message?.message?.text ?: "")
+        viewBinding.lastMessageTextView.text = shortenTrustedLinks(message?.getCorrectedText() ?: "")
         viewBinding.timeTextView.text = message?.message?.createdDateTime?.let {
             DateFormat.dateFromTimestamp(TimeUnit.MILLISECONDS.toSeconds(it), "HH:mm")
         } ?: ""
