@@ -1,12 +1,19 @@
 package ru.jaltatec.app.ui.main.sections.daybook
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.provider.MediaStore
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -15,6 +22,7 @@ import ru.jaltatec.app.core.UploadIntentService
 import ru.jaltatec.app.core.networking.models.Attachment
 import ru.jaltatec.app.core.networking.models.HomeWork
 import ru.jaltatec.app.core.networking.wrappers.LessonHomeworkWrapper
+import ru.jaltatec.app.core.utils.PickFileHelper
 import ru.jaltatec.app.ui.main.sections.daybook.data.AttachmentTaskEvent
 import ru.jaltatec.app.ui.main.sections.daybook.presenter.HomeWorkPipeline
 import ru.jaltatec.app.ui.main.sections.daybook.repositories.DayBookRepositoryImpl
@@ -57,7 +65,9 @@ class LessonDetailsPresenterTest {
     }
 
     @After
-    fun unregister() = presenter.destroy()
+    fun unregister() {
+        if (::presenter.isInitialized) presenter.destroy()
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun shown() = (calls.last("showContent")[0] as List<FeedItem>).map { it::class.simpleName!!.removePrefix("LessonDetails") }
@@ -105,5 +115,18 @@ class LessonDetailsPresenterTest {
         assertEquals(
             listOf("POST /mobile/v7.0/persons/5/groups/6/lessons/70/files/f1/delete", "GET $path"),
             backend.calls().takeLast(2))
+    }
+
+    @Test
+    fun filePickerHandsTheCameraAFileOfTheAppsProvider() {
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+
+        val chooser = PickFileHelper.getInstance().getSelectFileIntent(activity, listOf(Manifest.permission.CAMERA))
+
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        val shot = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content" to "${activity.packageName}.fileProvider", shot.scheme to shot.authority)
     }
 }
