@@ -867,10 +867,8 @@ final class Api implements HttpHandler {
         Views v = new Views(s, me);
         long now = School.now();
         List<School.Mark> marks = v.lessonMarks(p.personId, l.id);
-        School.Mark worst = null;
-        for (School.Mark m : marks) if (worst == null || m.value.compareTo(worst.value) < 0) worst = m;
         List<Object> lessonMarks = new ArrayList<>();
-        for (School.Mark m : marks) lessonMarks.add(o("id", m.id, "markValue", m.value, "markTypeText", m.workType, "worstMark", m == worst,
+        for (School.Mark m : marks) lessonMarks.add(o("id", m.id, "markValue", m.value, "markTypeText", m.workType, "worstMark", v.mark(m),
                 "mood", Views.markMood(Double.parseDouble(m.value)), "marks", List.of(v.mark(m))));
         Map<String, Object> averages = v.averages(s.marksOf(p.personId, l.subject.id(), s.currentPeriod()));
         Object avg = averages.get("averageMark");
