@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
@@ -81,9 +82,9 @@ class RecordingNavigator(private val name: String, private val opened: MutableLi
 
 /**
  * Shows [fragment] in an activity whose content has the app's main navigation graph; returns the
- * destinations (id and arguments) it then opens.
+ * destinations (id and arguments) it then opens. [created] is given each fragment once its onCreate has run.
  */
-fun showInMainGraph(fragment: Fragment): List<Pair<Int, Bundle?>> {
+fun showInMainGraph(fragment: Fragment, created: (Fragment) -> Unit = {}): List<Pair<Int, Bundle?>> {
     val activity = Robolectric.buildActivity(FragmentActivity::class.java)
         .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
     val opened = mutableListOf<Pair<Int, Bundle?>>()
@@ -95,6 +96,9 @@ fun showInMainGraph(fragment: Fragment): List<Pair<Int, Bundle?>> {
     opened.clear()
     val content = activity.findViewById<android.view.View>(android.R.id.content)
     Navigation.setViewNavController(content, navController)
+    activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) = created(f)
+    }, true)
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     return opened
 }

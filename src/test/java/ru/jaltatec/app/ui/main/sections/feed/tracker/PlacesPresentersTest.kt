@@ -1,31 +1,47 @@
 package ru.jaltatec.app.ui.main.sections.feed.tracker
 
 import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import ru.jaltatec.app.R
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.Zone
 import ru.jaltatec.app.core.payments.SubscriptionStateProvider
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.AddPlacePresenter
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.PlacesPresenter
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceView
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesView
 import ru.jaltatec.app.ui.main.sections.profile.JsonBackend
 import ru.jaltatec.app.ui.main.sections.profile.json
 import ru.jaltatec.app.ui.main.sections.profile.resetSchedulers
 import ru.jaltatec.app.ui.main.sections.profile.retryManager
+import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
 import ru.jaltatec.app.ui.main.sections.profile.testContext
 import ru.jaltatec.app.ui.main.sections.profile.testSettings
 import ru.jaltatec.app.ui.main.sections.profile.trampolineSchedulers
 
-/** A child's places: deleting a zone (J43), the pay banner instead of adding one when unpaid, and adding a place (J44). */
+/**
+ * A child's places: deleting a zone (J43), the pay banner instead of adding one when unpaid, and adding a place (J44),
+ * its first step on the map.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlacesPresentersTest {
@@ -71,7 +87,10 @@ class PlacesPresentersTest {
     fun schedulers() = trampolineSchedulers()
 
     @After
-    fun reset() = resetSchedulers()
+    fun reset() {
+        resetSchedulers()
+        SubscriptionStateProvider.updateBackendPaymentState(false)
+    }
 
     @Test
     fun zoneIsDeletedOnlyOnceTheServerHasAndTheUnpaidGetThePayBannerToAddOne() {
@@ -109,5 +128,47 @@ class PlacesPresentersTest {
         assertEquals("Park", request.json()["name"].asString)
         assertEquals(200, request.json()["radius"].asInt)
         assertEquals(30L, view.created?.id)
+    }
+
+    @Test
+    fun aPaidParentsNewPlaceIsSavedWhereTheMapWasDraggedTo() {
+        // Paid, as only a test may set it: the places screen opens the new place.
+        settings.setBackendPaymentState(true)
+        val places = PlacesPresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings,
+            SubscriptionStateProvider.init(settings))
+        places.displayChildInfo(child)
+        places.onAttachView(view, null)
+        places.addPlace()
+        assertEquals(listOf("add place"), view.shown)
+
+        val screen = AddPlaceFragment().apply { arguments = bundleOf("ChildLocationInfo" to child) }
+        showInMainGraph(screen) {
+            if (it is AddPlaceFragment) it.presenter = AddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings)
+        }
+        ShadowLooper.idleMainLooper()
+        val mapView = screen.requireView().findViewById<MapView>(R.id.map)
+        lateinit var map: GoogleMap
+        mapView.getMapAsync { map = it }
+        ShadowLooper.idleMainLooper()
+        // The map opens on the child's first zone.
+        assertEquals(41.4, map.cameraPosition.target.latitude, 1e-9)
+
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f).forEach {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, it.first, it.second, 300f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+        val target = map.cameraPosition.target
+        assertTrue(target.longitude > 69.3)
+        assertEquals("added circle of 200.0 m at $target", ShadowLog.getLogsForTag("GoogleMap").last().msg)
+
+        screen.requireView().findViewById<View>(R.id.furtherButton).performClick()
+        ShadowLooper.idleMainLooper()
+        screen.requireView().findViewById<EditText>(R.id.nameTextView).setText("Park")
+        screen.requireView().findViewById<View>(R.id.completeButton).performClick()
+        val zone = backend.sent.last().json()
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", backend.sent.last().url.encodedPath)
+        assertEquals(target.latitude, zone["latitude"].asDouble, 1e-9)
+        assertEquals(target.longitude, zone["longitude"].asDouble, 1e-9)
     }
 }
