@@ -90,20 +90,19 @@ final class MucLight {
         told.addAll(changes.keySet());
         for (String user : told) {
             boolean removed = "none".equals(changes.get(user));
-            El x = new El("x", AFFILIATIONS);
-            if (old != null) x.addText("prev-version", old.version);
-            x.addText("version", room.version);
-            // The app takes a change only with a text, which it shows in the chat as a system message.
-            List<String> text = new ArrayList<>();
+            // One message a change, from the room's occupant whose affiliation changed, with the new affiliation as its
+            // body: the app shows it as a system message, "member" as "… joined the chat", any other as "… left the chat".
             for (Map.Entry<String, String> c : changes.entrySet()) {
                 if (removed && !c.getKey().equals(user)) continue;
+                El x = new El("x", AFFILIATIONS);
+                if (old != null) x.addText("prev-version", old.version);
+                x.addText("version", room.version);
                 x.add(new El("user", AFFILIATIONS).attr("affiliation", c.getValue()).text(c.getKey() + "@" + server.domain()));
-                text.add(server.directory().nameOf(c.getKey()) + ("none".equals(c.getValue()) ? " left the chat" : " joined the chat"));
+                El message = new El("message", Xml.CLIENT).attr("from", room.jid + "/" + c.getKey() + "@" + server.domain())
+                        .attr("to", user + "@" + server.domain()).attr("type", "groupchat").attr("id", UUID.randomUUID().toString())
+                        .add(x).add(new El("body", Xml.CLIENT).text(c.getValue()));
+                for (XmppSession s : server.availableSessionsOf(user)) s.send(message);
             }
-            El message = new El("message", Xml.CLIENT).attr("from", room.jid).attr("to", user + "@" + server.domain())
-                    .attr("type", "groupchat").attr("id", UUID.randomUUID().toString()).add(x)
-                    .add(new El("body", Xml.CLIENT).text(String.join("\n", text)));
-            for (XmppSession s : server.availableSessionsOf(user)) s.send(message);
             if (changes.containsKey(user)) {
                 RosterItem item = removed ? new RosterItem(room.jid) : rosterItem(room);
                 if (removed) {
