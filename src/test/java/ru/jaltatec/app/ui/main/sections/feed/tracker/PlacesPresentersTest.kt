@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -27,6 +28,8 @@ import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.AddPlacePre
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.PlacesPresenter
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceFragment
+import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragment
+import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragmentArgs
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceView
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesView
 import ru.jaltatec.app.ui.main.sections.profile.JsonBackend
@@ -39,8 +42,8 @@ import ru.jaltatec.app.ui.main.sections.profile.testSettings
 import ru.jaltatec.app.ui.main.sections.profile.trampolineSchedulers
 
 /**
- * A child's places: deleting a zone (J43), the pay banner instead of adding one when unpaid, and adding a place (J44),
- * its first step on the map.
+ * A child's places: the zones on the map and moving to a tapped one, deleting a zone (J43), the pay banner instead of
+ * adding one when unpaid, and adding a place (J44), its first step on the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -111,6 +114,25 @@ class PlacesPresentersTest {
 
         presenter.addPlace()
         assertEquals(listOf("error", "pay banner"), view.shown)
+    }
+
+    @Test
+    fun placesScreenDrawsEachZoneOnTheMapAndMovesToATappedOne() {
+        val screen = PlacesFragment().apply { arguments = PlacesFragmentArgs.Builder(child).build().toBundle() }
+        showInMainGraph(screen) {
+            if (it is PlacesFragment) it.presenter = PlacesPresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings),
+                settings, SubscriptionStateProvider.init(settings))
+        }
+        ShadowLooper.idleMainLooper()
+        val drawn = ShadowLog.getLogsForTag("GoogleMap").map { it.msg }
+        assertTrue(drawn.containsAll(listOf(school, home).map { "added circle of 200.0 m at ${LatLng(it.latitude!!, it.longitude!!)}" }))
+        // The map starts on the zone with the smallest id.
+        assertEquals(41.4, screen.googleMap!!.cameraPosition.target.latitude, 1e-9)
+
+        screen.requireView().findViewById<RecyclerView>(R.id.ratingRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(41.3, screen.googleMap!!.cameraPosition.target.latitude, 1e-9)
+        assertEquals(69.2, screen.googleMap!!.cameraPosition.target.longitude, 1e-9)
     }
 
     @Test
