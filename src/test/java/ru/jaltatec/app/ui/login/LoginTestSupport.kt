@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import okhttp3.ConnectionSpec
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -13,18 +14,20 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.jaltatec.app.core.di.modules.NetworkModule
 import ru.jaltatec.app.core.networking.DnevnikApi
 
 /**
- * A DnevnikApi made by Retrofit whose network is an interceptor: each request is recorded and
- * answered by [answer] with (status, JSON body), read with [gson].
+ * The app's APIs made by Retrofit with the app's Gson (NetworkModule's) whose network is an interceptor: each request
+ * is recorded and answered by [answer] with (status, JSON body).
  */
-class RecordingBackend(gson: Gson = Gson(), private val answer: (Request) -> Pair<Int, String>) {
+class RecordingBackend(private val answer: (Request) -> Pair<Int, String>) {
     val sent = mutableListOf<Request>()
 
-    val api: DnevnikApi = Retrofit.Builder()
+    val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl("https://api.diary.example")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
+        // No TLS set-up: the interceptor answers before any connection (and OkHttp's platform may be Conscrypt's).
+        .client(OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).addInterceptor { chain ->
             val request = chain.request()
             sent.add(request)
             val (code, json) = answer(request)
@@ -32,10 +35,14 @@ class RecordingBackend(gson: Gson = Gson(), private val answer: (Request) -> Pai
                 .body(json.toResponseBody("application/json".toMediaType())).build()
         }.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(gson))
+        .addConverterFactory(GsonConverterFactory.create(appGson))
         .build()
-        .create(DnevnikApi::class.java)
+
+    val api: DnevnikApi = retrofit.create(DnevnikApi::class.java)
 }
+
+/** The app's Gson, as NetworkModule makes it. */
+val appGson: Gson = NetworkModule().run { provideGsonBuilder(provideFeedElementFactory(), provideFeedRecentMarkTypeFactory()) }
 
 fun Request.bodyText(): String = Buffer().also { body!!.writeTo(it) }.readUtf8()
 

@@ -6,12 +6,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.ui.main.general.DnevnikApp
 import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
-import ru.jaltatec.app.ui.main.sections.profile.testContext
 import ru.jaltatec.app.ui.payments.view.PayBannerFragment
 
 /** The pay banner over the tracker screens (J40): "know more" opens the subscription screen for the tracker; close tells the screen. */
@@ -21,7 +21,7 @@ class PayBannerFragmentTest {
 
     @Test
     fun knowMoreOpensPaymentForTheTrackerAndCloseTellsTheScreenAndLeaves() {
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(testContext)
+        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(RuntimeEnvironment.getApplication())
         var closed = 0
         val listener = object : PayBannerFragment.CloseListener {
             override fun onPayBannerClose() { closed++ }

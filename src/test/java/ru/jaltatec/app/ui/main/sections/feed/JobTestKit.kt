@@ -6,7 +6,6 @@ import android.view.ContextThemeWrapper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -18,7 +17,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
-import ru.jaltatec.app.core.di.modules.NetworkModule
+import ru.jaltatec.app.core.di.modules.FeedScreenModule
 import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.networking.RetryManager
 import ru.jaltatec.app.core.payments.SubscriptionStateProvider
@@ -26,6 +25,7 @@ import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.UserContextResponse
 import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.ui.login.RecordingBackend
+import ru.jaltatec.app.ui.login.appGson
 import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.core.utils.AvatarChangeProvider
 import ru.jaltatec.app.core.utils.ContextPersonProvider
@@ -49,15 +49,15 @@ class TrampolineSchedulers : ExternalResource() {
 }
 
 /**
- * The backend as DnevnikApi reaches it: Retrofit with the app's Gson settings and feed type adapters, over a client whose
- * interceptor records each request and answers the JSON set for its path ("{}" for any other).
+ * The backend as DnevnikApi reaches it (a [RecordingBackend]): each request is recorded and answered with the JSON that
+ * [answer] gives (null: HTTP 500), by default the JSON set in [answers] for its path ("{}" for any other).
  */
-class TestBackend {
+class TestBackend(answer: ((Request) -> String?)? = null) {
     val answers = mutableMapOf<String, String>()
 
-    private val backend = RecordingBackend(
-        NetworkModule().run { provideGsonBuilder(provideFeedElementFactory(), provideFeedRecentMarkTypeFactory()) }
-    ) { request -> 200 to (answers[request.url.encodedPath] ?: "{}") }
+    private val backend = RecordingBackend { request ->
+        (if (answer == null) answers[request.url.encodedPath] ?: "{}" else answer(request))?.let { 200 to it } ?: (500 to "{}")
+    }
     val requests = backend.sent
     val api: DnevnikApi = backend.api
 
@@ -67,15 +67,19 @@ class TestBackend {
     fun body(request: Request): JsonObject = JsonParser.parseString(request.bodyText()).asJsonObject
 }
 
-/** What the presenters take besides their repository: the settings, the retry manager, the subscription. */
-class PresenterDeps(name: String = "jobs_test") {
+/**
+ * What the presenters take besides their repository: the settings (empty preferences of the given name, holding the
+ * signed-in user's context if given), the retry manager, the subscription.
+ */
+class PresenterDeps(name: String = "jobs_test", userContextJson: String? = null) {
     val context: Context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light)
-    val settings = StorageImpl(context.getSharedPreferences(name, Context.MODE_PRIVATE))
+    val settings = StorageImpl(context.getSharedPreferences(name, Context.MODE_PRIVATE).also { it.edit().clear().commit() })
+        .apply { userContextJson?.let { storeUserContext(appGson.fromJson(it, UserContextResponse::class.java)) } }
     val retryManager = RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings)
     // A fresh settings file is unpaid; init puts the shared provider back to that state.
     val subscription = SubscriptionStateProvider.init(settings)
 
-    inline fun <reified T> fromJson(json: String): T = Gson().fromJson(json, T::class.java)
+    inline fun <reified T> fromJson(json: String): T = appGson.fromJson(json, T::class.java)
 }
 
 /**
@@ -122,8 +126,8 @@ class FeedScreen(feedJson: String, userContextJson: String = "{}") {
         backend.answers["/mobile/v7.0/persons/5/groups/6/important"] = feedJson
         deps.settings.storeUserContext(deps.fromJson<UserContextResponse>(userContextJson))
         val persons = ContextPersonProvider()
-        presenter = FeedPresenter(
-            FeedRepositoryImpl(backend.api, deps.settings), deps.retryManager, deps.settings, deps.subscription,
+        presenter = FeedScreenModule().providesFeedPresenter(
+            FeedRepositoryImpl(backend.api, deps.settings), deps.settings, deps.retryManager, deps.subscription,
             PostPipeline(), indicators, persons, AvatarChangeProvider()
         )
         presenter.onAttachView(calls.view(deps.context), null)

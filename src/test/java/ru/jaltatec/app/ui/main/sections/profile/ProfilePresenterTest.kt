@@ -7,13 +7,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.core.di.GlobalDependencyHolder
+import ru.jaltatec.app.core.di.modules.ProfileScreenModule
 import ru.jaltatec.app.core.networking.responses.AutoRenewCancel
 import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.core.networking.responses.SubscriptionInfoResponse
@@ -23,7 +25,9 @@ import ru.jaltatec.app.core.payments.SubscriptionStateProvider
 import ru.jaltatec.app.core.utils.AvatarChangeProvider
 import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
-import ru.jaltatec.app.ui.main.sections.profile.presenters.ProfilePresenter
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.profile.repositories.ProfileLocalRepository
 import ru.jaltatec.app.ui.main.sections.profile.repositories.ProfileRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.profile.views.ProfileView
@@ -51,32 +55,30 @@ class ProfilePresenterTest {
         override fun showCancelInfoDialog(text: String?, showCancelButton: Boolean) {}
         override fun showError(throwable: Throwable) { throw throwable }
         override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = testContext
+        override fun getContext(): Context = RuntimeEnvironment.getApplication()
     }
 
-    private val backend = JsonBackend { request ->
+    private val backend = TestBackend { request ->
         if (request.url.encodedPath.endsWith("/context")) """{"info": {"firstName": "Ann", "userId": 7},
             "contextPersons": [{"personId": 1, "firstName": "Old"}, {"personId": 2, "firstName": "Kid", "reportingPeriodGroup": {"id": 5}}],
             "autoRenewCancel": {"text": "Auto-renew is on", "personRenewEnabled": true}}""" else "{}"
     }
-    private val settings = testSettings("profile_test").apply {
+    private val deps = PresenterDeps("profile_test")
+    private val settings = deps.settings.apply {
         setLoginData(LoginResponse.Credentials(accessToken = "token", userId = 7, refreshToken = "refresh"), "parent")
     }
-    private val db = Room.inMemoryDatabaseBuilder(testContext, ChatDb::class.java).allowMainThreadQueries().build()
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ChatDb::class.java).allowMainThreadQueries().build()
     private val personProvider = ContextPersonProvider()
     private val view = RecordingView()
 
-    @Before
-    fun schedulers() = trampolineSchedulers()
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
     @After
-    fun reset() {
-        resetSchedulers()
-        db.close()
-    }
+    fun closeDb() = db.close()
 
-    private fun presenter() = ProfilePresenter(ProfileRemoteRepositoryImpl(backend.api, settings), ProfileLocalRepository(db),
-        retryManager(settings), settings, SubscriptionStateProvider.init(settings), AvatarChangeProvider(), personProvider, testContext)
+    private fun presenter() = ProfileScreenModule().providesProfilePresenter(ProfileRemoteRepositoryImpl(backend.api, settings),
+        ProfileLocalRepository(db), settings, deps.retryManager, deps.subscription, AvatarChangeProvider(), personProvider, RuntimeEnvironment.getApplication())
         .also {
             SubscriptionStateProvider.updatePurchasedSubscriptions(emptyList())
             it.onAttachView(view, startedLifecycle())
@@ -86,7 +88,7 @@ class ProfilePresenterTest {
     fun profileShowsTheUserUnpaidWithTheBackendRenewInfoAndPicksThePersonWithAPeriod() {
         presenter()
 
-        assertEquals("/mobile/v7.0/users/7/context", backend.sent.single().url.encodedPath)
+        assertEquals("/mobile/v7.0/users/7/context", backend.requests.single().url.encodedPath)
         assertEquals("Ann", view.shown?.first?.info?.firstName)
         assertEquals(false, view.shown?.second)
         assertEquals("Auto-renew is on", view.cancelInfo?.text)
@@ -100,7 +102,7 @@ class ProfilePresenterTest {
     fun languageIsSentToTheServerAsItsCulture() {
         presenter().changeBackendLanguage("uz")
 
-        val request = backend.sent.last()
+        val request = backend.requests.last()
         assertEquals("POST", request.method)
         assertEquals("/mobile/v7.0/users/7/cultures/uz-Latn-UZ", request.url.encodedPath)
     }
@@ -113,8 +115,8 @@ class ProfilePresenterTest {
 
         presenter.logOut()
 
-        assertEquals("POST", backend.sent.last().method)
-        assertTrue(backend.sent.last().url.encodedPath.startsWith("/mobile/v7.0/pushNotifications/google/unregister"))
+        assertEquals("POST", backend.requests.last().method)
+        assertTrue(backend.requests.last().url.encodedPath.startsWith("/mobile/v7.0/pushNotifications/google/unregister"))
         assertEquals(0, db.contactDao.all.blockingFirst().size)
         assertEquals(0L, settings.userId)
         assertNull(settings.getSelectedPerson())

@@ -8,6 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.networking.responses.UserContextResponse
@@ -21,7 +22,8 @@ class SettingsFragmentTest {
 
     @Test
     fun lockedNightModeSendsTheUnpaidToPayment() {
-        StorageImpl(testContext.getSharedPreferences("${testContext.packageName}.storage", Context.MODE_PRIVATE))
+        val context = RuntimeEnvironment.getApplication()
+        StorageImpl(context.getSharedPreferences("${context.packageName}.storage", Context.MODE_PRIVATE))
             .storeUserContext(Gson().fromJson("""{"experiments": {"mobileDarkMode": true, "mobileDarkModePaid": true}}""",
                 UserContextResponse::class.java))
         val settings = SettingsFragment()

@@ -2,19 +2,22 @@ package ru.jaltatec.app.ui.main.sections.profile
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.di.modules.SettingsScreenModule
 import ru.jaltatec.app.core.payments.SubscriptionStateProvider
 import ru.jaltatec.app.core.storage.StorageImpl
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.profile.settings.SettingsPresenter
 import ru.jaltatec.app.ui.main.sections.profile.settings.SettingsView
 
-/** The settings screen (J36): night mode locked for the unpaid under the paid experiment, and the stored switches. */
+/** The settings screen (J36): the stored switches, and night mode and the invitation switch by their experiments. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsPresenterTest {
@@ -30,44 +33,31 @@ class SettingsPresenterTest {
         override fun initToolbar(mobileDarkModeEnabled: Boolean) { darkModeTitle = mobileDarkModeEnabled }
         override fun showError(throwable: Throwable) { throw throwable }
         override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = testContext
+        override fun getContext(): Context = RuntimeEnvironment.getApplication()
     }
 
-    @Before
-    fun schedulers() = trampolineSchedulers()
-
-    @After
-    fun reset() {
-        resetSchedulers()
-        SubscriptionStateProvider.updateBackendPaymentState(false)
-    }
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
     private fun attach(settings: StorageImpl): Pair<SettingsPresenter, RecordingView> {
         val view = RecordingView()
-        return SettingsPresenter(settings, SubscriptionStateProvider.init(settings))
+        return SettingsScreenModule().providesSettingsPresenter(settings, SubscriptionStateProvider.init(settings))
             .also { it.onAttachView(view, startedLifecycle()) } to view
     }
 
-    private fun attach(experiments: String) = attach(testSettings("settings_test", """{"experiments": $experiments}"""))
+    private fun attach(experiments: String) = attach(PresenterDeps("settings_test", """{"experiments": $experiments}""").settings)
 
     @Test
-    fun paidNightModeIsLockedUntilPaidAndTheChosenSettingsAreKept() {
-        val (presenter, view) = attach("""{"mobileDarkMode": true, "mobileDarkModePaid": true, "communityInvitationExperiment": true}""")
-        assertEquals(-1 to true, view.uiMode)
+    fun theChosenSettingsAreKept() {
+        val (presenter, view) = attach("""{"mobileDarkMode": true, "communityInvitationExperiment": true}""")
         assertEquals(true, view.darkModeTitle)
         assertEquals(true to true, view.postInvitation)
         assertEquals(true, view.mainRating)
 
-        // Paid, as only a test may set it: the switcher opens.
-        val settings = presenter.settingsRepository as StorageImpl
-        settings.setBackendPaymentState(true)
-        SubscriptionStateProvider.updateBackendPaymentState(true)
-        assertEquals(-1 to false, view.uiMode)
-
         presenter.setDefaultMode(AppCompatDelegate.MODE_NIGHT_YES)
         presenter.setMainRatingSetting(false)
         presenter.setPostInvitationShown(false)
-        val (_, reopened) = attach(settings)
+        val (_, reopened) = attach(presenter.settingsRepository as StorageImpl)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES to false, reopened.uiMode)
         assertEquals(false, reopened.mainRating)
         assertEquals(false to true, reopened.postInvitation)

@@ -2,26 +2,23 @@ package ru.jaltatec.app.ui.main.sections.feed.tracker
 
 import android.content.Context
 import java.util.ArrayList
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.di.modules.ChildrenPositionScreenModule
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.FullScreenBannerInfo
 import ru.jaltatec.app.core.networking.models.Location
-import ru.jaltatec.app.core.payments.SubscriptionStateProvider
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.tracker.presenter.ChildrenPositionPresenter
 import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.ChildrenPositionRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.view.ChildrenPositionView
-import ru.jaltatec.app.ui.main.sections.profile.JsonBackend
-import ru.jaltatec.app.ui.main.sections.profile.resetSchedulers
-import ru.jaltatec.app.ui.main.sections.profile.retryManager
-import ru.jaltatec.app.ui.main.sections.profile.testContext
-import ru.jaltatec.app.ui.main.sections.profile.testSettings
-import ru.jaltatec.app.ui.main.sections.profile.trampolineSchedulers
 
 /** Where the children are (J41): the children list, the selected child's day of history and the pay banner when unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,10 +60,10 @@ class ChildrenPositionPresenterTest {
         override fun triggerScroll() {}
         override fun showError(throwable: Throwable) { throw throwable }
         override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = testContext
+        override fun getContext(): Context = RuntimeEnvironment.getApplication()
     }
 
-    private val backend = JsonBackend { request ->
+    private val backend = TestBackend { request ->
         when {
             request.url.encodedPath.endsWith("/children/location") -> """{"locationsInfo": [
                 {"code": 1, "personId": 11, "context": {"hasFullGeoAccess": true}},
@@ -78,30 +75,28 @@ class ChildrenPositionPresenterTest {
         }
     }
 
-    @Before
-    fun schedulers() = trampolineSchedulers()
-
-    @After
-    fun reset() = resetSchedulers()
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
     @Test
     fun theStoredPersonIsSelectedFirstItsDayOfHistoryLoadedAndThePayBannerShownOnce() {
-        val settings = testSettings("children_position_test", """{"info": {"userId": 7},
+        val deps = PresenterDeps("children_position_test", """{"info": {"userId": 7},
             "contextPersons": [{"personId": 11, "firstName": "Ann"}, {"personId": 12, "firstName": "Bob", "reportingPeriodGroup": {"id": 1}}]}""")
+        val settings = deps.settings
         settings.setSelectedPerson(settings.getUserContext().contextPersons!![1])
-        val presenter = ChildrenPositionPresenter(ChildrenPositionRemoteRepositoryImpl(backend.api), retryManager(settings), settings,
-            SubscriptionStateProvider.init(settings))
+        val presenter = ChildrenPositionScreenModule().provideChildrenPositionPresenter(
+            ChildrenPositionRemoteRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
         val view = RecordingView()
         presenter.onAttachView(view, null)
 
         presenter.requestChildInfo()
 
-        assertEquals("/mobile/v7.0/tracker/users/7/children/location", backend.sent[0].url.encodedPath)
+        assertEquals("/mobile/v7.0/tracker/users/7/children/location", backend.requests[0].url.encodedPath)
         assertEquals(true, view.selectPanel)
         assertEquals(listOf(12L, 13L, 11L), view.children.map { it.personId })
         assertEquals(listOf(true, false, false), view.children.map { it.selected })
         assertEquals("Bob", view.personShown?.personInfo?.firstName)
-        val history = backend.sent[1].url
+        val history = backend.requests[1].url
         assertEquals("/mobile/v7.0/tracker/users/7/children/12/history", history.encodedPath)
         assertEquals(86_399L, history.queryParameter("toTimestamp")!!.toLong() - history.queryParameter("fromTimestamp")!!.toLong())
         assertEquals(true, view.emptyHistory)

@@ -1,24 +1,21 @@
 package ru.jaltatec.app.ui.main.sections.feed.tracker
 
 import android.content.Context
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.di.modules.LinkChildScreenModule
 import ru.jaltatec.app.core.networking.responses.BindChildResponse
 import ru.jaltatec.app.core.networking.responses.ContextPerson
-import ru.jaltatec.app.ui.main.sections.feed.tracker.presenter.LinkChildPresenter
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.LinkChildRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.view.LinkChildView
-import ru.jaltatec.app.ui.main.sections.profile.JsonBackend
-import ru.jaltatec.app.ui.main.sections.profile.resetSchedulers
-import ru.jaltatec.app.ui.main.sections.profile.retryManager
-import ru.jaltatec.app.ui.main.sections.profile.testContext
-import ru.jaltatec.app.ui.main.sections.profile.testSettings
-import ru.jaltatec.app.ui.main.sections.profile.trampolineSchedulers
 
 /** Linking a child's phone (J42): the child's bind code, and a failed refresh that leaves no stale code. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,32 +30,29 @@ class LinkChildPresenterTest {
         override fun showRefreshIcon() { shown.add("refresh") }
         override fun showError(throwable: Throwable) { shown.add("error") }
         override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = testContext
+        override fun getContext(): Context = RuntimeEnvironment.getApplication()
     }
 
-    @Before
-    fun schedulers() = trampolineSchedulers()
-
-    @After
-    fun reset() = resetSchedulers()
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
     @Test
     fun codeIsShownToCopyAndAFailedRefreshClearsItForARetry() {
         var online = true
-        val backend = JsonBackend { if (online) """{"code": "K7Q2"}""" else null }
-        val settings = testSettings("link_child_test", """{"info": {"userId": 7}}""")
-        val presenter = LinkChildPresenter(LinkChildRemoteRepositoryImpl(backend.api), retryManager(settings), settings)
+        val backend = TestBackend { if (online) """{"code": "K7Q2"}""" else null }
+        val deps = PresenterDeps("link_child_test", """{"info": {"userId": 7}}""")
+        val presenter = LinkChildScreenModule().providesLinkChildPresenter(LinkChildRemoteRepositoryImpl(backend.api), deps.settings, deps.retryManager)
         val view = RecordingView()
         presenter.onAttachView(view, null)
 
         presenter.refreshChildCode(ContextPerson(personId = 12))
-        assertEquals("/mobile/v7.0/tracker/users/7/children/12/code", backend.sent.single().url.encodedPath)
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/code", backend.requests.single().url.encodedPath)
         assertEquals(listOf("code K7Q2", "copy"), view.shown)
 
         online = false
         view.shown.clear()
         presenter.refreshChildCode()
-        assertEquals("/mobile/v7.0/tracker/users/7/children/12/code", backend.sent.last().url.encodedPath)
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/code", backend.requests.last().url.encodedPath)
         assertEquals(listOf("error", "cleared", "refresh"), view.shown)
     }
 }

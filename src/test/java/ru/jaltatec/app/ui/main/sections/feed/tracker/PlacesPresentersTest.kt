@@ -2,28 +2,23 @@ package ru.jaltatec.app.ui.main.sections.feed.tracker
 
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.di.modules.AddPlaceScreenModule
+import ru.jaltatec.app.core.di.modules.PlacesScreenModule
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.Zone
-import ru.jaltatec.app.core.payments.SubscriptionStateProvider
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.AddPlacePresenter
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.PlacesPresenter
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceView
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesView
-import ru.jaltatec.app.ui.main.sections.profile.JsonBackend
-import ru.jaltatec.app.ui.main.sections.profile.json
-import ru.jaltatec.app.ui.main.sections.profile.resetSchedulers
-import ru.jaltatec.app.ui.main.sections.profile.retryManager
-import ru.jaltatec.app.ui.main.sections.profile.testContext
-import ru.jaltatec.app.ui.main.sections.profile.testSettings
-import ru.jaltatec.app.ui.main.sections.profile.trampolineSchedulers
 
 /** A child's places: deleting a zone (J43), the pay banner instead of adding one when unpaid, and adding a place (J44). */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +44,11 @@ class PlacesPresentersTest {
         override fun locationSuccess() {}
         override fun descriptionSuccess() {}
         override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = testContext
+        override fun getContext(): Context = RuntimeEnvironment.getApplication()
     }
 
     private var online = true
-    private val backend = JsonBackend { request ->
+    private val backend = TestBackend { request ->
         when {
             !online -> null
             request.url.encodedPath.endsWith("/zones") ->
@@ -61,22 +56,19 @@ class PlacesPresentersTest {
             else -> "{}"
         }
     }
-    private val settings = testSettings("places_test", """{"info": {"userId": 7}}""")
+    private val deps = PresenterDeps("places_test", """{"info": {"userId": 7}}""")
+    private val settings = deps.settings
     private val school = Zone(id = 1, zoneType = "School", name = "School 5", latitude = 41.4, longitude = 69.3)
     private val home = Zone(id = 2, zoneType = "Home", name = "Home", latitude = 41.3, longitude = 69.2)
     private val child = ChildLocationInfo(4, 12, null, null, listOf(home, school), null, true)
     private val view = RecordingView()
 
-    @Before
-    fun schedulers() = trampolineSchedulers()
-
-    @After
-    fun reset() = resetSchedulers()
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
     @Test
     fun zoneIsDeletedOnlyOnceTheServerHasAndTheUnpaidGetThePayBannerToAddOne() {
-        val presenter = PlacesPresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings,
-            SubscriptionStateProvider.init(settings))
+        val presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
         presenter.displayChildInfo(child)
         presenter.onAttachView(view, null)
         assertEquals(listOf(school, home), view.zones)
@@ -86,8 +78,8 @@ class PlacesPresentersTest {
         assertEquals(listOf(school, home), view.zones)
         online = true
         presenter.removeZone(home)
-        assertEquals("POST", backend.sent.last().method)
-        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones/2/delete", backend.sent.last().url.encodedPath)
+        assertEquals("POST", backend.requests.last().method)
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones/2/delete", backend.requests.last().url.encodedPath)
         assertEquals(listOf(school), view.zones)
 
         presenter.addPlace()
@@ -96,7 +88,7 @@ class PlacesPresentersTest {
 
     @Test
     fun newPlaceIsSentForTheChildAndTheServersZoneReturned() {
-        val presenter = AddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings)
+        val presenter = AddPlaceScreenModule().provideAddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager)
         presenter.onAttachView(view, null)
         presenter.handleIntent(child)
         // The map starts at the child's first zone.
@@ -104,10 +96,10 @@ class PlacesPresentersTest {
 
         presenter.createZone(Zone(zoneType = "Park", name = "Park", address = "Park st. 1", latitude = 41.5, longitude = 69.4))
 
-        val request = backend.sent.single()
+        val request = backend.requests.single()
         assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", request.url.encodedPath)
-        assertEquals("Park", request.json()["name"].asString)
-        assertEquals(200, request.json()["radius"].asInt)
+        assertEquals("Park", backend.body(request)["name"].asString)
+        assertEquals(200, backend.body(request)["radius"].asInt)
         assertEquals(30L, view.created?.id)
     }
 }
