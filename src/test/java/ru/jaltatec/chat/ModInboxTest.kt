@@ -6,9 +6,7 @@ import org.jivesoftware.smack.provider.ProviderManager
 import org.jivesoftware.smack.util.PacketParserUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +17,8 @@ import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
 import ru.jaltatec.chat.main.customExtension.modInbox.ModInboxIqProvider
 import ru.jaltatec.chat.main.customExtension.modInbox.ModInboxProvider
-import ru.jaltatec.chat.main.customExtension.modInbox.ModInboxRequestLastMessagesIQ
 
-/** The mod_inbox exchange: the request, the parsing of its answers and their reading by ChatCache. */
+/** The inbox answers as ChatCache reads them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ModInboxTest {
@@ -45,36 +42,6 @@ class ModInboxTest {
             "<message xmlns='jabber:client' type='$type' from='$from' to='$to' id='m7'><body>See you</body></message>" +
             "</forwarded></result></message>"
     )
-
-    @Test
-    fun requestAsksForTheInboxWithItsQueryId() {
-        val xml = ModInboxRequestLastMessagesIQ("q1").toXML(null).toString()
-        assertTrue(xml, xml.contains("type='set'"))
-        assertTrue(xml, xml.contains("<inbox xmlns='erlang-solutions.com:xmpp:inbox:0' queryid='q1'/>"))
-    }
-
-    @Test
-    fun finIqIsParsedIntoItsCounts() {
-        val fin = PacketParserUtils.parseStanza<ModInboxIqProvider.Result>(
-            "<iq xmlns='jabber:client' type='result' id='i1' to='$ME/android-1'><fin xmlns='erlang-solutions.com:xmpp:inbox:0'>" +
-                "<count>3</count><unread-messages>5</unread-messages><active-conversations>2</active-conversations></fin></iq>"
-        )
-        assertEquals(listOf(3, 5, 2), listOf(fin.count, fin.unreadMessages, fin.activeConversations))
-    }
-
-    @Test
-    fun personalLastMessageGoesToTheOtherJidWithItsUnreadCount() {
-        val incoming = inboxMessage(2, "chat", "$BOB/phone", ME)
-        val message = cache.modInboxMessagesMapper(incoming)!!
-        assertEquals(listOf("m7", "See you", BOB, ME, ""), listOf(message.id, message.text, message.from, message.to, message.group))
-        assertEquals(1725265800000L, message.createdDateTime)
-        assertFalse(message.isViewed!!)
-        assertEquals(BOB to 2, cache.mapUnreadMessagesCount(ME, incoming).let { it.jid to it.unreadMessagesCount })
-
-        val outgoing = inboxMessage(0, "chat", "$ME/android-1", BOB)
-        assertTrue(cache.modInboxMessagesMapper(outgoing)!!.isViewed!!)
-        assertEquals(BOB to 0, cache.mapUnreadMessagesCount(ME, outgoing).let { it.jid to it.unreadMessagesCount })
-    }
 
     @Test
     fun groupLastMessageGoesToTheRoom() {

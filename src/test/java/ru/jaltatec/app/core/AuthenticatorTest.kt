@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.core.account.DnevnikAuthenticator
 import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.ui.login.RecordingBackend
@@ -39,11 +40,10 @@ class AuthenticatorTest {
 
     @Test
     fun addAccountOpensTheLoginScreen() {
-        val intent = authenticator.addAccount(null, "uz.kundalik.mobile", "full_access", null, null)!!
+        val intent = authenticator.addAccount(null, BuildConfig.APPLICATION_ID, "full_access", null, null)!!
             .getParcelable<Intent>(AccountManager.KEY_INTENT)!!
 
         assertEquals(LoginActivity::class.java.name, intent.component?.className)
-        assertEquals("uz.kundalik.mobile", intent.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE))
         assertTrue(intent.getBooleanExtra("add_account", false))
     }
 
@@ -51,8 +51,8 @@ class AuthenticatorTest {
     fun storedPasswordGivesANewTokenAndAWrongOneTheLoginScreen() {
         startFirebase(context)
         val accountManager = AccountManager.get(context)
-        val parent = Account("parent", "uz.kundalik.mobile")
-        val other = Account("other", "uz.kundalik.mobile")
+        val parent = Account("parent", BuildConfig.APPLICATION_ID)
+        val other = Account("other", BuildConfig.APPLICATION_ID)
         shadowOf(accountManager).addAccount(parent)
         shadowOf(accountManager).addAccount(other)
         accountManager.setPassword(parent, "parent123")

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Response
+import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
 import ru.jaltatec.app.core.networking.responses.LoginResponse
@@ -34,7 +35,7 @@ class TokenRefreshTest {
         val settings = StorageImpl(context.getSharedPreferences("settings", Context.MODE_PRIVATE))
         settings.setLoginData(LoginResponse.Credentials(accessToken = "old", userId = 7L, refreshToken = "r"), "parent")
         val accountManager = AccountManager.get(context)
-        val account = Account("parent", "uz.kundalik.mobile")
+        val account = Account("parent", BuildConfig.APPLICATION_ID)
         shadowOf(accountManager).addAccount(account)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val accountHelper = AccountHelper(context, settings).apply { attachLifecycle(activity) }

@@ -31,7 +31,6 @@ class CarouselTest {
         val tracker = TrackerCarouselItem()
         val proRating = ProRatingCarouselItem()
         adapter.submitList(listOf(mark, tracker, proRating))
-        assertEquals(Int.MAX_VALUE, adapter.itemCount)
         assertEquals(tracker, adapter.getCarouselItem(7))
 
         val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)

@@ -11,10 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.networking.models.DayBookDay
-import ru.jaltatec.app.core.networking.models.DayHomeWorksProgress
-import ru.jaltatec.app.core.networking.models.DaybookLesson
-import ru.jaltatec.app.core.networking.models.HomeWork
-import ru.jaltatec.app.core.networking.models.MetaData
 import ru.jaltatec.app.core.networking.models.Week
 import ru.jaltatec.app.core.networking.responses.DayBookResponse
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookRequestData
@@ -86,23 +82,4 @@ class DayBookRepositoryTest {
         )
     }
 
-    @Test
-    fun completingALessonTicksItsHomeworkAndTheDayProgressInANewList() {
-        val lesson = DaybookLesson(id = 7, homework = HomeWork(text = "p. 12", isCompleted = false, metadata = MetaData(false)))
-        val other = DaybookLesson(id = 8, homework = HomeWork(text = "p. 13", isCompleted = false, metadata = MetaData(false)))
-        val day = DayBookDay(lessons = listOf(lesson, other), dayHomeworksProgress = DayHomeWorksProgress(2, 0))
-        val repo = repository(listOf(week("w", day)))
-        repo.load()
-        val shown = repo.weeksSubject.value!!
-
-        repo.updateLessonCompletion(7, true)
-
-        val updated = repo.weeksSubject.value!!.single().days!!.single()
-        assertTrue(updated.lessons!![0].homework!!.isCompleted())
-        assertFalse(updated.lessons!![1].homework!!.isCompleted())
-        assertEquals(50, updated.dayHomeworksProgress!!.getCompletePercent())
-        assertEquals(1, repo.weeksSubject.value!!.single().completedHomeworksCount)
-        // The list already shown keeps its lessons as they were.
-        assertFalse(shown.single().days!!.single().lessons!![0].homework!!.isCompleted())
-    }
 }

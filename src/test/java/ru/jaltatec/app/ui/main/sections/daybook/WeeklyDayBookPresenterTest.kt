@@ -8,12 +8,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.modules.WeeklyDayBookScreenModule
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookDayItem
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookLessonItem
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookWeekHeaderItem
-import ru.jaltatec.app.ui.main.sections.daybook.presenter.HomeWorkPipeline
 import ru.jaltatec.app.ui.main.sections.daybook.presenter.WeeklyDayBookPresenter
 import ru.jaltatec.app.ui.main.sections.daybook.repositories.DayBookRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.daybook.view.WeeklyDayBookView
@@ -23,7 +23,7 @@ import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 
-/** J21: the week of the chosen child, its filters, and ticking homework done from the list. */
+/** J21: the week of the chosen child, its filters, and ticking homework done from the list with the day's progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WeeklyDayBookPresenterTest {
@@ -42,11 +42,12 @@ class WeeklyDayBookPresenterTest {
         backend.answers["/mobile/v7.0/persons/5/schools/4/groups/6/diary"] = """{"weeks": [{"id": "w1", "days": [{"lessons": [
             {"id": 70, "number": 1, "subject": {"id": 3, "name": "Math"}, "homework": ${homework("p. 12")}},
             {"id": 71, "number": 2, "subject": {"id": 4, "name": "Art"}, "homework": ${homework("Draw", true)}},
-            {"id": 72, "number": 3, "subject": {"id": 5, "name": "PE"}}]}]}],
+            {"id": 72, "number": 3, "subject": {"id": 5, "name": "PE"}}],
+            "dayHomeworksProgress": {"totalLessonsWithHomeworksCount": 2, "completedLessonsWithHomeworksCount": 0}}]}],
             "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": true}}}"""
         val persons = ContextPersonProvider()
-        val presenter = WeeklyDayBookPresenter(
-            DayBookRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription, HomeWorkPipeline, persons)
+        val presenter = WeeklyDayBookScreenModule().providesWeeklyDayBookPresenter(
+            DayBookRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription, persons)
         presenter.onAttachView(calls.view<WeeklyDayBookView>(deps.context), null)
         persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 5, "school": {"id": 4}, "group": {"id": 6}}"""))
         return presenter
@@ -84,6 +85,10 @@ class WeeklyDayBookPresenterTest {
         assertEquals("POST /mobile/v7.0/persons/5/lessons/70/homeworks/complete", backend.calls().last())
         assertEquals(true, backend.body(backend.requests.last())["completed"].asBoolean)
         assertEquals(true, shownLessons()[0].homework!!.isCompleted())
+        assertEquals(false, shownLessons()[1].homework!!.isCompleted())
+        // The day's progress and the week's count follow.
+        assertEquals(50, shown().filterIsInstance<DayBookDayItem>().single().dayHomeWorksProgress!!.getCompletePercent())
+        assertEquals(1, shown().filterIsInstance<DayBookWeekHeaderItem>().single().week.completedHomeworksCount)
         // Fewer than three launches this week: no review is asked.
         assertEquals(0, calls.of("askForReview").size)
 

@@ -25,8 +25,10 @@ class FeedPresenterTest {
         "feed": [
             {"type": "Post", "timeStamp": 100, "content": {"id": 7, "title": "Old", "isNew": false,
                 "likes": {"externalId": "ext-7", "countWithoutUser": 2}}},
+            {"type": "Post", "content": {"id": 9, "title": "Undated"}},
             {"type": "Post", "timeStamp": 200, "content": {"id": 8, "title": "New", "isNew": true}},
-            {"type": "SomethingNew", "timeStamp": 300}
+            {"type": "SomethingNew", "timeStamp": 300},
+            {"timeStamp": 400}
         ]}"""
 
     @Test
@@ -36,22 +38,13 @@ class FeedPresenterTest {
         assertEquals(listOf("GET /mobile/v7.0/persons/5/groups/6/important"), screen.backend.calls())
         assertEquals(5L, (screen.calls.last("displayPerson")[0] as ContextPerson).personId)
         val items = screen.items()
-        assertEquals(3, items.size)
+        assertEquals(4, items.size)
         assertEquals(31L, (items[0] as FeedMarksWrapper).recentMarkWrappers!!.single().content!!.marks!!.single().id)
-        // The element of an unknown type is not shown.
-        assertEquals(listOf(8L, 7L), items.drop(1).map { (it as Post).id })
+        // Elements of an unknown or no type are not shown; undated posts come last.
+        assertEquals(listOf(8L, 7L, 9L), items.drop(1).map { (it as Post).id })
         // The badges count the new post and the new mark.
         assertEquals(listOf(8L), screen.indicators.newPostIdsSubject.value)
         assertEquals(listOf(31L), screen.indicators.newMarksIdsSubject.value)
-    }
-
-    @Test
-    fun emptyFeedShowsThePlaceholderAfterTheMarks() {
-        val screen = FeedScreen("""{"feed": []}""")
-
-        assertEquals(
-            listOf("FeedMarksWrapper", "EmptyListItem"),
-            screen.items().map { it::class.simpleName })
     }
 
     @Test

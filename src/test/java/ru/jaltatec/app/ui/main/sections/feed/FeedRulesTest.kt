@@ -27,14 +27,13 @@ import ru.jaltatec.app.core.networking.wrappers.FeedLoadingErrorItem
 import ru.jaltatec.app.core.networking.wrappers.FeedPostWrapper
 import ru.jaltatec.app.core.storage.SettingsRepository
 import ru.jaltatec.app.databinding.ItemFeedRecentMarkBinding
-import ru.jaltatec.app.ui.main.sections.feed.presenters.FeedPostWrapperTimeStampComparator
 import ru.jaltatec.app.ui.main.sections.feed.repositories.FeedRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItemClickListener
 import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.RecentMarkViewHolder
 import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.data.FeedRecentMarkSmallWrapper
 
-/** The feed's own rules: what the last feed is after loads, read marks, the order of posts, the mark bar. */
+/** The feed's own rules: what the last feed is after loads, read marks, the mark bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeedRulesTest {
@@ -89,14 +88,6 @@ class FeedRulesTest {
         assertEquals(false, read.content?.isNew)
         assertEquals(true, unread.content?.isNew)
         assertNull(unknown.content?.isNew)
-    }
-
-    @Test
-    fun postsComeNewestFirstAndUndatedOnesLast() {
-        val old = FeedPostWrapper(Post(id = 1), 100)
-        val undated = FeedPostWrapper(Post(id = 2), null)
-        val new = FeedPostWrapper(Post(id = 3), 300)
-        assertEquals(listOf(new, old, undated), listOf(old, undated, new).sortedWith(FeedPostWrapperTimeStampComparator()))
     }
 
     @Test
