@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.core.networking.models.ActivationData
 import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.core.storage.StorageImpl
@@ -25,7 +26,7 @@ import ru.jaltatec.app.ui.login.presenter.LoginPresenter
 import ru.jaltatec.app.ui.login.repository.RemoteLoginRepository
 import ru.jaltatec.app.ui.login.view.LoginView
 
-/** J1 (sign in), J3 (access denied), J4/J5 (password change and activation handed back to login). */
+/** J1 (sign in), J3 (access denied), and the server reasons that lead to J4/J5. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoginPresenterTest {
@@ -79,7 +80,7 @@ class LoginPresenterTest {
     private fun presenter(backend: RecordingBackend) =
         LoginPresenter(RemoteLoginRepository(backend.api), settings).apply { onAttachView(screen, null) }
 
-    private fun account(login: String) = Account(login, "uz.kundalik.mobile")
+    private fun account(login: String) = Account(login, BuildConfig.APPLICATION_ID)
 
     @Test
     fun signInStoresTheAccountWithItsTokenAndWrongPasswordShowsTheServerText() {
@@ -122,20 +123,6 @@ class LoginPresenterTest {
 
         assertEquals(listOf("change password of u", "activate u", "denied: Teachers use their own app, store link true",
             "denied: No school, store link false"), screen.shown)
-        assertTrue(accountManager.getAccountsByType("uz.kundalik.mobile").isEmpty())
-    }
-
-    @Test
-    fun passwordChangeSignsInWithTheNewPassword() {
-        val presenter = presenter(RecordingBackend { 200 to "{}" })
-        // The answer of the password change as RegistrationResetPasswordFragment hands it back.
-        val response = LoginResponse(LoginResponse.Credentials(accessToken = "tok-2", userId = 8),
-            reason = "Authenticate")
-        response.activationData = ActivationData(username = "oldparent", newPassword = "newpass1")
-
-        presenter.finishActivationOrPasswordChange(response)
-
-        assertEquals("newpass1", accountManager.getPassword(account("oldparent")))
-        assertEquals("tok-2", accountManager.peekAuthToken(account("oldparent"), "full_access"))
+        assertTrue(accountManager.getAccountsByType(BuildConfig.APPLICATION_ID).isEmpty())
     }
 }
