@@ -1,20 +1,38 @@
 package ru.jaltatec.chat
 
+import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import ru.jaltatec.app.core.di.modules.ChatDetailsScreenModule
+import ru.jaltatec.app.core.di.modules.ChatsScreenModule
+import ru.jaltatec.app.core.di.modules.MembersScreenModule
+import ru.jaltatec.app.core.networking.DnevnikAttachmentApi
+import ru.jaltatec.app.core.networking.UploadAttachmentsManager
+import ru.jaltatec.app.core.networking.responses.UserContextResponse
+import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
+import ru.jaltatec.app.ui.login.RecordingBackend
+import ru.jaltatec.app.ui.login.appGson
+import ru.jaltatec.app.ui.main.sections.communication.chat.repository.AttachmentRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatsRemoteRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.ChatDetailsFragmentArgs
+import ru.jaltatec.app.ui.main.sections.communication.members.view.MembersFragmentArgs
+import ru.jaltatec.app.ui.main.sections.communication.members.view.adapter.data.MemberItemImpl
+import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
 import ru.jaltatec.chat.ChatStandIn.Companion.ANNA
 import ru.jaltatec.chat.ChatStandIn.Companion.BORIS
 import ru.jaltatec.chat.ChatStandIn.Companion.CLUB
 import ru.jaltatec.chat.ChatStandIn.Companion.MUC
+import ru.jaltatec.chat.data.ChatWithMessages
 import ru.jaltatec.chat.main.v2.GroupConversation
 
-/** Two accounts' chat engines (ChatDispatcher, as the app builds it) against the chat stand-in. */
+/** Two accounts' chat engines (ChatDispatcher, as the app builds it) and the chats, chat and members screens' presenters against the chat stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which takes the stand-in's trust store
@@ -30,6 +48,11 @@ class ChatDispatcherTest {
     fun stop() = chat.close()
 
     private fun await(condition: () -> Boolean) = chat.await(condition)
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** The attachments host, which no step here calls. */
+    private val attachments = RecordingBackend { 404 to "{}" }.retrofit.create(DnevnikAttachmentApi::class.java)
 
     @Test
     fun messageFromOneAccountReachesTheOtherWithRosterInboxAndUnreadCount() {
@@ -49,6 +72,16 @@ class ChatDispatcherTest {
         // The inbox now names the conversation with one unread message.
         boris.dispatcher.checkConnectionAndReloadChatsWithLastMessages()
         await { boris.unreadCounts.last() == mapOf(anna.jid to 1) }
+        // J29: boris's chats screen lists that conversation first, with its unread count, and finds the room by its name.
+        boris.settings.storeUserContext(appGson.fromJson("""{"experiments": {"mobileChatExperiment": true}}""", UserContextResponse::class.java))
+        val list = RecordedCalls()
+        val chats = ChatsScreenModule().provideChatPresenter(boris.dispatcher, ChatsRemoteRepositoryImpl(chat.api(BORIS)), boris.settings,
+            NewContentIndicatorsProvider())
+        chats.onAttachView(list.view(context), null)
+        fun shown() = (list.of("showChatsAndContacts").lastOrNull()?.get(0) as List<*>?)?.filterIsInstance<ChatWithMessages>()?.map { it.chat }
+        await { shown()?.firstOrNull()?.let { it.jid == anna.jid && it.unreadMessagesCount == 1 } == true }
+        chats.onFilterChanged("class")
+        await { shown()?.map { it.jid } == listOf("class1@$MUC") }
     }
 
     @Test
@@ -59,22 +92,34 @@ class ChatDispatcherTest {
         // J31: joining through the REST API brings the room into the roster and tells the members.
         boris.dispatcher.joinGroupChat(CLUB).blockingAwait()
         await { boris.chatName(CLUB) == "CLUB" && anna.memberJids(CLUB).contains(boris.jid) }
-        // J32: the members screen's list, from the room's occupants and the enrichment.
+        // Boris's chat screen loads the room's members, named by the enrichment.
         boris.dispatcher.reloadChatMembers(boris.dispatcher.initChat(CLUB) as GroupConversation)
         await { boris.memberJids(CLUB).size == 2 }
-        boris.dispatcher.loadMissedChatMembers(CLUB)
-        await { boris.members(CLUB) == listOf("ANNA", "BORIS") }
-        // J30: anna edits, then deletes, her message; boris gets both as corrections of it.
-        val club = anna.dispatcher.initChat(CLUB)!!
-        club.sendMessage("Meeting at 5")
-        await { boris.history(CLUB, true).any { it.text == "Meeting at 5" } }
-        val id = boris.history(CLUB, true).single { it.text == "Meeting at 5" }.id
-        club.editMessage(id, "Meeting at 6")
+        // J30: from anna's chat screen, a message to the group, then its edit and its deletion; boris gets them as corrections.
+        val screen = ChatDetailsScreenModule().provideChatDetailsPresenter(anna.dispatcher, anna.settings,
+            UploadAttachmentsManager(context, AttachmentRepositoryImpl(attachments, anna.settings), anna.settings))
+        screen.onAttachView(RecordedCalls().view(context), null)
+        screen.handleArguments(ChatDetailsFragmentArgs.Builder(CLUB).build())
+        screen.sendMessage("Meeting at 5", View(context))
+        // (The screen ends the text with the line of its attachment links, here none.)
+        await { boris.history(CLUB, true).any { it.text == "Meeting at 5\n" } }
+        val id = boris.history(CLUB, true).single { it.text == "Meeting at 5\n" }.id
+        val sent = anna.cache.getChatHistory(CLUB, true).blockingFirst().single { it.message.id == id }
+        screen.editMessage(sent)
+        screen.sendMessage("Meeting at 6", View(context))
         await { boris.cache.getChatHistory(CLUB, true).blockingFirst().single { it.message.id == id }.isChanged }
-        club.deleteMessage(id)
+        screen.deleteMessage(sent)
         await { boris.cache.getChatHistory(CLUB, true).blockingFirst().single { it.message.id == id }.isDeleted }
-        // J32: leaving takes the room out of boris's chats and out of anna's members.
-        boris.dispatcher.leaveGroupChat(CLUB).blockingAwait()
+        // J32: boris's members screen lists the room's members; leaving takes the room out
+        // of his chats and him out of anna's members, and closes the screens.
+        val members = RecordedCalls()
+        val membersScreen = MembersScreenModule().provideChatMembersPresenter(boris.dispatcher)
+        membersScreen.onAttachView(members.view(context), null)
+        membersScreen.handleIntent(MembersFragmentArgs.Builder(CLUB, boris.jid).build())
+        fun listed() = (members.of("showContacts").lastOrNull()?.get(0) as List<*>?)?.map { (it as? MemberItemImpl)?.data?.contact?.name }
+        await { listed() == listOf("ANNA", "BORIS") && members.of("displayChatInfo").isNotEmpty() }
+        membersScreen.leaveGroupChat()
+        await { members.of("closeSelfAndChatDetailsScreen").isNotEmpty() }
         await { boris.chatName(CLUB) == null && !anna.memberJids(CLUB).contains(boris.jid) }
     }
 

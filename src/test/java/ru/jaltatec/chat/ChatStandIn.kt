@@ -1,9 +1,8 @@
 package ru.jaltatec.chat
 
+import android.os.Looper
 import androidx.room.Room
-import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
@@ -20,20 +19,14 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLContextSpi
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
-import okhttp3.ConnectionSpec
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.internal.tls.OkHostnameVerifier
-import okio.Buffer
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.storage.StorageImpl
+import ru.jaltatec.app.ui.login.RecordingBackend
+import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ExternalDataProviderImpl
 import ru.jaltatec.chat.main.v2.ChatDispatcher
@@ -43,8 +36,9 @@ import stubs.chat.XmppServer
 
 /**
  * The chat stand-in (stubs.chat) in-process, with two accounts, and the chat engine as the app builds it for each:
- * ChatCacheImpl over Room, ExternalDataProviderImpl over the REST API, whose two calls for the credentials, the
- * enrichment of jids and joining/leaving an interceptor answers from the same directory the XMPP stand-in reads.
+ * ChatCacheImpl over Room, ExternalDataProviderImpl over the REST API ([api], a RecordingBackend), whose calls for the
+ * credentials, the enrichment of jids (with their types), the close contacts and joining/leaving it answers from the
+ * same directory the XMPP stand-in reads. Account names start with "user", as the members screen requires.
  * Needs the JDK's TLS (Robolectric's ConscryptMode OFF), which takes the trust store set here.
  */
 class ChatStandIn {
@@ -55,7 +49,7 @@ class ChatStandIn {
         override fun checkToken(user: String, token: String) = token == "token-$user"
         override fun users() = listOf(ANNA, BORIS)
         override fun contactsOf(user: String) = users() - user
-        override fun nameOf(user: String) = user.uppercase()
+        override fun nameOf(user: String) = user.removePrefix("user").uppercase()
         override fun rooms() = synchronized(members) { members.map { (id, m) -> ChatDirectory.Room(id, id, listOf(ANNA), m.toList()) } }
     }
     private val server = XmppServer(directory, serverSsl(), 0).apply { start() }
@@ -75,30 +69,26 @@ class ChatStandIn {
         Security.removeProvider(TrustingTls.name)
     }
 
-    private fun api(user: String): DnevnikApi = Retrofit.Builder().baseUrl("https://api.diary.example")
-        // No TLS set-up: the interceptor answers before any connection (and OkHttp's platform may be Conscrypt's).
-        .client(OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).addInterceptor { chain ->
-            val request = chain.request()
-            val path = request.url.encodedPath.removePrefix("/mobile/v7.0/chat/")
-            val json = when {
-                path == "context" -> """{"hostName":"${InetAddress.getLoopbackAddress().hostName}","tcpPort":${server.port()},"mucHostName":"$MUC"}"""
-                path == "credentials" -> """{"jid":"$user@$DOMAIN","token":"token-$user","serviceName":"$DOMAIN","attachmentHosts":[]}"""
-                path == "contacts/enrich" -> JsonParser.parseString(Buffer().also { request.body!!.writeTo(it) }.readUtf8())
-                    .asJsonObject["jids"].asJsonArray.joinToString(",", """{"jidList":[""", "]}") {
-                        """{"jid":"${it.asString}","name":"${directory.nameOf(it.asString.substringBefore('@'))}"}"""
-                    }
-                else -> synchronized(members) { // {chat}/join, {chat}/leave
-                    val room = members.getValue(path.substringBefore('@'))
-                    if (path.endsWith("/join")) room.add(user) else room.remove(user)
-                    "{}"
-                }
+    fun api(user: String): DnevnikApi = RecordingBackend { request ->
+        val path = request.url.encodedPath.removePrefix("/mobile/v7.0/chat/")
+        200 to when {
+            path == "context" -> """{"hostName":"${InetAddress.getLoopbackAddress().hostName}","tcpPort":${server.port()},"mucHostName":"$MUC"}"""
+            path == "credentials" -> """{"jid":"$user@$DOMAIN","token":"token-$user","serviceName":"$DOMAIN","attachmentHosts":[]}"""
+            path == "closecontacts" -> directory.contactsOf(user).joinToString(",", """{"contacts":[""", "]}") {
+                """{"jid":"$it@$DOMAIN","name":"${directory.nameOf(it)}","type":"Personal"}"""
             }
-            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(json.toResponseBody("application/json".toMediaType())).build()
-        }.build())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .build().create(DnevnikApi::class.java)
+            path == "contacts/enrich" -> JsonParser.parseString(request.bodyText()).asJsonObject["jids"].asJsonArray
+                .joinToString(",", """{"jidList":[""", "]}") {
+                    val type = if (it.asString.endsWith("@$MUC")) "Group" else "Personal"
+                    """{"jid":"${it.asString}","name":"${directory.nameOf(it.asString.substringBefore('@'))}","type":"$type"}"""
+                }
+            else -> synchronized(members) { // {chat}/join, {chat}/leave
+                val room = members.getValue(path.substringBefore('@'))
+                if (path.endsWith("/join")) room.add(user) else room.remove(user)
+                "{}"
+            }
+        }
+    }.api
 
     inner class Account(val user: String) {
         val jid = "$user@$DOMAIN"
@@ -123,17 +113,18 @@ class ChatStandIn {
         fun members(room: String) = cache.getChatMembersWithPresence(room).blockingFirst().map { it.contact.name }.sortedBy { it }
     }
 
+    /** Waits for [condition], running meanwhile what the app posted to its main thread. */
     fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
+        while (!shadowOf(Looper.getMainLooper()).idle().let { condition() }) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(50)
         }
     }
 
     companion object {
-        const val ANNA = "anna"
-        const val BORIS = "boris"
+        const val ANNA = "useranna"
+        const val BORIS = "userboris"
         const val DOMAIN = "chat.test"
         const val MUC = "muclight.chat.test"
         const val PASS = "changeit"
