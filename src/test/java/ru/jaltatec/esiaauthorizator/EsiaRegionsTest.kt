@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -16,11 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.ui.login.appGson
+import ru.jaltatec.app.ui.main.general.DnevnikApp
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.esiaauthorizator.data.EsiaRegion
-import ru.jaltatec.esiaauthorizator.data.EsiaRegionsResponse
 import ru.jaltatec.esiaauthorizator.presenter.EsiaRegionsPresenter
 import ru.jaltatec.esiaauthorizator.presenter.EsiaSelectedRegionPresenter
-import ru.jaltatec.esiaauthorizator.repository.EsiaRegionsRemoteRepository
+import ru.jaltatec.esiaauthorizator.repository.EsiaRegionsRemoteRepositoryImpl
 import ru.jaltatec.esiaauthorizator.view.EsiaRegionsView
 import ru.jaltatec.esiaauthorizator.view.EsiaSelectedRegionView
 import ru.jaltatec.esiaauthorizator.view.adapter.BaseItemAdapter
@@ -42,9 +43,10 @@ class EsiaRegionsTest {
     @After
     fun reset() = RxJavaPlugins.reset()
 
-    private fun serving(regions: List<EsiaRegion>?) = object : EsiaRegionsRemoteRepository {
-        override fun getAvailableRegions() = Single.just(EsiaRegionsResponse(regions))
-    }
+    /** The regions' repository as the ESIA screens make it, over the app (their ApiProvider) and a backend serving [regions]. */
+    private fun serving(regions: List<EsiaRegion>?) = EsiaRegionsRemoteRepositoryImpl(DnevnikApp().apply {
+        api = TestBackend { """{"regions": ${appGson.toJson(regions)}}""" }.api
+    })
 
     private fun regionsView(picked: MutableList<EsiaRegion>) = object : EsiaRegionsView {
         override fun displayProgress(visibility: Boolean) = Unit

@@ -1,39 +1,30 @@
 package ru.jaltatec.app.ui.main.sections.feed.markDetails
 
-import android.accounts.AccountManager
 import android.content.Context
 import android.view.View
-import com.google.gson.Gson
-import io.reactivex.Single
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ru.jaltatec.app.core.account.AccountHelper
-import ru.jaltatec.app.core.networking.RetryManager
+import ru.jaltatec.app.core.di.modules.MarkDetailsScreenModule
 import ru.jaltatec.app.core.networking.markDetailsScreen.MarkDetailsResponse
 import ru.jaltatec.app.core.networking.responses.Period
-import ru.jaltatec.app.core.payments.SubscriptionStateProvider
-import ru.jaltatec.app.core.storage.StorageImpl
-import ru.jaltatec.app.core.utils.ContextPersonProvider
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsAllMarksItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsBannerFeedItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsDoubleMarkItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsHeaderItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsSingleMarkItem
-import ru.jaltatec.app.ui.main.sections.feed.markDetails.presenter.MarkDetailsPresenter
-import ru.jaltatec.app.ui.main.sections.feed.markDetails.repository.MarkDetailsRepository
+import ru.jaltatec.app.ui.main.sections.feed.markDetails.repository.MarkDetailsRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.view.MarkDetailsView
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 
-/** The list the mark details screen shows for a response, for a user without a subscription. */
+/** The mark details screen (J19): the list it shows for the server's answer, for a user without a subscription. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MarkDetailsPresenterTest {
@@ -59,31 +50,16 @@ class MarkDetailsPresenterTest {
         override fun logViewAction(view: View, content: String?) {}
     }
 
-    @Before
-    fun schedulers() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
-    @After
-    fun resetSchedulers() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
+    private val backend = TestBackend()
 
     private fun show(json: String): RecordingView {
-        val context: Context = RuntimeEnvironment.getApplication()
-        val settings = StorageImpl(context.getSharedPreferences("mark_details_test", Context.MODE_PRIVATE))
-        val response = Gson().fromJson(json, MarkDetailsResponse::class.java)
-        val presenter = MarkDetailsPresenter(
-            object : MarkDetailsRepository {
-                override fun getMarkDetails(personId: Long, groupId: Long, markId: Long) = Single.just(response)
-            },
-            RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings),
-            settings,
-            SubscriptionStateProvider.init(settings),
-            ContextPersonProvider()
-        )
+        backend.answers["/mobile/v7.0/persons/1/groups/2/marks/3/markDetails"] = json
+        val deps = PresenterDeps("mark_details_test")
+        val presenter = MarkDetailsScreenModule().provideMarkDetailsPresenter(
+            MarkDetailsRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
         val view = RecordingView()
         presenter.onAttachView(view, null)
         presenter.handleArgs(1L, 2L, 3L)
