@@ -3,6 +3,8 @@ package ru.jaltatec.app.ui.main.sections.profile
 import android.content.Context
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -62,6 +64,10 @@ class CheckPushPresenterTest {
     /** The FCM token an earlier registration left where Firebase Messaging keeps it (this host has no Play services). */
     private fun deviceHoldsToken(token: String) {
         val context = deps.context
+        // Firebase keeps its app and its token store for the JVM: this test starts both afresh on its own context.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
+        startFirebase(context)
         File(ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile()
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().putString(
@@ -71,7 +77,6 @@ class CheckPushPresenterTest {
 
     @Test
     fun stepsRegisterTheTokenAndSendATestPushThenTheSwitchesAreLoadedAndSet() {
-        startFirebase(deps.context)
         deviceHoldsToken("fcm-token")
         val presenter = CheckPushScreenModule()
             .provideChildrenPositionPresenter(CheckPushRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.context)
