@@ -5,26 +5,24 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
 import com.google.gson.JsonParser
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.BuildConfig
+import ru.jaltatec.app.core.di.modules.LoginScreenModule
 import ru.jaltatec.app.core.networking.models.ActivationData
 import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.core.storage.StorageImpl
-import ru.jaltatec.app.ui.login.presenter.LoginPresenter
 import ru.jaltatec.app.ui.login.repository.RemoteLoginRepository
 import ru.jaltatec.app.ui.login.view.LoginView
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
 /** J1 (sign in), J3 (access denied), and the server reasons that lead to J4/J5. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,21 +62,14 @@ class LoginPresenterTest {
     private val accountManager = AccountManager.get(context)
     private val screen = RecordingView()
 
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        startFirebase(context)
-    }
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
-    @After
-    fun resetSchedulers() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
+    @Before
+    fun setUp() = startFirebase(context)
 
     private fun presenter(backend: RecordingBackend) =
-        LoginPresenter(RemoteLoginRepository(backend.api), settings).apply { onAttachView(screen, null) }
+        LoginScreenModule().providesLoginPresenter(RemoteLoginRepository(backend.api), settings).apply { onAttachView(screen, null) }
 
     private fun account(login: String) = Account(login, BuildConfig.APPLICATION_ID)
 

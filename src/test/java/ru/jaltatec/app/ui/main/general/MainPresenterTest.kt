@@ -5,13 +5,11 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.room.Room
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
+import ru.jaltatec.app.core.db.ChatDb
+import ru.jaltatec.app.core.di.modules.MainScreenModule
 import ru.jaltatec.app.core.networking.RetryManager
 import ru.jaltatec.app.core.networking.models.FullScreenBannerInfo
 import ru.jaltatec.app.core.networking.responses.ContextPerson
@@ -30,8 +30,8 @@ import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
 import ru.jaltatec.app.ui.login.RecordingBackend
 import ru.jaltatec.app.ui.login.bodyText
-import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.chat.db.entity.ChatUnreadMessagesCount
 import ru.jaltatec.chat.main.v2.ChatDispatcher
 import ru.jaltatec.chat.main.v2.ExternalDataProvider
@@ -76,23 +76,18 @@ class MainPresenterTest {
     private val chatCache = ChatCacheImpl(Room.inMemoryDatabaseBuilder(context, ChatDb::class.java).allowMainThreadQueries().build())
     private val screen = RecordingView()
 
+    @get:Rule
+    val rx = TrampolineSchedulers()
+
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         settings.setLoginData(LoginResponse.Credentials(accessToken = "tok", userId = 7), "parent")
-    }
-
-    @After
-    fun resetSchedulers() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
     }
 
     private fun presenter(): MainPresenter {
         val external = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ExternalDataProvider::class.java)) { _, _, _ -> null }
             as ExternalDataProvider
-        return MainPresenter(MainRepositoryImpl(backend.api), settings, context,
+        return MainScreenModule().provideMainPresenter(MainRepositoryImpl(backend.api), settings, context,
             RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings),
             SubscriptionStateProvider.init(settings),
             ChatDispatcher(chatCache, external, Schedulers.single(), Schedulers.single()),

@@ -3,19 +3,17 @@ package ru.jaltatec.app.ui.main.general
 import android.accounts.AccountManager
 import android.content.Context
 import com.google.gson.Gson
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.core.account.AccountHelper
+import ru.jaltatec.app.core.di.modules.FeedScreenModule
 import ru.jaltatec.app.core.networking.RetryManager
 import ru.jaltatec.app.core.networking.responses.UserContextResponse
 import ru.jaltatec.app.core.payments.SubscriptionStateProvider
@@ -25,7 +23,7 @@ import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
 import ru.jaltatec.app.ui.login.RecordingBackend
 import ru.jaltatec.app.ui.login.bodyText
-import ru.jaltatec.app.ui.main.sections.feed.presenters.FeedPresenter
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.repositories.FeedRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedView
 import ru.jaltatec.app.ui.main.sections.post.presenters.PostPipeline
@@ -35,16 +33,11 @@ import ru.jaltatec.app.ui.main.sections.post.presenters.PostPipeline
 @Config(application = android.app.Application::class)
 class OnBoardingTest {
 
-    @After
-    fun resetSchedulers() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
     @Test
     fun slidesArePreloadedShownOnceAndTheirViewIsTracked() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val context: Context = RuntimeEnvironment.getApplication()
         val settings = StorageImpl(context.getSharedPreferences("onboarding_test", Context.MODE_PRIVATE))
         val userContext = Gson().fromJson("""{"info": {"userId": 7}, "contextPersons": [{"personId": 1, "firstName": "Amir"},
@@ -63,8 +56,8 @@ class OnBoardingTest {
             }
         } as FeedView
         val persons = ContextPersonProvider()
-        val presenter = FeedPresenter(FeedRepositoryImpl(backend.api, settings),
-            RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings), settings,
+        val presenter = FeedScreenModule().providesFeedPresenter(FeedRepositoryImpl(backend.api, settings), settings,
+            RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings),
             SubscriptionStateProvider.init(settings), PostPipeline(), NewContentIndicatorsProvider(), persons, AvatarChangeProvider())
         presenter.onAttachView(view, null)
 

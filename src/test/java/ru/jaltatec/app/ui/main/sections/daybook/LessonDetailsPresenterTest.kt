@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.core.UploadIntentService
+import ru.jaltatec.app.core.di.modules.LessonDetailsScreenModule
 import ru.jaltatec.app.core.networking.models.Attachment
 import ru.jaltatec.app.core.networking.models.HomeWork
 import ru.jaltatec.app.core.networking.wrappers.LessonHomeworkWrapper
@@ -50,8 +51,8 @@ class LessonDetailsPresenterTest {
             "attachments": [{"fileId": "lesson-file", "fileName": "plan"}],
             "homework": {"text": "p. 12", "isCompleted": false, "workIsAttachRequired": true,
                 "attachments": [{"fileId": "f1", "fileName": "answer"}], "metadata": {"isRestricted": false}}}"""
-        presenter = LessonDetailsPresenter(
-            DayBookRepositoryImpl(backend.api), deps.retryManager, deps.settings, deps.context, HomeWorkPipeline, deps.subscription)
+        presenter = LessonDetailsScreenModule().provideLessonDetailsPresenter(
+            DayBookRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.context, deps.subscription)
         presenter.onAttachView(calls.view<LessonDetailsView>(deps.context), null)
         presenter.handleArgs(5, 6, 70)
     }

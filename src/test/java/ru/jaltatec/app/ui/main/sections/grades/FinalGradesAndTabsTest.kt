@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.modules.FinalGradesScreenModule
+import ru.jaltatec.app.core.di.modules.GradesTabsScreenModule
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.FinalMark
 import ru.jaltatec.app.core.utils.ContextPersonProvider
@@ -18,8 +20,6 @@ import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.viewLifecycle
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 import ru.jaltatec.app.ui.main.sections.grades.data.EmptyGradesListItem
-import ru.jaltatec.app.ui.main.sections.grades.presenters.FinalGradesPresenter
-import ru.jaltatec.app.ui.main.sections.grades.presenters.GradesTabsPresenter
 import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.grades.views.FinalGradesView
 import ru.jaltatec.app.ui.main.sections.grades.views.GradesTabsView
@@ -41,7 +41,7 @@ class FinalGradesAndTabsTest {
     @Test
     fun tabsAreRebuiltForEachChildAndNamedAfterItsPeriodType() {
         val persons = ContextPersonProvider()
-        val presenter = GradesTabsPresenter(persons, deps.settings)
+        val presenter = GradesTabsScreenModule().providesGradesTabsPresenter(persons, deps.settings)
         presenter.onAttachView(calls.view<GradesTabsView>(deps.context), viewLifecycle())
         assertNull(presenter.getPeriodType())
 
@@ -60,8 +60,8 @@ class FinalGradesAndTabsTest {
         val path = "/mobile/v7.0/persons/5/groups/6/finalMarks"
         backend.answers[path] = """{"finalMarks": [{"subject": {"id": 3, "name": "Math"},
             "periodMarks": [{"marks": [{"value": "5"}]}]}], "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": true}}}"""
-        val presenter = FinalGradesPresenter(
-            GradesRepositoryImpl(backend.api), deps.retryManager, deps.settings, deps.subscription, ContextPersonProvider())
+        val presenter = FinalGradesScreenModule().providesFinalGradesPresenter(
+            GradesRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription, ContextPersonProvider())
         presenter.onAttachView(calls.view<FinalGradesView>(deps.context), viewLifecycle())
 
         assertEquals(setOf("GET $path"), backend.calls().toSet())

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.modules.GradesBySubjectScreenModule
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.Period
 import ru.jaltatec.app.core.networking.responses.SubjectMarks
@@ -38,8 +39,8 @@ class GradesBySubjectPresenterTest {
 
     private fun open(periods: String): GradesBySubjectPresenter {
         val persons = ContextPersonProvider()
-        val presenter = GradesBySubjectPresenter(
-            GradesRepositoryImpl(backend.api), deps.retryManager, deps.settings, deps.subscription, indicators, persons)
+        val presenter = GradesBySubjectScreenModule().providesGradesBySubjectPresenter(
+            GradesRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription, indicators, persons)
         presenter.onAttachView(calls.view<GradesBySubjectView>(deps.context), viewLifecycle())
         persons.updateContextPerson(deps.fromJson<ContextPerson>(
             """{"personId": 5, "group": {"id": 6}, "reportingPeriodGroup": {"periods": $periods}}"""))

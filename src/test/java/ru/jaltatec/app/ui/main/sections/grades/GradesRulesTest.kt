@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.di.modules.ReportDetailsScreenModule
 import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.networking.responses.AverageMark
 import ru.jaltatec.app.core.networking.responses.Mark
@@ -23,7 +24,6 @@ import ru.jaltatec.app.core.networking.responses.SubjectMarks
 import ru.jaltatec.app.core.networking.responses.YAxi
 import ru.jaltatec.app.core.networking.wrappers.ReportingPeriodsReportWrapper
 import ru.jaltatec.app.core.payments.ISubscriptionStateProvider
-import ru.jaltatec.app.ui.main.sections.grades.reportDetails.ReportDetailsPresenter
 import ru.jaltatec.app.ui.main.sections.grades.reportDetails.ReportDetailsView
 import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
 
@@ -120,7 +120,7 @@ class GradesRulesTest {
         val classSecond = ReportingPeriodsReport(periodId = 11, periodNumber = 1, isCurrent = true)
         val groupPlot = ReportDetailsResponse(reportingPeriodsReports = listOf(classSecond))
         val view = ChartView()
-        val presenter = ReportDetailsPresenter(subscription(paid = false))
+        val presenter = ReportDetailsScreenModule().provideReportDetailsPresenter(subscription(paid = false))
         presenter.onAttachView(view, null)
 
         // The period buttons come from the user's plot.

@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.core.di.modules.SubjectDetailsScreenModule
 import ru.jaltatec.app.core.networking.responses.RecentMark
 import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
@@ -41,7 +42,7 @@ class SubjectDetailsPresenterTest {
                 {"date": 1765000000, "marks": [{"id": 30, "value": "5"}], "lesson": {"id": 69}}]},
             "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": $restricted}}}"""
         indicators.updateMarksIds(listOf(31L, 99L))
-        return SubjectDetailsPresenter(SubjectDetailsRepositoryImpl(backend.api), deps.retryManager, deps.settings,
+        return SubjectDetailsScreenModule().provideSubjectDetailsPresenter(SubjectDetailsRepositoryImpl(backend.api), deps.settings, deps.retryManager,
             deps.subscription, indicators).apply {
             onAttachView(calls.view<SubjectDetailsView>(deps.context), null)
             handleArgs(5, 6, 3, 12)

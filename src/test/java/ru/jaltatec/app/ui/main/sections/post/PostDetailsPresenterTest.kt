@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.modules.PostDetailsScreenModule
 import ru.jaltatec.app.core.networking.models.PostComment
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.Post
@@ -42,7 +43,7 @@ class PostDetailsPresenterTest {
         deps.settings.setSelectedPerson(ContextPerson(personId = 5))
         backend.answers["/mobile/v7.0/thread/ev-7"] = thread
         val pipeline = PostPipeline().apply { getPostSubject().subscribe { published += it } }
-        return PostDetailsPresenter(PostRemoteRepository(backend.api), deps.retryManager, deps.settings, pipeline).apply {
+        return PostDetailsScreenModule().providePostDetailsPresenter(PostRemoteRepository(backend.api), deps.settings, deps.retryManager, pipeline).apply {
             onAttachView(calls.view<PostDetailsView>(deps.context), null)
             handlePost(post)
         }
