@@ -13,33 +13,30 @@ import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.modules.AddPlaceScreenModule
+import ru.jaltatec.app.core.di.modules.PlacesScreenModule
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.Zone
 import ru.jaltatec.app.core.payments.SubscriptionStateProvider
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.AddPlacePresenter
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.presenter.PlacesPresenter
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragmentArgs
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceView
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesView
-import ru.jaltatec.app.ui.main.sections.profile.JsonBackend
-import ru.jaltatec.app.ui.main.sections.profile.json
-import ru.jaltatec.app.ui.main.sections.profile.resetSchedulers
-import ru.jaltatec.app.ui.main.sections.profile.retryManager
 import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
-import ru.jaltatec.app.ui.main.sections.profile.testContext
-import ru.jaltatec.app.ui.main.sections.profile.testSettings
-import ru.jaltatec.app.ui.main.sections.profile.trampolineSchedulers
 
 /**
  * A child's places: the zones on the map and moving to a tapped one, deleting a zone (J43), the pay banner instead of
@@ -68,11 +65,11 @@ class PlacesPresentersTest {
         override fun locationSuccess() {}
         override fun descriptionSuccess() {}
         override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = testContext
+        override fun getContext(): Context = RuntimeEnvironment.getApplication()
     }
 
     private var online = true
-    private val backend = JsonBackend { request ->
+    private val backend = TestBackend { request ->
         when {
             !online -> null
             request.url.encodedPath.endsWith("/zones") ->
@@ -80,25 +77,24 @@ class PlacesPresentersTest {
             else -> "{}"
         }
     }
-    private val settings = testSettings("places_test", """{"info": {"userId": 7}}""")
+    private val deps = PresenterDeps("places_test", """{"info": {"userId": 7}}""")
+    private val settings = deps.settings
     private val school = Zone(id = 1, zoneType = "School", name = "School 5", latitude = 41.4, longitude = 69.3)
     private val home = Zone(id = 2, zoneType = "Home", name = "Home", latitude = 41.3, longitude = 69.2)
     private val child = ChildLocationInfo(4, 12, null, null, listOf(home, school), null, true)
     private val view = RecordingView()
 
-    @Before
-    fun schedulers() = trampolineSchedulers()
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
     @After
-    fun reset() {
-        resetSchedulers()
+    fun unpaid() {
         SubscriptionStateProvider.updateBackendPaymentState(false)
     }
 
     @Test
     fun zoneIsDeletedOnlyOnceTheServerHasAndTheUnpaidGetThePayBannerToAddOne() {
-        val presenter = PlacesPresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings,
-            SubscriptionStateProvider.init(settings))
+        val presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
         presenter.displayChildInfo(child)
         presenter.onAttachView(view, null)
         assertEquals(listOf(school, home), view.zones)
@@ -108,8 +104,8 @@ class PlacesPresentersTest {
         assertEquals(listOf(school, home), view.zones)
         online = true
         presenter.removeZone(home)
-        assertEquals("POST", backend.sent.last().method)
-        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones/2/delete", backend.sent.last().url.encodedPath)
+        assertEquals("POST", backend.requests.last().method)
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones/2/delete", backend.requests.last().url.encodedPath)
         assertEquals(listOf(school), view.zones)
 
         presenter.addPlace()
@@ -120,8 +116,7 @@ class PlacesPresentersTest {
     fun placesScreenDrawsEachZoneOnTheMapAndMovesToATappedOne() {
         val screen = PlacesFragment().apply { arguments = PlacesFragmentArgs.Builder(child).build().toBundle() }
         showInMainGraph(screen) {
-            if (it is PlacesFragment) it.presenter = PlacesPresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings),
-                settings, SubscriptionStateProvider.init(settings))
+            if (it is PlacesFragment) it.presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
         }
         ShadowLooper.idleMainLooper()
         val drawn = ShadowLog.getLogsForTag("GoogleMap").map { it.msg }
@@ -137,7 +132,7 @@ class PlacesPresentersTest {
 
     @Test
     fun newPlaceIsSentForTheChildAndTheServersZoneReturned() {
-        val presenter = AddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings)
+        val presenter = AddPlaceScreenModule().provideAddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager)
         presenter.onAttachView(view, null)
         presenter.handleIntent(child)
         // The map starts at the child's first zone.
@@ -145,10 +140,10 @@ class PlacesPresentersTest {
 
         presenter.createZone(Zone(zoneType = "Park", name = "Park", address = "Park st. 1", latitude = 41.5, longitude = 69.4))
 
-        val request = backend.sent.single()
+        val request = backend.requests.single()
         assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", request.url.encodedPath)
-        assertEquals("Park", request.json()["name"].asString)
-        assertEquals(200, request.json()["radius"].asInt)
+        assertEquals("Park", backend.body(request)["name"].asString)
+        assertEquals(200, backend.body(request)["radius"].asInt)
         assertEquals(30L, view.created?.id)
     }
 
@@ -156,8 +151,7 @@ class PlacesPresentersTest {
     fun aPaidParentsNewPlaceIsSavedWhereTheMapWasDraggedTo() {
         // Paid, as only a test may set it: the places screen opens the new place.
         settings.setBackendPaymentState(true)
-        val places = PlacesPresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings,
-            SubscriptionStateProvider.init(settings))
+        val places = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
         places.displayChildInfo(child)
         places.onAttachView(view, null)
         places.addPlace()
@@ -165,7 +159,7 @@ class PlacesPresentersTest {
 
         val screen = AddPlaceFragment().apply { arguments = bundleOf("ChildLocationInfo" to child) }
         showInMainGraph(screen) {
-            if (it is AddPlaceFragment) it.presenter = AddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), retryManager(settings), settings)
+            if (it is AddPlaceFragment) it.presenter = AddPlaceScreenModule().provideAddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager)
         }
         ShadowLooper.idleMainLooper()
         val mapView = screen.requireView().findViewById<MapView>(R.id.map)
@@ -188,8 +182,8 @@ class PlacesPresentersTest {
         ShadowLooper.idleMainLooper()
         screen.requireView().findViewById<EditText>(R.id.nameTextView).setText("Park")
         screen.requireView().findViewById<View>(R.id.completeButton).performClick()
-        val zone = backend.sent.last().json()
-        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", backend.sent.last().url.encodedPath)
+        val zone = backend.body(backend.requests.last())
+        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", backend.requests.last().url.encodedPath)
         assertEquals(target.latitude, zone["latitude"].asDouble, 1e-9)
         assertEquals(target.longitude, zone["longitude"].asDouble, 1e-9)
     }
