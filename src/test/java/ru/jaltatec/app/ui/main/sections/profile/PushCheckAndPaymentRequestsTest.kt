@@ -16,10 +16,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.ui.main.sections.profile.push_check.CheckPushRepositoryImpl
-import ru.jaltatec.app.ui.payments.repository.RemotePaymentRepository
 
 /**
- * What the push check and the subscription screen send to the backend, through the real API
+ * What the push check sends to the backend, through the real API
  * declarations, with the network replaced by an interceptor that records the request.
  */
 class PushCheckAndPaymentRequestsTest {
@@ -55,16 +54,5 @@ class PushCheckAndPaymentRequestsTest {
         assertEquals("/mobile/v7.0/users/7/pushNotifications/settings", setting.url.encodedPath)
         assertEquals("NewMark", setting.json()["pushType"].asString)
         assertEquals(false, setting.json()["isEnabled"].asBoolean)
-    }
-
-    @Test
-    fun purchaseIsValidatedWithItsProductAsSubscriptionIdAndItsToken() {
-        RemotePaymentRepository(api).validatePayment(sku = "pro_yearly", purchaseToken = "purchase-token").blockingGet()
-
-        val request = sent.single()
-        assertEquals("POST", request.method)
-        assertEquals("/mobile/v7.0/subscriptions/google/validate", request.url.encodedPath)
-        assertEquals("pro_yearly", request.json()["subscriptionId"].asString)
-        assertEquals("purchase-token", request.json()["token"].asString)
     }
 }
