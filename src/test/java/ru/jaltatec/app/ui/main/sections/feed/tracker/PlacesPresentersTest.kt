@@ -150,7 +150,7 @@ class PlacesPresentersTest {
     @Test
     fun aPaidParentsNewPlaceIsSavedWhereTheMapWasDraggedTo() {
         // Paid, as only a test may set it: the places screen opens the new place.
-        settings.setBackendPaymentState(true)
+        SubscriptionStateProvider.updateBackendPaymentState(true)
         val places = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
         places.displayChildInfo(child)
         places.onAttachView(view, null)
