@@ -1,11 +1,19 @@
 package ru.jaltatec.app.ui.main.sections.daybook
 
+import android.os.Looper
+import android.view.View
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.networking.responses.ContextPerson
@@ -17,13 +25,15 @@ import ru.jaltatec.app.ui.main.sections.daybook.presenter.HomeWorkPipeline
 import ru.jaltatec.app.ui.main.sections.daybook.presenter.WeeklyDayBookPresenter
 import ru.jaltatec.app.ui.main.sections.daybook.repositories.DayBookRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.daybook.view.WeeklyDayBookView
+import ru.jaltatec.app.ui.main.sections.daybook.view.adapter.DayBookAdapter
+import ru.jaltatec.app.ui.main.sections.daybook.view.adapter.viewHolder.DayBookLessonItemHolder
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 
-/** J21: the week of the chosen child, its filters, and ticking homework done from the list. */
+/** J21: the week of the chosen child, its filters, ticking homework done from the list, and the checkbox only where there is homework. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WeeklyDayBookPresenterTest {
@@ -91,5 +101,27 @@ class WeeklyDayBookPresenterTest {
         presenter.onLessonCompleteClick(shownLessons()[1], true)
         assertEquals(sent, backend.requests.size)
         assertEquals(listOf(5L, 6L, 71L, "Art"), calls.last("showNeedAttachmentDialog"))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun onlyLessonsWithHomeworkShowTheCheckbox() {
+        open()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        val adapter = DayBookAdapter(false, calls.view<DayBookLessonItemHolder.ClickListener>(activity),
+            loadMoreCallback = calls.view<DayBookAdapter.LoadMoreCallback>(activity))
+        list.adapter = adapter
+        adapter.submitList(shown())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val checkboxShown = list.children.mapNotNull { row ->
+            (adapter.currentList[list.getChildAdapterPosition(row)] as? DayBookLessonItem)?.let {
+                it.lesson.id to (row.findViewById<View>(R.id.homeworkCompleteButton)?.isShown == true)
+            }
+        }.toMap()
+        assertEquals(mapOf(70L to true, 71L to true, 72L to false), checkboxShown)
     }
 }

@@ -1,13 +1,19 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.FinalMark
 import ru.jaltatec.app.core.utils.ContextPersonProvider
@@ -22,9 +28,13 @@ import ru.jaltatec.app.ui.main.sections.grades.presenters.FinalGradesPresenter
 import ru.jaltatec.app.ui.main.sections.grades.presenters.GradesTabsPresenter
 import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.grades.views.FinalGradesView
+import ru.jaltatec.app.ui.main.sections.grades.views.GradesTabsFragment
 import ru.jaltatec.app.ui.main.sections.grades.views.GradesTabsView
+import ru.jaltatec.app.ui.main.general.DnevnikApp
+import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
+import ru.jaltatec.app.ui.main.sections.profile.testContext
 
-/** J24 (the grades tabs follow the chosen child) and J26 (final grades with their paywall). */
+/** J24 (the grades tabs follow the chosen child, their pages fill the screen under them) and J26 (final grades with their paywall). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FinalGradesAndTabsTest {
@@ -74,5 +84,19 @@ class FinalGradesAndTabsTest {
         presenter.refreshData()
         assertEquals(R.string.no_subject_grades_yet, (shown().single() as EmptyGradesListItem).textResource)
         assertEquals(listOf("", false, false), calls.last("showPaidContainer"))
+    }
+
+    @Test
+    fun theTabsPagesFillTheScreenUnderTheTabs() {
+        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(testContext)
+        val tabs = GradesTabsFragment().apply { arguments = Bundle() }
+        showInMainGraph(tabs)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val root = tabs.requireView()
+        val pager = root.findViewById<View>(R.id.viewPager)
+        assertEquals(root.findViewById<View>(R.id.gradesTabs).bottom, pager.top)
+        assertEquals(root.height, pager.bottom)
+        assertTrue(pager.height > 0)
     }
 }
