@@ -15,7 +15,8 @@ object MessageMapper {
 
     /**
      * A groupchat message (MUC Light) comes from room@host/sender: group is the room and from is
-     * the sender. A personal message gets an empty group and the bare jids. A message without a
+     * the sender; an affiliation change (a system message) comes from the room and is the member
+     * it names. A personal message gets an empty group and the bare jids. A message without a
      * sender is one this user sends. The time is the delay's stamp (given, or carried by the
      * message), else now. extId is the id the server archive gave the message (XEP-0359), and
      * destinationMessageId the id of the message a correction (XEP-0308) replaces.
@@ -23,7 +24,13 @@ object MessageMapper {
      */
     fun mapFrom(message: Message, delay: DelayInformation? = null, username: String? = null): ChatMessage {
         val isGroupMessage = message.type == Message.Type.groupchat
-        val from = if (isGroupMessage) {
+        val affiliations = message.getExtension<MUCLightElements.AffiliationsChangeExtension>(
+            MUCLightElements.AffiliationsChangeExtension.ELEMENT,
+            MUCLightElements.AffiliationsChangeExtension.NAMESPACE
+        )
+        val from = if (affiliations != null) {
+            affiliations.affiliations.keys.firstOrNull()?.toString()
+        } else if (isGroupMessage) {
             message.from?.resourceOrNull?.toString()
         } else {
             message.from?.asBareJid()?.toString()
@@ -37,10 +44,7 @@ object MessageMapper {
             to = message.to?.asBareJid()?.toString(),
             createdDateTime = (delay ?: DelayInformation.from(message))?.stamp?.time ?: System.currentTimeMillis(),
             text = message.body,
-            isSystem = message.hasExtension(
-                MUCLightElements.AffiliationsChangeExtension.ELEMENT,
-                MUCLightElements.AffiliationsChangeExtension.NAMESPACE
-            ),
+            isSystem = affiliations != null,
             destinationMessageId = MessageCorrectExtension.from(message)?.idInitialMessage,
             isOutgoing = isOutgoing,
             sentState = if (isOutgoing) ChatMessage.SentState.Sent.name else null
