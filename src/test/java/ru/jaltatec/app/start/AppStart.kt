@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import java.io.File
+import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
 import okhttp3.internal.tls.OkHostnameVerifier
 import org.junit.Test
@@ -19,23 +21,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.R
 import ru.jaltatec.app.ui.main.general.MainActivity
 
 /**
  * The program's start (README): Robolectric, as the host, creates the Application named in the
  * manifest (DnevnikApp) and launches the launcher activity, MainActivity. Each activity the app
- * then starts is launched in turn, as Android would. It prints the screen it reaches and saves it
- * as a PNG (start.png beside the working directory, or -Dstart.png=FILE). With -Dstart.user and
- * -Dstart.password it types them into the login screen and taps its button, as the user would.
+ * then starts is launched in turn, as Android would, while Robolectric's clock moves with real
+ * time; HostServices runs the services the app starts or binds, HostAccountManager its account
+ * manager. It prints the screen it reaches and saves it as a PNG (start.png beside the working
+ * directory, or -Dstart.png=FILE). With -Dstart.user and -Dstart.password it types them into the
+ * login screen and taps its button, as the user would.
  * Run by `bash start`, not by the test suite (the name matches none of surefire's patterns).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [HostAccountManager::class])
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [HostAccountManager::class, HostServices::class])
 class AppStart {
+    private var clock = System.currentTimeMillis()
 
     @Test
     fun start() {
@@ -91,7 +95,9 @@ class AppStart {
 
     private fun idle() {
         repeat(20) {
-            ShadowLooper.idleMainLooper()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock))
+            clock = now
             Thread.sleep(50)
         }
     }

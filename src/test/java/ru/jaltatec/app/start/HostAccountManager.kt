@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +27,8 @@ import ru.jaltatec.app.core.account.DnevnikAuthenticatorService
 /**
  * The host's part of AccountManager, which Robolectric leaves out: addAccount and getAuthToken
  * go to the app's own authenticator, bound through DnevnikAuthenticatorService as the system binds
- * it, and an intent that the authenticator answers with is started from the caller's activity.
+ * it, and called on a thread of its own, as on the system's binder threads; an intent that the
+ * authenticator answers with is started from the caller's activity on the main thread.
  * Accounts, passwords and cached tokens stay in Robolectric's store.
  */
 @Implements(AccountManager::class)
@@ -42,9 +44,7 @@ class HostAccountManager : ShadowAccountManager() {
         callback: AccountManagerCallback<Bundle>?,
         handler: Handler?
     ): AccountManagerFuture<Bundle> = HostFuture(activity, null).also { future ->
-        onMainThread {
-            authenticator().addAccount(future.response, accountType, authTokenType, requiredFeatures, addAccountOptions ?: Bundle())
-        }
+        callAuthenticator { addAccount(future.response, accountType, authTokenType, requiredFeatures, addAccountOptions ?: Bundle()) }
     }
 
     @Implementation
@@ -60,9 +60,7 @@ class HostAccountManager : ShadowAccountManager() {
         if (cached != null) {
             future.done(tokenBundle(account, cached))
         } else {
-            onMainThread {
-                authenticator().getAuthToken(future.response, account, authTokenType, options ?: Bundle())
-            }
+            callAuthenticator { getAuthToken(future.response, account, authTokenType, options ?: Bundle()) }
         }
     }
 
@@ -79,6 +77,12 @@ class HostAccountManager : ShadowAccountManager() {
         return IAccountAuthenticator.Stub.asInterface(service.onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)))
     }
 
+    /** Binds the authenticator on the main thread, as services are created there, and calls it on a thread of its own. */
+    private fun callAuthenticator(call: IAccountAuthenticator.() -> Unit) = onMainThread {
+        val authenticator = authenticator()
+        thread(name = "AccountManager binder") { authenticator.call() }
+    }
+
     private fun onMainThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
     }
@@ -93,7 +97,7 @@ class HostAccountManager : ShadowAccountManager() {
             override fun onResult(value: Bundle) {
                 val intent = value.getParcelable<Intent>(AccountManager.KEY_INTENT)
                 if (intent != null && activity != null) {
-                    activity.startActivity(intent)
+                    Handler(Looper.getMainLooper()).post { activity.startActivity(intent) }
                     return
                 }
                 val token = value.getString(AccountManager.KEY_AUTHTOKEN)
