@@ -121,13 +121,13 @@ open class MainActivity : BillingActivity(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The splash screen is installed, the presenter injected and the language set before
-        // super.onCreate and before the layout is inflated, so views are built with the chosen
-        // locale.
+        // The splash screen is installed and the presenter injected before super.onCreate. The
+        // language is set right after it (AppCompat hands it to the system only through an activity
+        // already created) and before the layout is inflated, so views are built with the chosen locale.
         installSplashScreen()
         component?.inject(this)
-        setAppLanguage()
         super.onCreate(savedInstanceState)
+        setAppLanguage()
         WindowCompat.setDecorFitsSystemWindows(window, false)
         accountHelper.attachLifecycle(this)
         viewBinding = ActivityMainBinding.inflate(layoutInflater)
