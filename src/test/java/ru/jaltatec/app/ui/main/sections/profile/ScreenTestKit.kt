@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
@@ -80,11 +80,11 @@ class RecordingNavigator(private val name: String, private val opened: MutableLi
 }
 
 /**
- * Shows [fragment] in an activity whose content has the app's main navigation graph; returns the
- * destinations (id and arguments) it then opens.
+ * Shows [fragment] in an AppCompat activity (as MainActivity is one) whose content has the app's main
+ * navigation graph; returns the destinations (id and arguments) it then opens.
  */
 fun showInMainGraph(fragment: Fragment): List<Pair<Int, Bundle?>> {
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
         .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
     val opened = mutableListOf<Pair<Int, Bundle?>>()
     val navController = NavHostController(activity).apply {
