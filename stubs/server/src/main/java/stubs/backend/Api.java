@@ -402,7 +402,7 @@ final class Api implements HttpHandler {
     private Object language(Http h, School.Account me) {
         ownUser(h, me);
         String culture = h.param("culture");
-        if (!culture.matches("[a-zA-Z]{2}(-[a-zA-Z]{2})?")) throw bad("Unknown culture " + culture);
+        if (!culture.matches("[a-zA-Z]{2}(-[a-zA-Z]{4})?(-[a-zA-Z]{2})?")) throw bad("Unknown culture " + culture);
         me.culture = culture;
         return ok();
     }
