@@ -3,7 +3,7 @@ package ru.jaltatec.app.ui.main.sections.profile
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavDestination
@@ -31,11 +31,12 @@ class RecordingNavigator(private val name: String, private val opened: MutableLi
 }
 
 /**
- * Shows [fragment] in an activity whose content has the app's main navigation graph; returns the
- * destinations (id and arguments) it then opens. [created] is given each fragment once its onCreate has run.
+ * Shows [fragment] in an AppCompat activity (as MainActivity is one) whose content has the app's main
+ * navigation graph; returns the destinations (id and arguments) it then opens. [created] is given each fragment once
+ * its onCreate has run.
  */
 fun showInMainGraph(fragment: Fragment, created: (Fragment) -> Unit = {}): List<Pair<Int, Bundle?>> {
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
         .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
     val opened = mutableListOf<Pair<Int, Bundle?>>()
     val navController = NavHostController(activity).apply {
