@@ -40,7 +40,7 @@ class ProfileLanguageTest {
     fun pickedLanguageIsSentAsItsCultureAndTheProfileShowsIt() {
         // The subscription service, which this test leaves out, binds as a plain binder (the profile reports it and goes on).
         shadowOf(RuntimeEnvironment.getApplication())
-            .setComponentNameAndServiceForBindService(ComponentName(testContext, PaymentStateCheckerService::class.java), Binder())
+            .setComponentNameAndServiceForBindService(ComponentName(RuntimeEnvironment.getApplication(), PaymentStateCheckerService::class.java), Binder())
         val profile = ProfileFragment()
         showInMainGraph(profile)
         assertEquals("Settings", profile.requireView().findViewById<TextView>(R.id.settings).text)
@@ -48,9 +48,9 @@ class ProfileLanguageTest {
         val deps = PresenterDeps("language_test").apply {
             settings.setLoginData(LoginResponse.Credentials(accessToken = "token", userId = 7, refreshToken = "refresh"), "parent")
         }
-        val db = Room.inMemoryDatabaseBuilder(testContext, ChatDb::class.java).allowMainThreadQueries().build()
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ChatDb::class.java).allowMainThreadQueries().build()
         profile.presenter = ProfilePresenter(ProfileRemoteRepositoryImpl(backend.api, deps.settings), ProfileLocalRepository(db),
-            deps.retryManager, deps.settings, deps.subscription, AvatarChangeProvider(), ContextPersonProvider(), testContext)
+            deps.retryManager, deps.settings, deps.subscription, AvatarChangeProvider(), ContextPersonProvider(), RuntimeEnvironment.getApplication())
 
         profile.parentFragmentManager.setFragmentResult(SelectLanguageDialogFragment.REQUEST_CODE,
             bundleOf(SelectLanguageDialogFragment.SELECTED_LANGUAGE to "ru"))
