@@ -90,15 +90,15 @@ final class MucLight {
         told.addAll(changes.keySet());
         for (String user : told) {
             boolean removed = "none".equals(changes.get(user));
-            // One message a change, from the room's occupant whose affiliation changed, with the new affiliation as its
-            // body: the app shows it as a system message, "member" as "… joined the chat", any other as "… left the chat".
+            // One message a change, with the new affiliation as its body: the app shows it as a system message, "member"
+            // as "… joined the chat", any other as "… left the chat" (the room's bare jid names the chat whose members change).
             for (Map.Entry<String, String> c : changes.entrySet()) {
                 if (removed && !c.getKey().equals(user)) continue;
                 El x = new El("x", AFFILIATIONS);
                 if (old != null) x.addText("prev-version", old.version);
                 x.addText("version", room.version);
                 x.add(new El("user", AFFILIATIONS).attr("affiliation", c.getValue()).text(c.getKey() + "@" + server.domain()));
-                El message = new El("message", Xml.CLIENT).attr("from", room.jid + "/" + c.getKey() + "@" + server.domain())
+                El message = new El("message", Xml.CLIENT).attr("from", room.jid)
                         .attr("to", user + "@" + server.domain()).attr("type", "groupchat").attr("id", UUID.randomUUID().toString())
                         .add(x).add(new El("body", Xml.CLIENT).text(c.getValue()));
                 for (XmppSession s : server.availableSessionsOf(user)) s.send(message);
