@@ -5,10 +5,12 @@ import android.os.Binder
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.bundleOf
 import androidx.room.Room
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,12 @@ class ProfileLanguageTest {
         profile.presenter = ProfilePresenter(ProfileRemoteRepositoryImpl(backend.api, deps.settings), ProfileLocalRepository(db),
             deps.retryManager, deps.settings, deps.subscription, AvatarChangeProvider(), ContextPersonProvider(), RuntimeEnvironment.getApplication())
 
+        // AppCompat asks the first activity delegate it holds for the LocaleManager; those of earlier tests' activities, held
+        // weakly until collected, would hand it one made without this test's host.
+        val shownDelegate = (profile.requireActivity() as AppCompatActivity).delegate
+        @Suppress("UNCHECKED_CAST")
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null)
+            as MutableCollection<WeakReference<AppCompatDelegate>>).removeAll { it.get() !== shownDelegate }
         profile.parentFragmentManager.setFragmentResult(SelectLanguageDialogFragment.REQUEST_CODE,
             bundleOf(SelectLanguageDialogFragment.SELECTED_LANGUAGE to "ru"))
         val culture = { backend.calls().filter { "/cultures/" in it } }
