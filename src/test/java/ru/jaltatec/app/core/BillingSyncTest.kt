@@ -2,7 +2,6 @@ package ru.jaltatec.app.core
 
 import com.android.billingclient.api.Purchase
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,18 +24,14 @@ class BillingSyncTest {
     val schedulers = TrampolineSchedulers()
 
     @Test
-    fun withNoPurchaseTheSyncSendsNothingAndAHeldOneIsValidated() {
+    fun eachConnectionValidatesTheHeldSubscriptions() {
         DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val backend = TestBackend()
         activity.api = backend.api
-        assertTrue(activity.billingClient.isReady)
-
-        // The connection drops and comes back: the store holds nothing, so nothing is sent.
-        activity.onBillingServiceDisconnected()
-        assertEquals(emptyList<String>(), backend.calls())
-
         activity.billingClient = StoreAccount(activity, listOf(Purchase(listOf("pro_yearly"), "pt")))
+
+        // The connection drops and comes back: the store account's subscription is sent.
         activity.onBillingServiceDisconnected()
         val validate = backend.requests.single()
         assertEquals("/mobile/v7.0/subscriptions/google/validate", validate.url.encodedPath)

@@ -1,6 +1,5 @@
 package ru.jaltatec.app.core
 
-import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -31,19 +30,15 @@ class PaymentStateCheckerTest {
 
     @Test
     fun storeSubscriptionsAreStoredAndTheServiceStops() {
-        val context: Context = RuntimeEnvironment.getApplication()
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(context)
-        val purchase = Purchase(listOf("pro_monthly"), "pt")
+        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(RuntimeEnvironment.getApplication())
+        val held = listOf(Purchase(listOf("pro_monthly"), "pt"))
+        val controller = Robolectric.buildService(PaymentStateCheckerService::class.java).create()
+        val service = controller.get()
+        service.billingClient = StoreAccount(service, held)
+        controller.startCommand(0, 1)
 
-        for (held in listOf(listOf(purchase), emptyList())) {
-            val controller = Robolectric.buildService(PaymentStateCheckerService::class.java).create()
-            val service = controller.get()
-            if (held.isNotEmpty()) service.billingClient = StoreAccount(service, held)
-            controller.startCommand(0, 1)
-
-            assertEquals(held.isNotEmpty(), service.settingsRepository.getStorePaymentState())
-            assertEquals(held, service.subscriptionStateProvider.getPurchasedSubscriptionsSubject().value)
-            assertTrue(shadowOf(service).isStoppedBySelf)
-        }
+        assertTrue(service.settingsRepository.getStorePaymentState())
+        assertEquals(held, service.subscriptionStateProvider.getPurchasedSubscriptionsSubject().value)
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

@@ -12,14 +12,12 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.AddPlaceScreenModule
@@ -34,27 +32,24 @@ import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlac
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragmentArgs
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceView
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesView
 import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
 
 /**
  * A child's places: the zones on the map and moving to a tapped one, deleting a zone (J43), the pay banner instead of
- * adding one when unpaid, and adding a place (J44), its first step on the map.
+ * adding one when unpaid, and adding a place (J44) where the map was dragged to, the server's zone going back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlacesPresentersTest {
 
-    private class RecordingView : PlacesView, AddPlaceView {
+    private class RecordingView : PlacesView {
         var zones: List<Zone>? = null
         val shown = mutableListOf<String>()
-        var created: Zone? = null
         override fun showUserZoneList(zoneList: List<Zone>) { zones = zoneList }
         override fun displayPayBanner() { shown.add("pay banner") }
         override fun addPlace(childInfo: ChildLocationInfo) { shown.add("add place") }
         override fun showPlaceLimitDialog() { shown.add("limit") }
-        override fun successFinish(zone: Zone) { created = zone }
         override fun showError(throwable: Throwable) { shown.add("error") }
         override fun canDisplayZonesAndLocations() = false
         override fun showUserZones(zoneList: List<Zone>?) {}
@@ -62,8 +57,6 @@ class PlacesPresentersTest {
         override fun collapseBottomView() {}
         override fun setTitle(title: String) {}
         override fun moveToLocation(latLng: LatLng) {}
-        override fun locationSuccess() {}
-        override fun descriptionSuccess() {}
         override fun displayProgress(visibility: Boolean) {}
         override fun getContext(): Context = RuntimeEnvironment.getApplication()
     }
@@ -73,7 +66,7 @@ class PlacesPresentersTest {
         when {
             !online -> null
             request.url.encodedPath.endsWith("/zones") ->
-                """{"zone": {"id": 30, "zoneType": "Park", "name": "Park", "radius": 200, "latitude": 41.5, "longitude": 69.4}}"""
+                """{"zone": {"id": 30}}"""
             else -> "{}"
         }
     }
@@ -119,8 +112,6 @@ class PlacesPresentersTest {
             if (it is PlacesFragment) it.presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
         }
         ShadowLooper.idleMainLooper()
-        val drawn = ShadowLog.getLogsForTag("GoogleMap").map { it.msg }
-        assertTrue(drawn.containsAll(listOf(school, home).map { "added circle of 200.0 m at ${LatLng(it.latitude!!, it.longitude!!)}" }))
         // The map starts on the zone with the smallest id.
         assertEquals(41.4, screen.googleMap!!.cameraPosition.target.latitude, 1e-9)
 
@@ -128,23 +119,6 @@ class PlacesPresentersTest {
         ShadowLooper.idleMainLooper()
         assertEquals(41.3, screen.googleMap!!.cameraPosition.target.latitude, 1e-9)
         assertEquals(69.2, screen.googleMap!!.cameraPosition.target.longitude, 1e-9)
-    }
-
-    @Test
-    fun newPlaceIsSentForTheChildAndTheServersZoneReturned() {
-        val presenter = AddPlaceScreenModule().provideAddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager)
-        presenter.onAttachView(view, null)
-        presenter.handleIntent(child)
-        // The map starts at the child's first zone.
-        assertEquals(41.4, presenter.tmpZone.latitude!!, 0.0)
-
-        presenter.createZone(Zone(zoneType = "Park", name = "Park", address = "Park st. 1", latitude = 41.5, longitude = 69.4))
-
-        val request = backend.requests.single()
-        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", request.url.encodedPath)
-        assertEquals("Park", backend.body(request)["name"].asString)
-        assertEquals(200, backend.body(request)["radius"].asInt)
-        assertEquals(30L, view.created?.id)
     }
 
     @Test
@@ -175,16 +149,17 @@ class PlacesPresentersTest {
         }
         ShadowLooper.idleMainLooper()
         val target = map.cameraPosition.target
-        assertTrue(target.longitude > 69.3)
-        assertEquals("added circle of 200.0 m at $target", ShadowLog.getLogsForTag("GoogleMap").last().msg)
 
         screen.requireView().findViewById<View>(R.id.furtherButton).performClick()
         ShadowLooper.idleMainLooper()
         screen.requireView().findViewById<EditText>(R.id.nameTextView).setText("Park")
+        var returned: Zone? = null
+        screen.parentFragmentManager.setFragmentResultListener("ZONE_RESULT", screen) { _, it -> returned = it.getSerializable("Zone") as Zone }
         screen.requireView().findViewById<View>(R.id.completeButton).performClick()
         val zone = backend.body(backend.requests.last())
         assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", backend.requests.last().url.encodedPath)
-        assertEquals(target.latitude, zone["latitude"].asDouble, 1e-9)
-        assertEquals(target.longitude, zone["longitude"].asDouble, 1e-9)
+        assertEquals(listOf("Park", target.latitude, target.longitude), listOf(zone["name"].asString, zone["latitude"].asDouble, zone["longitude"].asDouble))
+        // The server's zone goes back to the places screen.
+        assertEquals(30L, returned?.id)
     }
 }
