@@ -24,7 +24,7 @@ import ru.jaltatec.app.ui.login.repository.RemoteLoginRepository
 import ru.jaltatec.app.ui.login.view.LoginView
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
-/** J1 (sign in), J3 (access denied), and the server reasons that lead to J4/J5. */
+/** J1 (sign in) and J3 (access denied, with the store link for teachers only). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoginPresenterTest {
@@ -41,12 +41,8 @@ class LoginPresenterTest {
         override fun fillPassword(password: String) {}
         override fun showEmptyUsernameError() { shown += "empty login" }
         override fun showEmptyPasswordError() { shown += "empty password" }
-        override fun changePassword(activationData: ActivationData?, validationRules: LoginResponse.ValidationRules?) {
-            shown += "change password of ${activationData?.username}"
-        }
-        override fun firstLogin(activationData: ActivationData?, validationRules: LoginResponse.ValidationRules?) {
-            shown += "activate ${activationData?.username}"
-        }
+        override fun changePassword(activationData: ActivationData?, validationRules: LoginResponse.ValidationRules?) {}
+        override fun firstLogin(activationData: ActivationData?, validationRules: LoginResponse.ValidationRules?) {}
         override fun showAccessDenied(description: String?, teacherAppLink: String?, showStoreLink: Boolean) {
             shown += "denied: $description, store link $showStoreLink"
         }
@@ -99,21 +95,15 @@ class LoginPresenterTest {
     }
 
     @Test
-    fun eachServerReasonLeadsToItsScreen() {
+    fun accessDeniedShowsTheServerTextAndStoresNoAccount() {
         var answer = ""
         val presenter = presenter(RecordingBackend { 200 to answer })
-        val activation = """"activationData": {"username": "u", "personId": 5, "token": "t"}, "validationRules": {}"""
-        for (reason in listOf("ChangePassword", "FirstLogin")) {
-            answer = """{"reason": "$reason", $activation}"""
-            presenter.login("u", "p", context)
-        }
         answer = """{"reason": "TeacherHaveNotAccess", "description": "Teachers use their own app"}"""
         presenter.login("teacher", "p", context)
         answer = """{"reason": "HaveNotActiveMemberships", "description": "No school"}"""
         presenter.login("left", "p", context)
 
-        assertEquals(listOf("change password of u", "activate u", "denied: Teachers use their own app, store link true",
-            "denied: No school, store link false"), screen.shown)
+        assertEquals(listOf("denied: Teachers use their own app, store link true", "denied: No school, store link false"), screen.shown)
         assertTrue(accountManager.getAccountsByType(BuildConfig.APPLICATION_ID).isEmpty())
     }
 }

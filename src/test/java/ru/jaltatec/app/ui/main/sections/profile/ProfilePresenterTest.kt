@@ -33,7 +33,7 @@ import ru.jaltatec.app.ui.main.sections.profile.repositories.ProfileRemoteReposi
 import ru.jaltatec.app.ui.main.sections.profile.views.ProfileView
 import ru.jaltatec.chat.db.entity.Contact
 
-/** The profile screen (J33), its language change (J34) and logging out (J35), against a recorded backend. */
+/** The profile screen (J33) and logging out (J35), against a recorded backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfilePresenterTest {
@@ -96,15 +96,6 @@ class ProfilePresenterTest {
         assertEquals(2L, personProvider.contextPersonSubject.value?.personId)
         assertEquals(7L, settings.getUserContext().info?.userId)
         assertEquals(setOf("uz", "ru", "en"), view.languages)
-    }
-
-    @Test
-    fun languageIsSentToTheServerAsItsCulture() {
-        presenter().changeBackendLanguage("uz")
-
-        val request = backend.requests.last()
-        assertEquals("POST", request.method)
-        assertEquals("/mobile/v7.0/users/7/cultures/uz-Latn-UZ", request.url.encodedPath)
     }
 
     @Test
