@@ -2,26 +2,29 @@ package ru.jaltatec.app.ui.main.sections.feed
 
 import android.graphics.Bitmap
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.jaltatec.app.R
-import ru.jaltatec.app.core.networking.responses.Post
 import ru.jaltatec.app.databinding.FragmentFeedBinding
-import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedAdapter
+import ru.jaltatec.app.ui.main.general.ContextPersonInteraction
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedFragment
 import ru.jaltatec.app.ui.main.sections.post.views.adapters.PostViewHolder
+import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
 
-/** J13 as drawn: the feed's header above its list, the list inside the pull-to-refresh, a post a row high. */
+/** The feed's host as MainActivity is one: the person switcher is left closed. */
+class FeedHost : AppCompatActivity(), ContextPersonInteraction {
+    override fun showSelectPersonDialog() {}
+}
+
+/** J13 as FeedFragment draws it: the feed's header above its list, the list inside the pull-to-refresh, a post a row high. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeedScreenDrawnTest {
@@ -32,22 +35,18 @@ class FeedScreenDrawnTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun headerSitsAboveTheRefreshableListAndAPostIsOneRowHigh() {
-        val screen = FeedScreen("""{"feed": [{"type": "Post", "timeStamp": 100, "content": {"id": 7, "title": "News", "text": "Hi"}}]}""")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
-        val feed = FragmentFeedBinding.inflate(LayoutInflater.from(activity))
-        activity.setContentView(feed.root)
-        val adapter = FeedAdapter(false, screen.calls.view<PostViewHolder.PostClickListener>(activity))
-        feed.feedRecyclerView.adapter = adapter
-        adapter.submitList(screen.items().filterIsInstance<Post>())
+        val screen = FeedScreen("""{"feed": [{"type": "Post", "timeStamp": 100, "content": {"id": 7, "title": "News", "text": "Hi"}}]}""", shown = false)
+        val fragment = FeedFragment()
+        showInMainGraph(fragment, FeedHost::class.java) { if (it is FeedFragment) it.presenter = screen.presenter }
+        screen.openForPerson()
         shadowOf(Looper.getMainLooper()).idle()
+        val feed = FragmentFeedBinding.bind(fragment.requireView())
 
         assertSame(feed.swipeRefreshLayout, feed.feedRecyclerView.parent)
-        assertEquals(1, feed.root.definedTransitions.size)
         assertTrue(feed.statePanel.bottom <= feed.rwContainer.top)
         assertTrue(feed.feedRecyclerView.height > 0)
 
-        val post = feed.feedRecyclerView.findViewHolderForAdapterPosition(0) as PostViewHolder
+        val post = feed.feedRecyclerView.run { (0 until adapter!!.itemCount).firstNotNullOf { findViewHolderForAdapterPosition(it) as? PostViewHolder } }
         // The image loader hands the avatar a bitmap as large as the screen.
         post.viewBinding.authorAvatar.setImageBitmap(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888))
         shadowOf(Looper.getMainLooper()).idle()

@@ -114,25 +114,32 @@ class RecordedCalls {
     } as V
 }
 
-/** The feed screen as FeedScreenModule builds it, over the test backend, opened for person 5 of group 6. */
-class FeedScreen(feedJson: String, userContextJson: String = "{}") {
+/**
+ * The feed screen as FeedScreenModule builds it, over the test backend, opened for person 5 of group 6 (unless not
+ * [shown]: then a FeedFragment shows the presenter and [openForPerson] opens it).
+ */
+class FeedScreen(feedJson: String, userContextJson: String = "{}", shown: Boolean = true) {
     val backend = TestBackend()
     val deps = PresenterDeps()
     val calls = RecordedCalls()
     val indicators = NewContentIndicatorsProvider()
     val presenter: FeedPresenter
+    private val persons = ContextPersonProvider()
 
     init {
         backend.answers["/mobile/v7.0/persons/5/groups/6/important"] = feedJson
         deps.settings.storeUserContext(deps.fromJson<UserContextResponse>(userContextJson))
-        val persons = ContextPersonProvider()
         presenter = FeedScreenModule().providesFeedPresenter(
             FeedRepositoryImpl(backend.api, deps.settings), deps.settings, deps.retryManager, deps.subscription,
             PostPipeline(), indicators, persons, AvatarChangeProvider()
         )
-        presenter.onAttachView(calls.view(deps.context), null)
-        persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 5, "group": {"id": 6}, "firstName": "Amir"}"""))
+        if (shown) {
+            presenter.onAttachView(calls.view(deps.context), null)
+            openForPerson()
+        }
     }
+
+    fun openForPerson() = persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 5, "group": {"id": 6}, "firstName": "Amir"}"""))
 
     /** The items of the last list the screen showed. */
     @Suppress("UNCHECKED_CAST")
