@@ -31,13 +31,12 @@ class RecordingNavigator(private val name: String, private val opened: MutableLi
 }
 
 /**
- * Shows [fragment] in an AppCompat activity ([host]; MainActivity is one) whose content has the app's main
+ * Shows [fragment] in an AppCompat activity (as MainActivity is one) whose content has the app's main
  * navigation graph; returns the destinations (id and arguments) it then opens. [created] is given each fragment once
  * its onCreate has run.
  */
-fun showInMainGraph(fragment: Fragment, host: Class<out AppCompatActivity> = AppCompatActivity::class.java,
-                    created: (Fragment) -> Unit = {}): List<Pair<Int, Bundle?>> {
-    val activity = Robolectric.buildActivity(host)
+fun showInMainGraph(fragment: Fragment, created: (Fragment) -> Unit = {}): List<Pair<Int, Bundle?>> {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
         .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
     val opened = mutableListOf<Pair<Int, Bundle?>>()
     val navController = NavHostController(activity).apply {
