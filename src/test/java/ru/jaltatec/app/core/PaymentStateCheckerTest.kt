@@ -1,6 +1,8 @@
 package ru.jaltatec.app.core
 
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import org.junit.Assert.assertEquals
@@ -16,8 +18,10 @@ import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.payments.PaymentStateCheckerService
 import ru.jaltatec.app.ui.main.general.DnevnikApp
 
-/** The billing stand-in's client with a store account that holds [held]: only tests give one purchases. */
-class StoreAccount(listener: PurchasesUpdatedListener, held: List<Purchase>) : BillingClient(listener) {
+/** The billing stand-in's client with a store account that holds [held] (only tests give one purchases); its buy
+ *  flow ends by reporting them bought. */
+class StoreAccount(listener: PurchasesUpdatedListener, held: List<Purchase>) :
+    BillingClient({ _, _ -> listener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), held.toMutableList()) }) {
     init {
         purchases += held
     }

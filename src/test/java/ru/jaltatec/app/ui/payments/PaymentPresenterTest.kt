@@ -2,8 +2,6 @@ package ru.jaltatec.app.ui.payments
 
 import android.app.Activity
 import android.os.Looper
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import org.junit.Assert.assertEquals
@@ -30,7 +28,7 @@ import ru.jaltatec.app.ui.payments.view.PaymentView
 
 /**
  * J39: the subscription screen shows the server's slides and the store's monthly and yearly offers with the yearly
- * saving; a purchase the store reports is acknowledged and validated, the subscription info fetched again, the screen closed.
+ * saving; a subscription bought there is acknowledged and validated, the subscription info fetched again, the screen closed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -64,7 +62,7 @@ class PaymentPresenterTest {
         assertEquals(listOf(28), calls.last("showYearlySubscriptionEconomy"))
         assertEquals(listOf(yearly, monthly, yearly, false), calls.last("showPayButton"))
 
-        presenter.onPurchasesUpdated(BillingResult(BillingClient.BillingResponseCode.OK), mutableListOf(purchase))
+        presenter.checkAccountOnHoldAndBuySubscription()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(purchase.isAcknowledged)
