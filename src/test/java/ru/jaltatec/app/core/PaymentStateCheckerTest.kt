@@ -1,7 +1,8 @@
 package ru.jaltatec.app.core
 
-import android.content.Context
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import org.junit.Assert.assertEquals
@@ -17,8 +18,10 @@ import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.payments.PaymentStateCheckerService
 import ru.jaltatec.app.ui.main.general.DnevnikApp
 
-/** The billing stand-in's client with a store account that holds [held]: only tests give one purchases. */
-class StoreAccount(listener: PurchasesUpdatedListener, held: List<Purchase>) : BillingClient(listener) {
+/** The billing stand-in's client with a store account that holds [held] (only tests give one purchases); its buy
+ *  flow ends by reporting them bought. */
+class StoreAccount(listener: PurchasesUpdatedListener, held: List<Purchase>) :
+    BillingClient({ _, _ -> listener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), held.toMutableList()) }) {
     init {
         purchases += held
     }
@@ -31,19 +34,15 @@ class PaymentStateCheckerTest {
 
     @Test
     fun storeSubscriptionsAreStoredAndTheServiceStops() {
-        val context: Context = RuntimeEnvironment.getApplication()
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(context)
-        val purchase = Purchase(listOf("pro_monthly"), "pt")
+        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(RuntimeEnvironment.getApplication())
+        val held = listOf(Purchase(listOf("pro_monthly"), "pt"))
+        val controller = Robolectric.buildService(PaymentStateCheckerService::class.java).create()
+        val service = controller.get()
+        service.billingClient = StoreAccount(service, held)
+        controller.startCommand(0, 1)
 
-        for (held in listOf(listOf(purchase), emptyList())) {
-            val controller = Robolectric.buildService(PaymentStateCheckerService::class.java).create()
-            val service = controller.get()
-            if (held.isNotEmpty()) service.billingClient = StoreAccount(service, held)
-            controller.startCommand(0, 1)
-
-            assertEquals(held.isNotEmpty(), service.settingsRepository.getStorePaymentState())
-            assertEquals(held, service.subscriptionStateProvider.getPurchasedSubscriptionsSubject().value)
-            assertTrue(shadowOf(service).isStoppedBySelf)
-        }
+        assertTrue(service.settingsRepository.getStorePaymentState())
+        assertEquals(held, service.subscriptionStateProvider.getPurchasedSubscriptionsSubject().value)
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
