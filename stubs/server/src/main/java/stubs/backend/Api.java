@@ -984,8 +984,8 @@ final class Api implements HttpHandler {
         List<School.Mark> marks = s.marksOf(p.personId, sub.id(), period);
         marks.sort(Comparator.comparingLong((School.Mark m) -> m.date).reversed());
         double a = Views.avg(marks, false, false);
-        return o("subject", v.subject(sub, Double.isNaN(a) ? null : a), "period", v.period(period), "reportsPlot", v.report(p.group, p, sub),
-                "groupReportsPlot", v.report(p.group, null, sub), "rating", v.rating(p, sub.id()),
+        return o("subject", v.subject(sub, Double.isNaN(a) ? null : a), "period", v.period(period), "reportsPlot", v.report(p.group, p, sub, period),
+                "groupReportsPlot", v.report(p.group, null, sub, period), "rating", v.rating(p, sub.id()),
                 "recentMarks", o("marks", Json.map(marks, v::recentMark), "metadata", meta(false)),
                 "messengerEntryPoint", v.messengerEntryPoint(sub, Double.isNaN(a) ? null : Views.markMood(a)),
                 "goToPaywallButton", v.paywallButton());
@@ -1009,14 +1009,14 @@ final class Api implements HttpHandler {
                 "rating", o("rankingPlaces", v.restricted() ? List.of() : v.rankingPlaces(p, m.lesson.subject.id()),
                         "rankingPosition", o("place", position.get("place"), "placeTrend", position.get("placeTrend"),
                                 "amountPlaceTrend", position.get("amountPlaceTrend")), "metadata", meta(v.restricted())),
-                "subjectCard", o("averageMarks", v.averages(marks), "reportsPlot", v.report(p.group, p, m.lesson.subject),
-                        "groupReportsPlot", v.report(p.group, null, m.lesson.subject), "metadata", meta(false)),
+                "subjectCard", o("averageMarks", v.averages(marks), "reportsPlot", v.report(p.group, p, m.lesson.subject, period),
+                        "groupReportsPlot", v.report(p.group, null, m.lesson.subject, period), "metadata", meta(false)),
                 "summativeMarks", null, "goToSubjectDetailsButton", o("text", "All marks in " + m.lesson.subject.name(), "metadata", meta(false)));
     }
 
     private Object reportPlot(Http h, School.Account me) {
         School.Person p = child(h, me);
-        return new Views(s, me).report(p.group, p, subject(h, p));
+        return new Views(s, me).report(p.group, p, subject(h, p), null);
     }
 
     /** Each subject's quarter marks (the rounded quarter averages of the quarters that are over) and the year mark. */

@@ -258,8 +258,11 @@ final class Views {
 
     // --- reports -------------------------------------------------------------------------------------------------
 
-    /** ReportDetailsResponse: weekly averages of one person (or of the whole group when person is null) per period. */
-    Map<String, Object> report(School.Group g, School.Person person, School.Subject sub) {
+    /**
+     * ReportDetailsResponse: weekly averages of one person (or of the whole group when person is null) per period, and the
+     * averages of the marks of the period asked for (of every period when it is null).
+     */
+    Map<String, Object> report(School.Group g, School.Person person, School.Subject sub, School.Period period) {
         List<Object> reports = new ArrayList<>();
         List<School.Mark> all = new ArrayList<>();
         for (School.Period p : s.periods) {
@@ -271,7 +274,7 @@ final class Views {
                     if (person != null && st != person) continue;
                     for (School.Mark m : s.marksOf(st.personId, sub.id(), p)) if (m.date >= w && m.date < w + 7 * 86400) marks.add(m);
                 }
-                all.addAll(marks);
+                if (period == null || p == period) all.addAll(marks);
                 double a = avg(marks, false, false);
                 boolean current = School.now() >= w && School.now() < w + 7 * 86400;
                 weeks.add(o("number", ++n, "value", Double.isNaN(a) ? null : (float) a, "isCurrentWeek", current));
