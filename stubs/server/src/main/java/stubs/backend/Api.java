@@ -363,8 +363,9 @@ final class Api implements HttpHandler {
         School.Task t = esiaTask(str(h.json(), "taskId"));
         return o("users", Json.map(t.esiaUsers, id -> {
             School.Account a = s.accounts.get(id);
-            return o("firstName", a.firstName, "middleName", a.middleName, "lastName", a.lastName, "avatarUrl", a.avatarUrl,
-                    "userId", a.userId, "school", o("id", s.id, "name", s.name, "type", "School", "avatarUrl", null, "workTypes", List.of()));
+            School.Employer school = a.employer != null ? a.employer : new School.Employer(s.id, s.name);
+            return o("firstName", a.firstName, "middleName", a.middleName, "lastName", a.lastName, "avatarUrl", a.avatarUrl, "userId", a.userId,
+                    "school", o("id", school.id(), "name", school.name(), "type", "School", "avatarUrl", null, "workTypes", List.of()));
         }));
     }
 

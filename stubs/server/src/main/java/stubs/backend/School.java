@@ -45,6 +45,7 @@ final class School {
         final Set<String> communityTypes = new LinkedHashSet<>();
         final Set<String> bannersShown = new HashSet<>(), onboardingsShown = new HashSet<>();
         boolean autoRenew = true;
+        Employer employer; // the school an employee's account belongs to (none: the school of the account's children)
 
         Account(long userId, long personId, String login, String password, String first, String middle, String last,
                 String sex, LocalDate birthday, Kind kind) {
@@ -197,6 +198,8 @@ final class School {
 
     record Region(int id, String name) {}
 
+    record Employer(long id, String name) {}
+
     // --- the state -------------------------------------------------------------------------------------------
     final long id = 1001;
     final String name = "School No. 7";
@@ -290,9 +293,10 @@ final class School {
         expired.activationToken = "chg-" + UUID.randomUUID();
         Account teacher = new Account(10004, 20004, "teacher", "teacher123", "Aziz", "Rustamovich", "Nazarov", "Male",
                 LocalDate.of(1979, 5, 30), Kind.TEACHER);
-        // The parent's second account: she also works at the school, a membership with no child of hers.
+        // The parent's second account: she also works at another school, a membership with no child of hers.
         Account staff = new Account(10005, 20005, "staff", "staff123", "Dilnoza", "Karimovna", "Rakhimova", "Female",
                 LocalDate.of(1985, 3, 12), Kind.STAFF);
+        staff.employer = new Employer(1021, "School No. 21");
         for (Account a : List.of(parent, first, expired, teacher, staff)) addAccount(a);
         esiaLinks.put(regionLogin(1, parent.login), List.of(parent.userId, staff.userId));
 
