@@ -385,14 +385,16 @@ final class Api implements HttpHandler {
         ownUser(h, me);
         Views v = new Views(s, me);
         Object banner = me.bannersShown.contains(s.fullScreenBannerId) ? null : o("experimentId", s.fullScreenBannerId,
-                "banner", o("buttonText", "Show me", "buttonColor", "#2E7D32", "textColor", "#FFFFFF", "image", s.images.get("fullscreen-banner"),
-                        "triggerToShow", "FeedScreen"),
+                "banner", o("buttonText", Texts.t(me, "banner.button"), "buttonColor", "#2E7D32", "textColor", "#FFFFFF",
+                        "image", s.images.get("fullscreen-banner"), "triggerToShow", "FeedScreen"),
                 "closeCondition", o("type", "WithTimer", "second", 3),
                 "link", o("externalLink", null, "internalLink", "ChildrenPositionScreen", "type", "Internal"));
         Object onboarding = me.onboardingsShown.contains(s.onboardingId) ? null : o("experimentId", s.onboardingId,
                 "isShowPurchaseScreen", false, "screens", List.of(
-                        o("image", s.images.get("onboarding-marks"), "title", "Marks", "subtitle", "See every new mark first"),
-                        o("image", s.images.get("onboarding-daybook"), "title", "Day book", "subtitle", "Lessons and homework of the week")));
+                        o("image", s.images.get("onboarding-marks"), "title", Texts.t(me, "onboarding.marks.title"),
+                                "subtitle", Texts.t(me, "onboarding.marks.subtitle")),
+                        o("image", s.images.get("onboarding-daybook"), "title", Texts.t(me, "onboarding.daybook.title"),
+                                "subtitle", Texts.t(me, "onboarding.daybook.subtitle"))));
         return o("info", o("firstName", me.firstName, "middleName", me.middleName, "lastName", me.lastName, "userId", me.userId,
                         "personId", me.personId, "avatarUrl", me.avatarUrl, "currentCultureCode", me.culture),
                 "contextPersons", Json.map(s.childrenOf(me), v::contextPerson),
@@ -401,8 +403,8 @@ final class Api implements HttpHandler {
                         "ratingsTurnOffExperiment", false, "mobileDarkMode", true, "mobileDarkModePaid", true),
                 "firebaseExperiments", List.of(), "fullScreenBanner", banner, "onboarding", onboarding,
                 "additionalInfoLink", null,
-                "autoRenewCancel", o("alreadyCancelText", "Auto-renewal is already off", "text", "Turn off auto-renewal",
-                        "textConfirmation", "Turn off the auto-renewal of your subscription?", "personRenewEnabled", me.autoRenew));
+                "autoRenewCancel", o("alreadyCancelText", Texts.t(me, "autorenew.already"), "text", Texts.t(me, "autorenew.text"),
+                        "textConfirmation", Texts.t(me, "autorenew.confirm"), "personRenewEnabled", me.autoRenew));
     }
 
     private Object language(Http h, School.Account me) {
@@ -432,7 +434,7 @@ final class Api implements HttpHandler {
     /** The stand-in cannot check a Play purchase, so it never confirms one. */
     private Object validatePayment(Http h, School.Account me) {
         h.json();
-        return error("PaymentNotConfirmed", "The purchase could not be confirmed");
+        return error("PaymentNotConfirmed", Texts.t(me, "payment.unconfirmed"));
     }
 
     private Object cancelAutoRenew(Http h, School.Account me) {
@@ -495,7 +497,8 @@ final class Api implements HttpHandler {
 
     private Object faq(Http h, School.Account me) {
         List<Object> topics = new ArrayList<>();
-        s.faq.forEach((title, qs) -> topics.add(o("title", title, "questions", Json.map(qs, q -> o("title", q[0], "answer", q[1])))));
+        s.faq.forEach((topic, qs) -> topics.add(o("title", Texts.t(me, topic),
+                "questions", Json.map(qs, q -> o("title", Texts.t(me, q + ".q"), "answer", Texts.t(me, q + ".a"))))));
         return o("topics", topics);
     }
 
@@ -515,17 +518,13 @@ final class Api implements HttpHandler {
     private Object testPush(Http h, School.Account me) {
         if (h.longParam("personId") != me.personId && !me.children.contains(h.longParam("personId"))) throw forbidden();
         String token = str(h.json(), "deviceToken");
-        if (token == null || !me.deviceTokens.contains(token)) return error("DeviceNotRegistered", "This device token is not registered");
+        if (token == null || !me.deviceTokens.contains(token)) return error("DeviceNotRegistered", Texts.t(me, "push.unregistered"));
         return ok();
     }
 
     private Map<String, Object> tumbler(School.Account me, String type) {
-        String[][] names = {{"NewMark", "New marks"}, {"NewPost", "School news"}, {"NewTeacherComment", "Teacher comments"},
-                {"NewChatMessage", "Chat messages"}, {"ZoneChange", "Children's places"}};
-        String name = type;
-        for (String[] n : names) if (n[0].equals(type)) name = n[1];
         boolean restricted = type.equals("NewMark") && !me.paid;
-        return o("pushType", type, "name", name, "isEnabled", me.push.get(type) && !restricted, "metadata", meta(restricted));
+        return o("pushType", type, "name", Texts.t(me, "push." + type), "isEnabled", me.push.get(type) && !restricted, "metadata", meta(restricted));
     }
 
     private Object pushSettings(Http h, School.Account me) {
@@ -538,7 +537,7 @@ final class Api implements HttpHandler {
         JsonObject body = h.json();
         String type = str(body, "pushType");
         if (type == null || !me.push.containsKey(type)) throw bad("Unknown pushType");
-        if (type.equals("NewMark") && !me.paid) throw new Http.Reply(403, error("Restricted", "Push notifications about marks come with PRO"));
+        if (type.equals("NewMark") && !me.paid) throw new Http.Reply(403, error("Restricted", Texts.t(me, "push.restricted")));
         me.push.put(type, body.get("isEnabled").getAsBoolean());
         return o("setting", tumbler(me, type), "settings", Json.map(me.push.keySet(), t -> tumbler(me, t)));
     }
@@ -585,7 +584,7 @@ final class Api implements HttpHandler {
                 "views", p.readBy.size(), "likes", likes(p, me), "commentsCount", (int) p.comments.stream().filter(c -> !c.deleted).count(),
                 "previewUrl", p.previewUrl, "topicLogoUrl", null, "namedAttachments", List.of(), "publicClubId", p.clubId,
                 "unsubscribeIsPossible", club != null && "Subscribed".equals(club.states.get(me.userId)),
-                "messengerEntryPoint", p.chatRoom == null ? null : o("markMood", null, "text", "Discuss in the school chat",
+                "messengerEntryPoint", p.chatRoom == null ? null : o("markMood", null, "text", Texts.t(me, "post.discuss"),
                         "isPointForFreeSubscription", true, "chatInfo", o("jid", p.chatRoom + "@" + School.MUC_DOMAIN)),
                 "lessonId", null);
     }
@@ -643,8 +642,9 @@ final class Api implements HttpHandler {
             }
         }
         for (String[] b : s.banners) {
-            feed.add(o("type", "Banner", "content", o("bannerId", b[0], "title", b[1], "text", b[2], "imageUrl", b[4],
-                    "linkType", "Internal", "externalLink", null, "internalLink", b[3], "maximumViewsCount", 3), "timeStamp", now - 7200));
+            feed.add(o("type", "Banner", "content", o("bannerId", b[0], "title", Texts.t(me, b[0] + ".title"),
+                    "text", Texts.t(me, b[0] + ".text"), "imageUrl", b[2], "linkType", "Internal", "externalLink", null,
+                    "internalLink", b[1], "maximumViewsCount", 3), "timeStamp", now - 7200));
         }
         for (School.Club c : s.clubs.values()) {
             if (!c.states.getOrDefault(me.userId, "Invited").equals("Invited")) continue;
@@ -652,9 +652,9 @@ final class Api implements HttpHandler {
                     "inviter", o("name", c.inviter, "sex", "Male"), "post", post(s.posts.get(c.postId), me)), "timeStamp", now - 5400));
         }
         if (!me.clubsWidgetClosed) {
-            feed.add(o("type", "CommunityAutoSubscribe", "content", o("description", "Get the news of the school's communities",
-                    "topics", List.of(o("communityType", "Sport", "title", "Sport"), o("communityType", "Science", "title", "Science"),
-                            o("communityType", "Art", "title", "Art"))), "timeStamp", now - 9000));
+            feed.add(o("type", "CommunityAutoSubscribe", "content", o("description", Texts.t(me, "communities.description"),
+                    "topics", Json.map(List.of("Sport", "Science", "Art"), c -> o("communityType", c, "title", Texts.t(me, "communities." + c)))),
+                    "timeStamp", now - 9000));
         }
         School.Mark worst = null;
         for (School.Mark m : recent) if (m.date > now - 7 * 86400 && (worst == null || m.value.compareTo(worst.value) < 0)) worst = m;
@@ -675,8 +675,7 @@ final class Api implements HttpHandler {
 
     private Map<String, Object> askTeacher(Views v, School.Mark m) {
         return o("chatInfo", o("jid", s.accountsByLogin.get("teacher").chatUser + "@" + School.CHAT_DOMAIN), "mark", v.mark(m),
-                "text", "A " + m.value + " in " + m.lesson.subject.name() + ": ask the teacher how to improve it",
-                "buttonText", "Ask the teacher");
+                "text", Texts.t(v.me, "askteacher.text", m.value, m.lesson.subject.name()), "buttonText", Texts.t(v.me, "askteacher.button"));
     }
 
     private Object posts(Http h, School.Account me) {
@@ -875,7 +874,7 @@ final class Api implements HttpHandler {
         boolean completed = c.getAsBoolean();
         Map<Long, Long> done = s.homeworkDone.computeIfAbsent(p.personId, k -> new java.util.HashMap<>());
         if (completed && l.attachRequired && new Views(s, me).attachments(p.personId, l.id).isEmpty()) {
-            throw new Http.Reply(400, error("AttachmentRequired", "Attach a file to this homework first"));
+            throw new Http.Reply(400, error("AttachmentRequired", Texts.t(me, "homework.attach")));
         }
         if (completed) done.put(l.id, School.now());
         else done.remove(l.id);
@@ -898,7 +897,7 @@ final class Api implements HttpHandler {
                 "comment", Views.comment(l), "teacher", Views.teacher(l.subject.teacher()),
                 "importantWorks", l.importantWork == null ? List.of() : List.of(o("workTypeName", l.importantWork, "date", l.date)),
                 "averageMarks", averages, "summativeMarks", null,
-                "forecastText", avg == null ? null : "The average in " + l.subject.name() + " is " + avg,
+                "forecastText", avg == null ? null : Texts.t(me, "lesson.forecast", l.subject.name(), avg),
                 "lessonDetailsMarks", lessonMarks, "homework", v.homework(l, p.personId), "attachments", v.attachments(0, l.id),
                 "lessonDescription", l.theme, "metadata", meta(false));
     }
@@ -1004,15 +1003,16 @@ final class Api implements HttpHandler {
                 "period", period == null ? null : v.period(period), "subject", v.subject(m.lesson.subject, null),
                 "pushWidget", me.paid ? null : o("personInfo", o("firstName", p.firstName, "sex", p.sex)),
                 "markDetails", o("isFinal", false, "isImportant", m.important, "markType", "Mark", "markTypeText", m.workType,
-                        "marks", List.of(v.mark(m)), "elapsedSetMark", o("elapsedSetMarkTime", Math.max(0, (m.date - m.lesson.end) / 3600) + " h",
-                                "metadata", meta(v.restricted()))),
+                        "marks", List.of(v.mark(m)), "elapsedSetMark", o("elapsedSetMarkTime",
+                                Texts.t(me, "mark.elapsed", Math.max(0, (m.date - m.lesson.end) / 3600)), "metadata", meta(v.restricted()))),
                 "categories", v.categories(m), "messengerEntryPoint", v.messengerEntryPoint(m.lesson.subject, Views.markMood(Double.parseDouble(m.value))),
                 "rating", o("rankingPlaces", v.restricted() ? List.of() : v.rankingPlaces(p, m.lesson.subject.id()),
                         "rankingPosition", o("place", position.get("place"), "placeTrend", position.get("placeTrend"),
                                 "amountPlaceTrend", position.get("amountPlaceTrend")), "metadata", meta(v.restricted())),
                 "subjectCard", o("averageMarks", v.averages(marks), "reportsPlot", v.report(p.group, p, m.lesson.subject, period),
                         "groupReportsPlot", v.report(p.group, null, m.lesson.subject, period), "metadata", meta(false)),
-                "summativeMarks", null, "goToSubjectDetailsButton", o("text", "All marks in " + m.lesson.subject.name(), "metadata", meta(false)));
+                "summativeMarks", null,
+                "goToSubjectDetailsButton", o("text", Texts.t(me, "mark.allmarks", m.lesson.subject.name()), "metadata", meta(false)));
     }
 
     private Object reportPlot(Http h, School.Account me) {
@@ -1045,7 +1045,7 @@ final class Api implements HttpHandler {
             List<Object> finals = new ArrayList<>();
             if (n == s.periods.size()) {
                 long year = Math.round(sum / n);
-                finals.add(o("workType", "PeriodMark", "workTypeName", "Year mark", "marks", List.of(o("id", sub.id() * 10 + 9,
+                finals.add(o("workType", "PeriodMark", "workTypeName", Texts.t(me, "finals.year"), "marks", List.of(o("id", sub.id() * 10 + 9,
                         "mood", Views.markMood(year), "value", String.valueOf(year), "metadata", meta(false)))));
             }
             out.add(o("subject", v.subject(sub, null), "knowledgeArea", sub.area(), "periodMarks", periodMarks, "periodFinalMarks", finals));
@@ -1059,7 +1059,7 @@ final class Api implements HttpHandler {
         List<Object> history = new ArrayList<>();
         for (int w = 5; w >= 0; w--) {
             long t = School.now() - w * 7L * 86400;
-            history.add(o("date", java.time.Instant.ofEpochSecond(t).atZone(School.ZONE).toLocalDate().toString(),
+            history.add(o("date", Texts.shortDate(me, t),
                     "place", Views.placeOf(v.ranking(p.group, null, t), p.personId)));
         }
         List<Object> top = new ArrayList<>();
@@ -1073,8 +1073,7 @@ final class Api implements HttpHandler {
         top.sort(Comparator.comparingInt(x -> (Integer) ((Map<?, ?>) x).get("place")));
         return o("rating", v.rating(p, null), "history", o("historyItems", history, "rankingPosition", v.rankingPosition(p, null)),
                 "subjectTop", o("subjects", top),
-                "ratingDescription", o("body", "Places by the average mark of the quarter among the " + p.group.students.size() + " pupils of "
-                        + p.group.name));
+                "ratingDescription", o("body", Texts.t(me, "rating.description", p.group.students.size(), p.group.name)));
     }
 
     // --- chat ------------------------------------------------------------------------------------------------------
@@ -1212,7 +1211,7 @@ final class Api implements HttpHandler {
         if (name == null || name.isBlank() || body.get("latitude") == null || body.get("longitude") == null) {
             throw bad("name, latitude and longitude are required");
         }
-        if (p.zones.size() >= 10) throw new Http.Reply(400, error("ZoneLimit", "A child can have at most 10 places"));
+        if (p.zones.size() >= 10) throw new Http.Reply(400, error("ZoneLimit", Texts.t(me, "zone.limit")));
         School.Zone z = new School.Zone();
         z.id = s.nextId();
         z.name = name.trim();
@@ -1229,7 +1228,7 @@ final class Api implements HttpHandler {
         School.Person p = trackedChild(h, me);
         long id = h.longParam("zoneId");
         School.Zone z = p.zones.stream().filter(x -> x.id == id).findFirst().orElseThrow(() -> notFound("Zone"));
-        if ("School".equals(z.zoneType)) throw bad("The school cannot be deleted");
+        if ("School".equals(z.zoneType)) throw bad(Texts.t(me, "zone.school"));
         p.zones.remove(z);
         return ok();
     }

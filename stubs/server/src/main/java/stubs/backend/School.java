@@ -33,7 +33,7 @@ final class School {
         String password;
         boolean activated = true, mustChangePassword;
         String activationToken;
-        String culture = "ru-RU";
+        String culture = "en-US"; // until the app sends its language: the culture the stand-in words its texts in (Texts)
         String avatarUrl;
         final String chatUser;
         String chatToken;
@@ -222,8 +222,8 @@ final class School {
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final List<Region> regions = new ArrayList<>();
     final Map<String, List<Long>> esiaLinks = new HashMap<>(); // region:login -> the users its ESIA account is linked to
-    final Map<String, List<String[]>> faq = new LinkedHashMap<>();
-    final List<String[]> banners = new ArrayList<>(); // id, title, text, link, image
+    final Map<String, List<String>> faq = new LinkedHashMap<>(); // the keys in Texts of each topic and its questions (<key>.q, <key>.a)
+    final List<String[]> banners = new ArrayList<>(); // id (its title and text are Texts' <id>.title and <id>.text), link, image
     final Map<String, String> images = new HashMap<>(); // name -> the URL of its picture
     final String fullScreenBannerId = "fsb-tracker-1", onboardingId = "onboarding-1";
     long nextId = 900_000;
@@ -469,9 +469,8 @@ final class School {
         reply.date = c.date + 600;
         clubPost.comments.add(reply);
         posts.get(800_001L).votes.put(10002L, "Like");
-        banners.add(new String[]{"banner-tracker", "Where is your child?", "Link your child's phone and see the way to school.", "ChildrenPositionScreen",
-                images.get("banner-tracker")});
-        banners.add(new String[]{"banner-settings", "Dark theme", "Try the dark theme in the settings.", "SettingsScreen", images.get("banner-settings")});
+        banners.add(new String[]{"banner-tracker", "ChildrenPositionScreen", images.get("banner-tracker")});
+        banners.add(new String[]{"banner-settings", "SettingsScreen", images.get("banner-settings")});
         posts.get(800_003L).previewUrl = images.get("post-science-fair");
         posts.get(800_001L).chatRoom = "school-news"; // discussed in the school's group chat, which no parent is in yet
     }
@@ -530,14 +529,9 @@ final class School {
     private void setUpRest() {
         String[] regionNames = {"Tashkent", "Samarkand region", "Bukhara region", "Fergana region"};
         for (int i = 0; i < regionNames.length; i++) regions.add(new Region(i + 1, regionNames[i]));
-        faq.put("Sign-in", List.<String[]>of(
-                new String[]{"I forgot my password", "Ask the school administrator to reset it, then sign in with the temporary password and set a new one."},
-                new String[]{"Can I sign in with a state services account?", "Yes: choose your region on the sign-in screen."}));
-        faq.put("Marks and homework", List.<String[]>of(
-                new String[]{"When do marks appear?", "As soon as the teacher puts them into the class journal."},
-                new String[]{"How do I mark homework as done?", "Open the lesson in the day book and tick the homework."}));
-        faq.put("Subscription", List.<String[]>of(
-                new String[]{"What does PRO give?", "Ratings, weighted averages, push notifications about marks and the children tracker."}));
+        faq.put("faq.signin", List.of("faq.password", "faq.esia"));
+        faq.put("faq.marks", List.of("faq.when", "faq.homework"));
+        faq.put("faq.subscription", List.of("faq.pro"));
         for (Group g : groups.values()) {
             List<String> members = new ArrayList<>();
             for (Person p : g.students) {

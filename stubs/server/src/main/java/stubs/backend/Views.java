@@ -30,7 +30,7 @@ final class Views {
     /** Pro content is restricted for an account that has not paid. */
     boolean restricted() { return !me.paid; }
 
-    Object paywallButton() { return me.paid ? null : o("text", "Get PRO", "metadata", meta(false)); }
+    Object paywallButton() { return me.paid ? null : o("text", Texts.t(me, "paywall"), "metadata", meta(false)); }
 
     Map<String, Object> school() {
         return o("id", s.id, "name", s.name, "type", "School", "address", s.address, "avatarUrl", null,
@@ -178,7 +178,7 @@ final class Views {
                 "markType", "Mark", "markTypeText", m.workType, "shortMarkTypeText", m.important ? "CW" : "CL",
                 "criteriaMarkType", null, "isNew", !m.read, "isFinal", false, "isImportant", m.important, "marks", List.of(mark(m)),
                 "isTrendUp", null, "categories", categories(m), "indicator", "NotSet",
-                "elapsedSetMarkTime", restricted() ? null : (elapsed / 3600) + " h", "firstLineText", m.lesson.subject.name(),
+                "elapsedSetMarkTime", restricted() ? null : Texts.t(me, "mark.elapsed", elapsed / 3600), "firstLineText", m.lesson.subject.name(),
                 "secondLineText", m.workType, "metadata", meta(false));
     }
 
@@ -230,8 +230,8 @@ final class Views {
         int before = placeOf(ranking(p.group, subjectId, School.now() - 7 * 86400), p.personId);
         return o("place", now, "backgroundImageUrl", null, "placeTrend", placeTrend(now, before),
                 "amountPlaceTrend", Math.abs(before - now),
-                "description", p.firstName + " is number " + now + " of " + p.group.students.size() + " in " + p.group.name,
-                "trendDescription", before == now ? "No change since last week" : "Was number " + before + " a week ago",
+                "description", Texts.t(me, "rating.position", p.firstName, now, p.group.students.size(), p.group.name),
+                "trendDescription", before == now ? Texts.t(me, "rating.same") : Texts.t(me, "rating.before", before),
                 "metadata", meta(restricted()));
     }
 
@@ -290,7 +290,7 @@ final class Views {
 
     Map<String, Object> messengerEntryPoint(School.Subject sub, String mood) {
         School.Account teacher = s.accountsByLogin.get("teacher");
-        return o("markMood", mood, "text", "Ask " + sub.teacher() + " about " + sub.name(), "isPointForFreeSubscription", true,
+        return o("markMood", mood, "text", Texts.t(me, "messenger.ask", sub.teacher(), sub.name()), "isPointForFreeSubscription", true,
                 "chatInfo", o("jid", teacher.chatUser + "@" + School.CHAT_DOMAIN));
     }
 }

@@ -102,8 +102,7 @@ class ProfilePresenterTest {
     fun languageIsSentToTheServerAsItsCulture() {
         presenter().changeBackendLanguage("uz")
 
-        val request = backend.requests.last()
-        assertEquals("POST", request.method)
+        val request = backend.requests.first { it.method == "POST" }
         assertEquals("/mobile/v7.0/users/7/cultures/uz-Latn-UZ", request.url.encodedPath)
     }
 

@@ -119,6 +119,8 @@ class ProfilePresenter(private val remoteRepository: ProfileRemoteRepository,
         val applicationLanguages = LocaleListCompat.forLanguageTags(language)
 
         AppCompatDelegate.setApplicationLocales(applicationLanguages)
+        // The server words the context's texts (auto-renewal) in the user's culture, which has just changed.
+        loadUserContext()
     }
 
     private fun handleChangeLanguageError(throwable: Throwable) {
