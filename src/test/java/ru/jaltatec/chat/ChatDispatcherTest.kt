@@ -25,14 +25,17 @@ import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.ChatDetai
 import ru.jaltatec.app.ui.main.sections.communication.members.view.MembersFragmentArgs
 import ru.jaltatec.app.ui.main.sections.communication.members.view.adapter.data.MemberItemImpl
 import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
-import ru.jaltatec.chat.ChatStandIn.Companion.ANNA
-import ru.jaltatec.chat.ChatStandIn.Companion.BORIS
-import ru.jaltatec.chat.ChatStandIn.Companion.CLUB
 import ru.jaltatec.chat.ChatStandIn.Companion.MUC
+import ru.jaltatec.chat.ChatStandIn.Companion.NEWS
+import ru.jaltatec.chat.ChatStandIn.Companion.PARENT
+import ru.jaltatec.chat.ChatStandIn.Companion.TEACHER
 import ru.jaltatec.chat.data.ChatWithMessages
-import ru.jaltatec.chat.main.v2.GroupConversation
 
-/** Two accounts' chat engines (ChatDispatcher, as the app builds it) and the chats, chat and members screens' presenters against the chat stand-in. */
+private const val TEACHER_NAME = "Aziz Nazarov"
+private const val PARENT_NAME = "Dilnoza Rakhimova (Amir, 5A; Laylo, 8B)"
+private const val NEWS_NAME = "School No. 7: announcements"
+
+/** Two accounts' chat engines (ChatDispatcher, as the app builds it) and the chats, chat and members screens' presenters against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which takes the stand-in's trust store
@@ -47,80 +50,90 @@ class ChatDispatcherTest {
     @After
     fun stop() = chat.close()
 
-    private fun await(condition: () -> Boolean) = chat.await(condition)
+    private fun <T> await(expected: T, actual: () -> T) = chat.await(expected, actual)
 
     private val context = RuntimeEnvironment.getApplication()
 
     /** The attachments host, which no step here calls. */
     private val attachments = RecordingBackend { 404 to "{}" }.retrofit.create(DnevnikAttachmentApi::class.java)
 
+    /** The account's chat screen opened on the news room, showing on [calls]. */
+    private fun newsScreen(account: ChatStandIn.Account, calls: RecordedCalls = RecordedCalls()) =
+        ChatDetailsScreenModule().provideChatDetailsPresenter(account.dispatcher, account.settings,
+            UploadAttachmentsManager(context, AttachmentRepositoryImpl(attachments, account.settings), account.settings)).apply {
+            onAttachView(calls.view(context), null)
+            handleArguments(ChatDetailsFragmentArgs.Builder(NEWS).build())
+        }
+
     @Test
     fun messageFromOneAccountReachesTheOtherWithRosterInboxAndUnreadCount() {
-        val anna = chat.Account(ANNA)
-        val boris = chat.Account(BORIS)
+        val teacher = chat.Account(TEACHER)
+        val parent = chat.Account(PARENT)
         // Roster: the contact and the room, named by the enrichment; the inbox answers with nothing yet.
-        await { boris.chatName(anna.jid) == "ANNA" && boris.chatName("class1@$MUC") == "CLASS1" && boris.unreadCounts.isNotEmpty() }
-        assertEquals(emptyMap<String, Int>(), boris.unreadCounts.first())
-        await { anna.chatName(boris.jid) == "BORIS" }
+        await(listOf(TEACHER_NAME, "Parents of 5A", true)) { listOf(parent.chatName(teacher.jid), parent.chatName("class3001@$MUC"), parent.unreadCounts.isNotEmpty()) }
+        assertEquals(emptyMap<String, Int>(), parent.unreadCounts.first())
+        await(PARENT_NAME) { teacher.chatName(parent.jid) }
 
-        anna.dispatcher.initChat(boris.jid)!!.sendMessage("Hello, Boris")
+        teacher.dispatcher.initChat(parent.jid)!!.sendMessage("Hello")
 
-        await { boris.history(anna.jid).isNotEmpty() && boris.cache.getChatUnreadCount(anna.jid)?.count == 1 }
-        val received = boris.history(anna.jid).single()
-        assertEquals(listOf("Hello, Boris", anna.jid, boris.jid, false), listOf(received.text, received.from, received.to, received.isOutgoing))
-        await { anna.history(boris.jid).singleOrNull()?.isOutgoing == true }
+        await(1) { parent.cache.getChatUnreadCount(teacher.jid)?.count }
+        val received = parent.history(teacher.jid).single()
+        assertEquals(listOf("Hello", teacher.jid, parent.jid, false), listOf(received.text, received.from, received.to, received.isOutgoing))
+        await(listOf(true)) { teacher.history(parent.jid).map { it.isOutgoing } }
         // The inbox now names the conversation with one unread message.
-        boris.dispatcher.checkConnectionAndReloadChatsWithLastMessages()
-        await { boris.unreadCounts.last() == mapOf(anna.jid to 1) }
-        // J29: boris's chats screen lists that conversation first, with its unread count, and finds the room by its name.
-        boris.settings.storeUserContext(appGson.fromJson("""{"experiments": {"mobileChatExperiment": true}}""", UserContextResponse::class.java))
+        parent.dispatcher.checkConnectionAndReloadChatsWithLastMessages()
+        await(mapOf(teacher.jid to 1)) { parent.unreadCounts.last() }
+        // J29: the parent's chats screen lists that conversation first, with its unread count, and finds the room by its name.
+        parent.settings.storeUserContext(appGson.fromJson("""{"experiments": {"mobileChatExperiment": true}}""", UserContextResponse::class.java))
         val list = RecordedCalls()
-        val chats = ChatsScreenModule().provideChatPresenter(boris.dispatcher, ChatsRemoteRepositoryImpl(chat.api(BORIS)), boris.settings,
+        val chats = ChatsScreenModule().provideChatPresenter(parent.dispatcher, ChatsRemoteRepositoryImpl(chat.api(PARENT)), parent.settings,
             NewContentIndicatorsProvider())
         chats.onAttachView(list.view(context), null)
         fun shown() = (list.of("showChatsAndContacts").lastOrNull()?.get(0) as List<*>?)?.filterIsInstance<ChatWithMessages>()?.map { it.chat }
-        await { shown()?.firstOrNull()?.let { it.jid == anna.jid && it.unreadMessagesCount == 1 } == true }
-        chats.onFilterChanged("class")
-        await { shown()?.map { it.jid } == listOf("class1@$MUC") }
+        await(teacher.jid to 1) { shown()?.firstOrNull()?.let { it.jid to it.unreadMessagesCount } }
+        chats.onFilterChanged("of 5A")
+        await(listOf("class3001@$MUC")) { shown()?.map { it.jid } }
     }
 
     @Test
     fun joinMembersCorrectionsAndLeaveInAGroupChat() {
-        val anna = chat.Account(ANNA)
-        val boris = chat.Account(BORIS)
-        await { anna.chatName(CLUB) == "CLUB" && boris.chatName(anna.jid) == "ANNA" }
-        // J31: joining through the REST API brings the room into the roster and tells the members.
-        boris.dispatcher.joinGroupChat(CLUB).blockingAwait()
-        await { boris.chatName(CLUB) == "CLUB" && anna.memberJids(CLUB).contains(boris.jid) }
-        // Boris's chat screen loads the room's members, named by the enrichment.
-        boris.dispatcher.reloadChatMembers(boris.dispatcher.initChat(CLUB) as GroupConversation)
-        await { boris.memberJids(CLUB).size == 2 }
-        // J30: from anna's chat screen, a message to the group, then its edit and its deletion; boris gets them as corrections.
-        val screen = ChatDetailsScreenModule().provideChatDetailsPresenter(anna.dispatcher, anna.settings,
-            UploadAttachmentsManager(context, AttachmentRepositoryImpl(attachments, anna.settings), anna.settings))
-        screen.onAttachView(RecordedCalls().view(context), null)
-        screen.handleArguments(ChatDetailsFragmentArgs.Builder(CLUB).build())
+        val teacher = chat.Account(TEACHER)
+        val parent = chat.Account(PARENT)
+        await(listOf(NEWS_NAME, TEACHER_NAME)) { listOf(teacher.chatName(NEWS), parent.chatName(teacher.jid)) }
+        // J31: the parent's chat screen asks her to join the news room; the dialog's button joins through the REST API,
+        // which brings the room into her roster and tells the members; the screen then loads them, named by the enrichment.
+        val seen = RecordedCalls()
+        val parentsScreen = newsScreen(parent, seen)
+        await(1) { seen.of("showJoinChatAlert").size }
+        @Suppress("UNCHECKED_CAST")
+        parentsScreen.joinGroupChat(seen.last("showJoinChatAlert")[0] as () -> Unit)
+        await(NEWS_NAME) { parent.chatName(NEWS) }
+        await(true) { teacher.memberJids(NEWS).contains(parent.jid) }
+        await(listOf(parent.jid, teacher.jid)) { parent.memberJids(NEWS).sorted() }
+        assertEquals(listOf(true), seen.last("displaySendAction"))
+        // J30: from the teacher's chat screen, a message to the group, then its edit and its deletion; the parent gets them as corrections.
+        val screen = newsScreen(teacher)
         screen.sendMessage("Meeting at 5", View(context))
         // (The screen ends the text with the line of its attachment links, here none.)
-        await { boris.history(CLUB, true).any { it.text == "Meeting at 5\n" } }
-        val id = boris.history(CLUB, true).single { it.text == "Meeting at 5\n" }.id
-        val sent = anna.cache.getChatHistory(CLUB, true).blockingFirst().single { it.message.id == id }
+        await(1) { parent.history(NEWS, true).count { it.text == "Meeting at 5\n" } }
+        val id = parent.history(NEWS, true).single { it.text == "Meeting at 5\n" }.id
+        fun parentCopy() = parent.cache.getChatHistory(NEWS, true).blockingFirst().single { it.message.id == id }
+        val sent = teacher.cache.getChatHistory(NEWS, true).blockingFirst().single { it.message.id == id }
         screen.editMessage(sent)
         screen.sendMessage("Meeting at 6", View(context))
-        await { boris.cache.getChatHistory(CLUB, true).blockingFirst().single { it.message.id == id }.isChanged }
+        await(true) { parentCopy().isChanged }
         screen.deleteMessage(sent)
-        await { boris.cache.getChatHistory(CLUB, true).blockingFirst().single { it.message.id == id }.isDeleted }
-        // J32: boris's members screen lists the room's members; leaving takes the room out
-        // of his chats and him out of anna's members, and closes the screens.
+        await(true) { parentCopy().isDeleted }
+        // J32: the parent's members screen lists the room's members; leaving takes the room out
+        // of her chats and her out of the teacher's members, and closes the screens.
         val members = RecordedCalls()
-        val membersScreen = MembersScreenModule().provideChatMembersPresenter(boris.dispatcher)
+        val membersScreen = MembersScreenModule().provideChatMembersPresenter(parent.dispatcher)
         membersScreen.onAttachView(members.view(context), null)
-        membersScreen.handleIntent(MembersFragmentArgs.Builder(CLUB, boris.jid).build())
+        membersScreen.handleIntent(MembersFragmentArgs.Builder(NEWS, parent.jid).build())
         fun listed() = (members.of("showContacts").lastOrNull()?.get(0) as List<*>?)?.map { (it as? MemberItemImpl)?.data?.contact?.name }
-        await { listed() == listOf("ANNA", "BORIS") && members.of("displayChatInfo").isNotEmpty() }
+        await(listOf(TEACHER_NAME, PARENT_NAME) to true) { listed() to members.of("displayChatInfo").isNotEmpty() }
         membersScreen.leaveGroupChat()
-        await { members.of("closeSelfAndChatDetailsScreen").isNotEmpty() }
-        await { boris.chatName(CLUB) == null && !anna.memberJids(CLUB).contains(boris.jid) }
+        await(1) { members.of("closeSelfAndChatDetailsScreen").size }
+        await(listOf(null, false)) { listOf(parent.chatName(NEWS), teacher.memberJids(NEWS).contains(parent.jid)) }
     }
-
 }

@@ -2,11 +2,9 @@ package ru.jaltatec.chat
 
 import android.os.Looper
 import androidx.room.Room
-import com.google.gson.JsonParser
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
-import java.net.InetAddress
 import java.security.KeyStore
 import java.security.Provider
 import java.security.SecureRandom
@@ -19,42 +17,34 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLContextSpi
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
 import okhttp3.internal.tls.OkHostnameVerifier
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.ui.login.RecordingBackend
-import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ExternalDataProviderImpl
 import ru.jaltatec.chat.main.v2.ChatDispatcher
 import ru.jaltatec.chat.main.v2.ChatOperationProgress
-import stubs.chat.ChatDirectory
+import stubs.backend.BackendInProcess
 import stubs.chat.XmppServer
 
 /**
- * The chat stand-in (stubs.chat) in-process, with two accounts, and the chat engine as the app builds it for each:
- * ChatCacheImpl over Room, ExternalDataProviderImpl over the REST API ([api], a RecordingBackend), whose calls for the
- * credentials, the enrichment of jids (with their types), the close contacts and joining/leaving it answers from the
- * same directory the XMPP stand-in reads. Account names start with "user", as the members screen requires.
+ * The backend and chat stand-ins in-process, and the chat engine as the app builds it for an account of their school:
+ * ChatCacheImpl over Room, ExternalDataProviderImpl over the REST API ([api]).
  * Needs the JDK's TLS (Robolectric's ConscryptMode OFF), which takes the trust store set here.
  */
 class ChatStandIn {
-    private val members = mutableMapOf("class1" to mutableListOf(ANNA, BORIS), "club" to mutableListOf(ANNA))
-    private val directory = object : ChatDirectory {
-        override fun domain() = DOMAIN
-        override fun mucDomain() = MUC
-        override fun checkToken(user: String, token: String) = token == "token-$user"
-        override fun users() = listOf(ANNA, BORIS)
-        override fun contactsOf(user: String) = users() - user
-        override fun nameOf(user: String) = user.removePrefix("user").uppercase()
-        override fun rooms() = synchronized(members) { members.map { (id, m) -> ChatDirectory.Room(id, id, listOf(ANNA), m.toList()) } }
-    }
-    private val server = XmppServer(directory, serverSsl(), 0).apply { start() }
+    private val backend = BackendInProcess()
+    private val server = XmppServer(backend.directory, serverSsl(), 0).apply { start() }
     private val verifier = HttpsURLConnection.getDefaultHostnameVerifier()
     private val dispatchers = mutableListOf<ChatDispatcher>()
+    private val http = OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).build()
 
     init {
         // Android's platform verifier checks the names; the JVM's default refuses every host.
@@ -65,37 +55,30 @@ class ChatStandIn {
     fun close() {
         dispatchers.forEach { it.sendOfflinePresence(); it.destroy() }
         server.stop()
+        backend.server.stop(0)
         HttpsURLConnection.setDefaultHostnameVerifier(verifier)
         Security.removeProvider(TrustingTls.name)
     }
 
-    fun api(user: String): DnevnikApi = RecordingBackend { request ->
-        val path = request.url.encodedPath.removePrefix("/mobile/v7.0/chat/")
-        200 to when {
-            path == "context" -> """{"hostName":"${InetAddress.getLoopbackAddress().hostName}","tcpPort":${server.port()},"mucHostName":"$MUC"}"""
-            path == "credentials" -> """{"jid":"$user@$DOMAIN","token":"token-$user","serviceName":"$DOMAIN","attachmentHosts":[]}"""
-            path == "closecontacts" -> directory.contactsOf(user).joinToString(",", """{"contacts":[""", "]}") {
-                """{"jid":"$it@$DOMAIN","name":"${directory.nameOf(it)}","type":"Personal"}"""
-            }
-            path == "contacts/enrich" -> JsonParser.parseString(request.bodyText()).asJsonObject["jids"].asJsonArray
-                .joinToString(",", """{"jidList":[""", "]}") {
-                    val type = if (it.asString.endsWith("@$MUC")) "Group" else "Personal"
-                    """{"jid":"${it.asString}","name":"${directory.nameOf(it.asString.substringBefore('@'))}","type":"$type"}"""
-                }
-            else -> synchronized(members) { // {chat}/join, {chat}/leave
-                val room = members.getValue(path.substringBefore('@'))
-                if (path.endsWith("/join")) room.add(user) else room.remove(user)
-                "{}"
-            }
-        }
-    }.api
+    /** The REST API as the account with this login reaches it, signed in. */
+    fun api(login: String): DnevnikApi {
+        val token = backend.token(login)
+        return RecordingBackend { request ->
+            // The chat server is here, not where the backend names it.
+            if (request.url.encodedPath.endsWith("/chat/context")) 200 to
+                """{"hostName":"${backend.server.address.hostString}","tcpPort":${server.port()},"mucHostName":"$MUC"}"""
+            else http.newCall(request.newBuilder().header("Access-Token", token)
+                .url(request.url.newBuilder().scheme("http").host(backend.server.address.hostString).port(backend.server.address.port).build()).build())
+                .execute().use { it.code to it.body!!.string() }
+        }.api
+    }
 
-    inner class Account(val user: String) {
-        val jid = "$user@$DOMAIN"
+    inner class Account(login: String) {
+        val jid = backend.chatUser(login) + "@$DOMAIN"
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ChatDb::class.java).allowMainThreadQueries().build()
         val cache = ChatCacheImpl(db)
-        val settings = StorageImpl(RuntimeEnvironment.getApplication().getSharedPreferences("chat-$user", 0))
-        val dispatcher = ChatDispatcher(cache, ExternalDataProviderImpl(api(user), settings), Schedulers.io(), Schedulers.trampoline())
+        val settings = StorageImpl(RuntimeEnvironment.getApplication().getSharedPreferences("chat-$login", 0))
+        val dispatcher = ChatDispatcher(cache, ExternalDataProviderImpl(api(login), settings), Schedulers.io(), Schedulers.trampoline())
         val unreadCounts = CopyOnWriteArrayList<Map<String, Int>>()
 
         init {
@@ -110,25 +93,22 @@ class ChatStandIn {
         fun history(jid: String, group: Boolean = false) = cache.getChatHistory(jid, group).blockingFirst().map { it.message }
         fun memberJids(room: String) = db.query("SELECT memberJid FROM chat_members WHERE chatJid = ?", arrayOf(room))
             .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
-        fun members(room: String) = cache.getChatMembersWithPresence(room).blockingFirst().map { it.contact.name }.sortedBy { it }
     }
 
-    /** Waits for [condition], running meanwhile what the app posted to its main thread. */
-    fun await(condition: () -> Boolean) {
+    /** Waits up to 15 s for [actual] to give [expected], running meanwhile what the app posted to its main thread; then asserts it. */
+    fun <T> await(expected: T, actual: () -> T) {
         val end = System.currentTimeMillis() + 15_000
-        while (!shadowOf(Looper.getMainLooper()).idle().let { condition() }) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
+        while (shadowOf(Looper.getMainLooper()).idle().let { actual() } != expected && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertEquals(expected, actual())
     }
 
     companion object {
-        const val ANNA = "useranna"
-        const val BORIS = "userboris"
-        const val DOMAIN = "chat.test"
-        const val MUC = "muclight.chat.test"
+        const val TEACHER = "teacher"
+        const val PARENT = "parent"
+        const val DOMAIN = "chat.diary.example"
+        const val MUC = "muclight.$DOMAIN"
         const val PASS = "changeit"
-        const val CLUB = "club@$MUC"
+        const val NEWS = "school-news@$MUC"
 
         /** A self-signed key for the chat domain, made once with the JDK's keytool. */
         val keystore: File by lazy {

@@ -32,12 +32,13 @@ import ru.jaltatec.app.ui.login.user_registration.RegistrationResetPasswordFragm
 import ru.jaltatec.app.ui.login.user_registration.RegistrationThirdStepFragment
 import ru.jaltatec.app.ui.login.view.LoginActivity
 import ru.jaltatec.app.ui.login.view.LoginFragment
+import ru.jaltatec.app.ui.login.view.dialog.LoginAccessDeniedDialogFragment
 import ru.jaltatec.app.ui.main.general.DnevnikApp
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
 /**
- * The login screens in LoginActivity's graph: J2 (forgot password), J4 (forced password change) and J5 (first-login
- * activation), whose results go back through LoginFragment to its presenter and the account.
+ * The login screens in LoginActivity's graph: J2 (forgot password), J3 (access denied), J4 (forced password change) and
+ * J5 (first-login activation), whose results go back through LoginFragment to its presenter and the account.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -54,6 +55,7 @@ class LoginScreensTest {
         200 to when (request.url.encodedPath) {
             "/mobile/v7.0/authorizations/bycredentials" -> when (JsonParser.parseString(request.bodyText()).asJsonObject["username"].asString) {
                 "oldparent" -> """{"reason": "ChangePassword", ${login.replace("LOGIN", "oldparent")}}"""
+                "teacher" -> """{"reason": "TeacherHaveNotAccess", "description": "Use the <b>teacher app</b> from {0}"}"""
                 else -> """{"reason": "FirstLogin", ${login.replace("LOGIN", "newparent")}}"""
             }
             else -> """{"reason": "Authenticate", "credentials": {"accessToken": "tok-41", "userId": 8}}"""
@@ -103,6 +105,17 @@ class LoginScreensTest {
 
         shown()
         assertEquals(context.getString(R.string.restore_url), shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun teacherIsToldTheServersReasonAndSentToTheTeacherApp() {
+        signIn("teacher", "teacher123")
+        val denied = shown() as LoginAccessDeniedDialogFragment
+        assertEquals("Use the teacher app from Google Play", denied.requireView().findViewById<TextView>(R.id.descriptionTextView).text.toString())
+        denied.tap(R.id.goToMarketButton)
+
+        shown()
+        assertEquals("market://details?id=" + context.getString(R.string.teacher_app_id), shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

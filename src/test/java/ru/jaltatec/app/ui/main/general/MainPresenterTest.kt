@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.room.Room
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -31,10 +30,10 @@ import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
 import ru.jaltatec.app.ui.login.RecordingBackend
 import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
+import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ExternalDataProviderImpl
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.chat.db.entity.ChatUnreadMessagesCount
 import ru.jaltatec.chat.main.v2.ChatDispatcher
-import ru.jaltatec.chat.main.v2.ExternalDataProvider
 
 /** J7 (the user context at start), J8 (the tab badges), J9 (choosing the child), J11 (the full-screen banner of a tab). */
 @RunWith(RobolectricTestRunner::class)
@@ -85,12 +84,10 @@ class MainPresenterTest {
     }
 
     private fun presenter(): MainPresenter {
-        val external = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ExternalDataProvider::class.java)) { _, _, _ -> null }
-            as ExternalDataProvider
         return MainScreenModule().provideMainPresenter(MainRepositoryImpl(backend.api), settings, context,
             RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings),
             SubscriptionStateProvider.init(settings),
-            ChatDispatcher(chatCache, external, Schedulers.single(), Schedulers.single()),
+            ChatDispatcher(chatCache, ExternalDataProviderImpl(backend.api, settings), Schedulers.single(), Schedulers.single()),
             newContent, contextPersonProvider, AvatarChangeProvider()
         ).apply { onAttachView(screen, LifecycleRegistry.createUnsafe(object : LifecycleOwner {
             override val lifecycle get() = throw UnsupportedOperationException()

@@ -1,18 +1,33 @@
 package ru.jaltatec.app.ui.main.sections.feed
 
+import android.os.Bundle
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.android.plugins.RxAndroidPlugins
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import ru.jaltatec.app.R
 import ru.jaltatec.app.core.networking.models.Likes.ReactionType
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.FeedMarksWrapper
 import ru.jaltatec.app.core.networking.responses.Post
+import ru.jaltatec.app.ui.main.general.DnevnikApp
+import ru.jaltatec.app.ui.main.general.MainActivity
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedFragment
+import ru.jaltatec.app.ui.main.sections.post.views.adapters.PostViewHolder
 
-/** J13 (the feed loads for the chosen child) and J14 (a reaction sets or removes the like) through FeedPresenter. */
+/** J13 (the feed loads for the chosen child) and J14 (a reaction sets or removes the like) through FeedPresenter; J16 in the feed MainActivity shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeedPresenterTest {
@@ -69,5 +84,27 @@ class FeedPresenterTest {
         // A reaction picked from the popup is sent as it is.
         screen.presenter.onReactionSelected(7, "ext-7", ReactionType.Heart)
         assertEquals("Heart", screen.backend.body(screen.backend.requests.last())["userVote"].asString)
+    }
+
+    @Test
+    @Config(application = DnevnikApp::class)
+    fun tappingAPostsImageOpensIt() {
+        // The main thread's work waits its turn, as the screen expects.
+        RxAndroidPlugins.reset()
+        val image = "https://school.example/trip.jpg"
+        val screen = FeedScreen("""{"feed": [{"type": "Post", "timeStamp": 100, "content": {"id": 7, "previewUrl": "$image"}}]}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java)
+        main.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is FeedFragment) f.presenter = screen.presenter
+            }
+        }, true)
+        main.setup()
+        // The feed's request waits 300 ms for the person and the refresh to settle.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        val list = main.get().findViewById<RecyclerView>(R.id.feedRecyclerView)
+        list.children.map(list::getChildViewHolder).filterIsInstance<PostViewHolder>().single().viewBinding.contentImage.performClick()
+        assertEquals(image, shadowOf(main.get()).nextStartedActivity.dataString)
     }
 }

@@ -1,7 +1,6 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
 import android.content.Context
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.core.di.modules.ReportDetailsScreenModule
-import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.networking.responses.AverageMark
 import ru.jaltatec.app.core.networking.responses.Mark
 import ru.jaltatec.app.core.networking.responses.MarksResponse
@@ -23,7 +21,8 @@ import ru.jaltatec.app.core.networking.responses.ReportingPeriodsReport.WeekAver
 import ru.jaltatec.app.core.networking.responses.SubjectMarks
 import ru.jaltatec.app.core.networking.responses.YAxi
 import ru.jaltatec.app.core.networking.wrappers.ReportingPeriodsReportWrapper
-import ru.jaltatec.app.core.payments.ISubscriptionStateProvider
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.grades.reportDetails.ReportDetailsView
 import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
 
@@ -41,11 +40,7 @@ class GradesRulesTest {
 
     @Test
     fun newMarkFlagsFollowTheIdsOfTheFirstMarks() {
-        // Only the interface is needed: these rules make no request.
-        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DnevnikApi::class.java)) { _, _, _ ->
-            throw UnsupportedOperationException()
-        } as DnevnikApi
-        val repository = GradesRepositoryImpl(api)
+        val repository = GradesRepositoryImpl(TestBackend().api)
         val becomesNew = recentMark(1, false)
         val staysNew = recentMark(2, true)
         val noLongerNew = recentMark(3, true)
@@ -99,12 +94,6 @@ class GradesRulesTest {
         }
     }
 
-    private fun subscription(paid: Boolean) = Proxy.newProxyInstance(
-        javaClass.classLoader, arrayOf(ISubscriptionStateProvider::class.java)
-    ) { _, method, _ ->
-        if (method.name == "getPaymentState") paid else throw UnsupportedOperationException(method.name)
-    } as ISubscriptionStateProvider
-
     @Test
     fun reportShowsTheUserAndClassLinesOfTheChosenPeriod() {
         val first = ReportingPeriodsReport(periodId = 10, periodNumber = 0, isCurrent = false)
@@ -120,7 +109,7 @@ class GradesRulesTest {
         val classSecond = ReportingPeriodsReport(periodId = 11, periodNumber = 1, isCurrent = true)
         val groupPlot = ReportDetailsResponse(reportingPeriodsReports = listOf(classSecond))
         val view = ChartView()
-        val presenter = ReportDetailsScreenModule().provideReportDetailsPresenter(subscription(paid = false))
+        val presenter = ReportDetailsScreenModule().provideReportDetailsPresenter(PresenterDeps().subscription)
         presenter.onAttachView(view, null)
 
         // The period buttons come from the user's plot.
