@@ -24,7 +24,7 @@ import ru.jaltatec.app.ui.login.repository.RemoteLoginRepository
 import ru.jaltatec.app.ui.login.view.LoginView
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
-/** J1 (sign in) and J3 (access denied, with the store link for teachers only). */
+/** J1 (sign in), and access denied without the teachers' store link (J3's screen test has the teacher). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoginPresenterTest {
@@ -95,15 +95,11 @@ class LoginPresenterTest {
     }
 
     @Test
-    fun accessDeniedShowsTheServerTextAndStoresNoAccount() {
-        var answer = ""
-        val presenter = presenter(RecordingBackend { 200 to answer })
-        answer = """{"reason": "TeacherHaveNotAccess", "description": "Teachers use their own app"}"""
-        presenter.login("teacher", "p", context)
-        answer = """{"reason": "HaveNotActiveMemberships", "description": "No school"}"""
-        presenter.login("left", "p", context)
+    fun accessDeniedWithoutMembershipsHasNoStoreLinkAndStoresNoAccount() {
+        presenter(RecordingBackend { 200 to """{"reason": "HaveNotActiveMemberships", "description": "No school"}""" })
+            .login("left", "p", context)
 
-        assertEquals(listOf("denied: Teachers use their own app, store link true", "denied: No school, store link false"), screen.shown)
+        assertEquals(listOf("denied: No school, store link false"), screen.shown)
         assertTrue(accountManager.getAccountsByType(BuildConfig.APPLICATION_ID).isEmpty())
     }
 }
