@@ -4,6 +4,7 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
@@ -37,8 +40,8 @@ import ru.jaltatec.app.ui.main.general.DnevnikApp
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
 /**
- * The login screens in LoginActivity's graph: J2 (forgot password), J3 (access denied), J4 (forced password change) and
- * J5 (first-login activation), whose results go back through LoginFragment to its presenter and the account.
+ * The login screens in LoginActivity's graph: J1 (sign in), J2 (forgot password), J3 (access denied), J4 (forced password
+ * change) and J5 (first-login activation), whose results go back through LoginFragment to its presenter and the account.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -52,15 +55,18 @@ class LoginScreensTest {
         "passwordUnacceptableRules": [{"regexs": [".{0,5}"], "message": "At least 6 characters"}]}"""
     private val backend = RecordingBackend { request ->
         val login = """"activationData": {"username": "LOGIN", "personId": 41, "token": "act-41"}, $rules"""
-        200 to when (request.url.encodedPath) {
-            "/mobile/v7.0/authorizations/bycredentials" -> when (JsonParser.parseString(request.bodyText()).asJsonObject["username"].asString) {
-                "oldparent" -> """{"reason": "ChangePassword", ${login.replace("LOGIN", "oldparent")}}"""
-                "teacher" -> """{"reason": "TeacherHaveNotAccess", "description": "Use the <b>teacher app</b> from {0}"}"""
-                else -> """{"reason": "FirstLogin", ${login.replace("LOGIN", "newparent")}}"""
-            }
-            else -> """{"reason": "Authenticate", "credentials": {"accessToken": "tok-41", "userId": 8}}"""
+        val signedIn = 200 to """{"reason": "Authenticate", "credentials": {"accessToken": "tok-41", "userId": 8}}"""
+        val body by lazy { JsonParser.parseString(request.bodyText()).asJsonObject }
+        if (request.url.encodedPath != "/mobile/v7.0/authorizations/bycredentials") signedIn
+        else when (body["username"].asString) {
+            "parent" -> if (body["password"].asString == "parent123") signedIn else 400 to """{"description": "Wrong login or password"}"""
+            "left" -> 200 to """{"reason": "HaveNotActiveMemberships", "description": "No school"}"""
+            "oldparent" -> 200 to """{"reason": "ChangePassword", ${login.replace("LOGIN", "oldparent")}}"""
+            "teacher" -> 200 to """{"reason": "TeacherHaveNotAccess", "description": "Use the <b>teacher app</b> from {0}"}"""
+            else -> 200 to """{"reason": "FirstLogin", ${login.replace("LOGIN", "newparent")}}"""
         }
     }
+    private val settings = StorageImpl(context.getSharedPreferences("login_screens", Context.MODE_PRIVATE))
     private lateinit var activity: LoginActivity
 
     @Before
@@ -69,8 +75,7 @@ class LoginScreensTest {
         DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(context)
         activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val login = shown() as LoginFragment
-        login.presenter = LoginScreenModule().providesLoginPresenter(RemoteLoginRepository(backend.api),
-            StorageImpl(context.getSharedPreferences("login_screens", Context.MODE_PRIVATE)))
+        login.presenter = LoginScreenModule().providesLoginPresenter(RemoteLoginRepository(backend.api), settings)
         login.presenter.onAttachView(login, login.lifecycle)
     }
 
@@ -98,6 +103,23 @@ class LoginScreensTest {
 
     private fun account(login: String) = Account(login, BuildConfig.APPLICATION_ID)
 
+    private fun shownError() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+
+    @Test
+    fun signInStoresTheAccountWithItsTokenAndAWrongPasswordShowsTheServersText() {
+        signIn("parent", "")
+        assertEquals(context.getString(R.string.fill_password), shownError())
+        signIn("parent", "wrong")
+        assertEquals("Wrong login or password", shownError())
+        assertNull(AccountManager.get(context).getPassword(account("parent")))
+
+        signIn("parent", "parent123")
+        assertEquals("parent123", AccountManager.get(context).getPassword(account("parent")))
+        assertEquals("tok-41", AccountManager.get(context).peekAuthToken(account("parent"), "full_access"))
+        assertEquals(listOf("tok-41", 8L), listOf(settings.accessToken, settings.userId))
+        assertTrue(activity.isFinishing)
+    }
+
     @Test
     fun forgottenPasswordSheetOpensTheRestorePage() {
         shown().tap(R.id.forgetPasswordButon)
@@ -116,6 +138,15 @@ class LoginScreensTest {
 
         shown()
         assertEquals("market://details?id=" + context.getString(R.string.teacher_app_id), shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun withoutMembershipsTheServersReasonIsShownWithNoStoreLinkAndNoAccountIsStored() {
+        signIn("left", "p")
+        val denied = shown() as LoginAccessDeniedDialogFragment
+        assertEquals("No school", denied.requireView().findViewById<TextView>(R.id.descriptionTextView).text.toString())
+        assertEquals(View.GONE, denied.requireView().findViewById<View>(R.id.goToMarketButton).visibility)
+        assertTrue(AccountManager.get(context).getAccountsByType(BuildConfig.APPLICATION_ID).isEmpty())
     }
 
     @Test
