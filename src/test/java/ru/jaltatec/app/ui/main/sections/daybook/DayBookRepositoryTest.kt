@@ -1,7 +1,5 @@
 package ru.jaltatec.app.ui.main.sections.daybook
 
-import io.reactivex.Single
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,34 +7,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.jaltatec.app.core.networking.DnevnikApi
-import ru.jaltatec.app.core.networking.models.DayBookDay
-import ru.jaltatec.app.core.networking.models.Week
-import ru.jaltatec.app.core.networking.responses.DayBookResponse
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookRequestData
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookRequestData.Direction
 import ru.jaltatec.app.ui.main.sections.daybook.repositories.DayBookRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 
 /** The week list the day book shows: fresh loads, paging to either side, and ticking homework done. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DayBookRepositoryTest {
 
+    /** The week ids of the pages the diary requests are answered with, in turn. */
+    private val pages = ArrayDeque<List<String>>()
+    private val backend = TestBackend { """{"weeks": [${pages.removeFirst().joinToString { """{"id": "$it"}""" }}]}""" }
+
     /** The (fromId, loadType) of each diary request, in order. */
-    private val requests = mutableListOf<Pair<String?, String>>()
-
-    /** A repository whose API answers each diary request with the next of these pages. */
-    private fun repository(vararg pages: List<Week>?): DayBookRepositoryImpl {
-        val answers = ArrayDeque(pages.toList())
-        val api = Proxy.newProxyInstance(DnevnikApi::class.java.classLoader, arrayOf(DnevnikApi::class.java)) { _, method, args ->
-            check(method.name == "getUserDayBook") { method.name }
-            requests += args[3] as String? to args[4] as String
-            Single.just(DayBookResponse(answers.removeFirst(), null))
-        } as DnevnikApi
-        return DayBookRepositoryImpl(api)
-    }
-
-    private fun week(id: String, vararg days: DayBookDay) = Week(id, null, null, null, days.toList())
+    private fun requests() = backend.requests.map { it.url.queryParameter("id") to it.url.queryParameter("loadType") }
 
     private fun DayBookRepositoryImpl.weekIds() = weeksSubject.value!!.map { it.id }
 
@@ -51,13 +37,8 @@ class DayBookRepositoryTest {
 
     @Test
     fun pastPagesGoInFrontFuturePagesBehindAndAnEmptyPageEndsOnlyItsSide() {
-        val repo = repository(
-            listOf(week("w2"), week("w3")),
-            listOf(week("w0"), week("w1")),
-            listOf(week("w4")),
-            emptyList(),
-            listOf(week("w9"))
-        )
+        val repo = DayBookRepositoryImpl(backend.api)
+        pages += listOf(listOf("w2", "w3"), listOf("w0", "w1"), listOf("w4"), emptyList(), listOf("w9"))
 
         repo.load()
         repo.load(Direction.Past)
@@ -78,8 +59,7 @@ class DayBookRepositoryTest {
         // Pages start from the first or last loaded week; the direction travels as loadType.
         assertEquals(
             listOf("" to "Undefined", "w2" to "Past", "w3" to "Future", "w4" to "Future", "" to "Undefined"),
-            requests
+            requests()
         )
     }
-
 }

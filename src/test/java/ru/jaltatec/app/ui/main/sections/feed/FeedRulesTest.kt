@@ -4,11 +4,8 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import io.reactivex.Single
-import java.io.IOException
-import java.lang.reflect.Proxy
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,15 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.networking.models.Category
 import ru.jaltatec.app.core.networking.responses.Mark
-import ru.jaltatec.app.core.networking.responses.Post
 import ru.jaltatec.app.core.networking.responses.RecentMark
-import ru.jaltatec.app.core.networking.responses.UserFeedResponse
 import ru.jaltatec.app.core.networking.wrappers.FeedLoadingErrorItem
 import ru.jaltatec.app.core.networking.wrappers.FeedPostWrapper
-import ru.jaltatec.app.core.storage.SettingsRepository
 import ru.jaltatec.app.databinding.ItemFeedRecentMarkBinding
 import ru.jaltatec.app.ui.main.sections.feed.repositories.FeedRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
@@ -38,17 +31,10 @@ import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.data.Fee
 @Config(application = android.app.Application::class)
 class FeedRulesTest {
 
-    private var feedAnswer: Single<UserFeedResponse> = Single.never()
+    /** The feed's answer (null: the server fails). */
+    private var feedAnswer: String? = null
 
-    private fun repository(): FeedRepositoryImpl {
-        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DnevnikApi::class.java)) { _, method, _ ->
-            if (method.name == "getUserFeed") feedAnswer else throw UnsupportedOperationException(method.name)
-        } as DnevnikApi
-        val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SettingsRepository::class.java)) { _, method, _ ->
-            throw UnsupportedOperationException(method.name)
-        } as SettingsRepository
-        return FeedRepositoryImpl(api, settings)
-    }
+    private fun repository() = FeedRepositoryImpl(TestBackend { feedAnswer }.api, PresenterDeps().settings)
 
     private fun mark(id: Long, isNew: Boolean?, mood: Mark.Mood = Mark.Mood.Good, categories: List<Category>? = null) =
         RecentMark(
@@ -61,33 +47,28 @@ class FeedRulesTest {
     @Test
     fun failedLoadShowsTheErrorRowOnlyUntilAFeedHasCome() {
         val repository = repository()
-        feedAnswer = Single.error(IOException())
-        repository.getFeed(1, 2, 0).test().assertError(IOException::class.java)
+        repository.getFeed(1, 2, 0).test().assertError(HttpException::class.java)
         assertTrue(repository.lastFeedResponseSubject.value?.feed?.single() is FeedLoadingErrorItem)
 
-        val feed = UserFeedResponse(feed = listOf(FeedPostWrapper(Post(id = 7), 100)))
-        feedAnswer = Single.just(feed)
-        repository.getFeed(1, 2, 0).test().assertValue(feed)
+        feedAnswer = """{"feed": [{"type": "Post", "timeStamp": 100, "content": {"id": 7}}]}"""
+        val feed = repository.getFeed(1, 2, 0).blockingGet()
+        assertEquals(7L, (feed.feed!!.single() as FeedPostWrapper).content.id)
         // A later failure keeps the loaded feed on screen.
-        feedAnswer = Single.error(IOException())
-        repository.getFeed(1, 2, 0).test().assertError(IOException::class.java)
+        feedAnswer = null
+        repository.getFeed(1, 2, 0).test().assertError(HttpException::class.java)
         assertSame(feed, repository.lastFeedResponseSubject.value)
     }
 
     @Test
     fun marksLeftOutOfTheNewIdsLoseTheirBadge() {
         val repository = repository()
-        val read = FeedRecentMarkSmallWrapper(mark(1, isNew = true), null)
-        val unread = FeedRecentMarkSmallWrapper(mark(2, isNew = true), null)
-        val unknown = FeedRecentMarkSmallWrapper(mark(3, isNew = null), null)
-        feedAnswer = Single.just(UserFeedResponse(recentMarks = listOf(read, unread, unknown)))
+        fun smallMark(id: Long, isNew: Boolean?) = """{"type": "SmallMark", "content": {"isNew": $isNew, "marks": [{"id": $id}]}}"""
+        feedAnswer = """{"recentMarks": [${smallMark(1, true)}, ${smallMark(2, true)}, ${smallMark(3, null)}]}"""
         repository.getFeed(1, 2, 0).test()
 
         repository.updateMarksIndicators(listOf(2L, 3L))
 
-        assertEquals(false, read.content?.isNew)
-        assertEquals(true, unread.content?.isNew)
-        assertNull(unknown.content?.isNew)
+        assertEquals(listOf(false, true, null), repository.lastFeedResponseSubject.value!!.recentMarks!!.map { it.content?.isNew })
     }
 
     @Test

@@ -2,8 +2,7 @@ package ru.jaltatec.app.ui.main.sections.feed.tracker
 
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
-import io.reactivex.Single
-import java.lang.reflect.Proxy
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -12,11 +11,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.networking.DnevnikApi
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.Location
 import ru.jaltatec.app.core.networking.models.Zone
-import ru.jaltatec.app.core.networking.responses.ChildInfoResponse
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 import ru.jaltatec.app.ui.main.sections.feed.tracker.data.LocationGroup
 import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.ChildrenPositionRemoteRepositoryImpl
@@ -37,11 +35,6 @@ class KidTrackerRulesTest {
 
     private fun location(timestamp: Long) = Location(timestamp, 41.3, 69.2, null, null, null, null, null, null, null)
         .apply { pointSize = Location.PointSize.Middle }
-
-    private fun api(answer: (String) -> Any?): DnevnikApi =
-        Proxy.newProxyInstance(DnevnikApi::class.java.classLoader, arrayOf(DnevnikApi::class.java)) { _, method, _ ->
-            answer(method.name)
-        } as DnevnikApi
 
     @Test
     fun unpaidHistoryLocksHoursPastTheFourthPointAndDaysPastTheFirst() {
@@ -67,7 +60,7 @@ class KidTrackerRulesTest {
 
     @Test
     fun placesCacheFollowsZoneEditsButIgnoresTheSameChildHandedAgain() {
-        val repository = RemotePlacesRepositoryImpl(api { throw UnsupportedOperationException(it) })
+        val repository = RemotePlacesRepositoryImpl(TestBackend().api)
         val home = Zone(id = 1, zoneType = "Home", name = "Home", latitude = 41.3, longitude = 69.2)
         val school = Zone(id = 2, zoneType = "School", name = "School", latitude = 41.4, longitude = 69.3)
         val child = ChildLocationInfo(7, 11, null, null, listOf(school, home), null, false)
@@ -87,15 +80,14 @@ class KidTrackerRulesTest {
 
     @Test
     fun lastChildrenInfoIsKeptOnlyFromASuccessfulAnswer() {
-        val first = ChildInfoResponse(listOf(ChildLocationInfo(7, 11, null, null, null, null, false)))
-        var answer: Single<ChildInfoResponse> = Single.just(first)
-        val repository = ChildrenPositionRemoteRepositoryImpl(api { answer })
+        var answer: String? = """{"locationsInfo": [{"code": 7, "personId": 11}]}"""
+        val repository = ChildrenPositionRemoteRepositoryImpl(TestBackend { answer }.api)
 
-        repository.getChildInfo(1).test().assertValue(first)
+        val first = repository.getChildInfo(1).blockingGet()
         assertSame(first, repository.lastChildrenInfoResponse)
 
-        answer = Single.error(RuntimeException("offline"))
-        repository.getChildInfo(1).test().assertError(RuntimeException::class.java)
+        answer = null
+        repository.getChildInfo(1).test().assertError(HttpException::class.java)
         assertSame(first, repository.lastChildrenInfoResponse)
     }
 }
