@@ -1,33 +1,34 @@
 package ru.jaltatec.app.ui.main.sections.feed
 
-import android.os.Bundle
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.android.plugins.RxAndroidPlugins
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import ru.jaltatec.app.R
 import ru.jaltatec.app.core.networking.models.Likes.ReactionType
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.FeedMarksWrapper
 import ru.jaltatec.app.core.networking.responses.Post
+import ru.jaltatec.app.databinding.FragmentFeedBinding
 import ru.jaltatec.app.ui.main.general.DnevnikApp
-import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedFragment
 import ru.jaltatec.app.ui.main.sections.post.views.adapters.PostViewHolder
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
-/** J13 (the feed loads for the chosen child) and J14 (a reaction sets or removes the like) through FeedPresenter; J16 in the feed MainActivity shows. */
+/** J13 (the feed loads for the chosen child) and J14 (a reaction sets or removes the like) through FeedPresenter; J16 in the feed MainActivity draws. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeedPresenterTest {
@@ -87,24 +88,29 @@ class FeedPresenterTest {
     }
 
     @Test
-    @Config(application = DnevnikApp::class)
-    fun tappingAPostsImageOpensIt() {
+    @Config(application = DnevnikApp::class, qualifiers = "w411dp-h891dp")
+    fun aPostIsDrawnARowHighUnderTheHeaderAndTappingItsImageOpensIt() {
         // The main thread's work waits its turn, as the screen expects.
         RxAndroidPlugins.reset()
         val image = "https://school.example/trip.jpg"
-        val screen = FeedScreen("""{"feed": [{"type": "Post", "timeStamp": 100, "content": {"id": 7, "previewUrl": "$image"}}]}""")
-        val main = Robolectric.buildActivity(MainActivity::class.java)
-        main.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                if (f is FeedFragment) f.presenter = screen.presenter
-            }
-        }, true)
-        main.setup()
+        val screen = FeedScreen("""{"feed": [{"type": "Post", "timeStamp": 100,
+            "content": {"id": 7, "title": "News", "text": "Hi", "previewUrl": "$image"}}]}""", shown = false)
+        val main = startMainActivity { if (it is FeedFragment) it.presenter = screen.presenter }
+        screen.openForPerson()
         // The feed's request waits 300 ms for the person and the refresh to settle.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val feed = FragmentFeedBinding.bind(main.shownScreen().requireView())
+        assertSame(feed.swipeRefreshLayout, feed.feedRecyclerView.parent)
+        assertTrue(feed.statePanel.bottom <= feed.rwContainer.top)
 
-        val list = main.get().findViewById<RecyclerView>(R.id.feedRecyclerView)
-        list.children.map(list::getChildViewHolder).filterIsInstance<PostViewHolder>().single().viewBinding.contentImage.performClick()
-        assertEquals(image, shadowOf(main.get()).nextStartedActivity.dataString)
+        val list = feed.feedRecyclerView
+        val post = list.children.map(list::getChildViewHolder).filterIsInstance<PostViewHolder>().single()
+        // The image loader hands the avatar a bitmap as large as the screen.
+        post.viewBinding.authorAvatar.setImageBitmap(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, post.viewBinding.discussInChatButton.visibility)
+        assertTrue(post.itemView.height < feed.root.height / 2)
+        post.viewBinding.contentImage.performClick()
+        assertEquals(image, shadowOf(main).nextStartedActivity.dataString)
     }
 }
