@@ -7,10 +7,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.modules.RatingDetailsScreenModule
 import ru.jaltatec.app.core.networking.models.RatingHistoryItem
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.utils.ContextPersonProvider
-import ru.jaltatec.app.ui.main.rating.presenter.RatingDetailsPresenter
 import ru.jaltatec.app.ui.main.rating.repository.RatingRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.rating.view.RatingDetailsView
 import ru.jaltatec.app.ui.main.rating.view.adapter.RankingPlaceItem
@@ -19,7 +19,7 @@ import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
-/** J20: the class ranking of the selected child, its history, and what a failed load shows. */
+/** J20 (the presenter as RatingDetailsScreenModule makes it): the class ranking of the selected child, its history, and what a failed load shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RatingDetailsPresenterTest {
@@ -32,8 +32,8 @@ class RatingDetailsPresenterTest {
     private val calls = RecordedCalls()
     private val path = "/mobile/v7.0/persons/5/groups/6/rating"
 
-    private fun open() = RatingDetailsPresenter(RatingRemoteRepositoryImpl(backend.api), deps.retryManager, deps.settings,
-        deps.subscription, ContextPersonProvider()).apply {
+    private fun open() = RatingDetailsScreenModule().provideRatingDetailsPresenter(RatingRemoteRepositoryImpl(backend.api),
+        deps.settings, deps.retryManager, deps.subscription, ContextPersonProvider()).apply {
         onAttachView(calls.view<RatingDetailsView>(deps.context), null)
     }
 

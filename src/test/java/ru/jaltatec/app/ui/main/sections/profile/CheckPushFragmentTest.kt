@@ -1,5 +1,8 @@
 package ru.jaltatec.app.ui.main.sections.profile
 
+import android.content.ComponentName
+import android.os.Binder
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
@@ -9,25 +12,36 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.networking.models.Tumbler
+import ru.jaltatec.app.core.payments.PaymentStateCheckerService
 import ru.jaltatec.app.ui.main.sections.profile.push_check.CheckPushFragment
+import ru.jaltatec.app.ui.payments.view.PaymentFragment
 
-/** The push switches of the push check (J38): a restricted new-mark switch is locked and its "plug" opens the subscription screen. */
+/** The subscription service, which these tests leave out, binds as a plain binder (the profile reports it and goes on). */
+fun bindSubscriptionServiceAsPlainBinder() = RuntimeEnvironment.getApplication().let {
+    shadowOf(it).setComponentNameAndServiceForBindService(ComponentName(it, PaymentStateCheckerService::class.java), Binder())
+}
+
+/** The push switches of the push check (J38), opened from the profile tab: a restricted new-mark switch is locked and its "plug" opens the subscription screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CheckPushFragmentTest {
 
     @Test
     fun restrictedNewMarkSwitchIsLockedAndItsPlugOpensPayment() {
-        val switches = Gson().fromJson("""[{"pushType": "NewChatMessage", "name": "Chats", "isEnabled": true},
-            {"pushType": "NewMark", "name": "Marks", "isEnabled": false, "metadata": {"isRestricted": true}}]""",
-            Array<Tumbler>::class.java).toList()
-        val checkPush = CheckPushFragment()
-        val opened = showInMainGraph(checkPush)
+        bindSubscriptionServiceAsPlainBinder()
+        val app = startMainActivity()
+        val tap = { view: View -> view.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        tap(app.findViewById(R.id.profile_navigation_graph))
+        tap(app.shownScreen().requireView().findViewById(R.id.notifications))
+        assertEquals(R.id.checkPushFragment, app.navigation.currentDestination?.id)
+        val checkPush = app.shownScreen() as CheckPushFragment
 
-        checkPush.showSwitchersState(switches)
+        checkPush.showSwitchersState(Gson().fromJson("""[{"pushType": "NewChatMessage", "name": "Chats", "isEnabled": true},
+            {"pushType": "NewMark", "name": "Marks", "isEnabled": false, "metadata": {"isRestricted": true}}]""",
+            Array<Tumbler>::class.java).toList())
         val rows = checkPush.requireView().findViewById<ViewGroup>(R.id.switchersContainer)
         val chats = rows.getChildAt(0)
         val marks = rows.getChildAt(1)
@@ -36,8 +50,9 @@ class CheckPushFragmentTest {
         assertFalse(marks.findViewById<View>(R.id.pushSwitcher).isEnabled)
         assertEquals(View.VISIBLE, marks.findViewById<View>(R.id.plugPushGroup).visibility)
 
-        marks.findViewById<View>(R.id.plugPaidButton).performClick()
-        assertEquals(R.id.paymentFragment, opened.single().first)
-        assertEquals("Push", opened.single().second?.getString("callingScreenName"))
+        tap(marks.findViewById(R.id.plugPaidButton))
+        assertEquals(R.id.paymentFragment, app.navigation.currentDestination?.id)
+        assertEquals("Push", app.navigation.currentBackStackEntry?.arguments?.getString("callingScreenName"))
+        assertTrue(app.shownScreen() is PaymentFragment)
     }
 }
