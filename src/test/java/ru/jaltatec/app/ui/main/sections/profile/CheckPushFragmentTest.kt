@@ -11,12 +11,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.networking.models.Tumbler
 import ru.jaltatec.app.core.payments.PaymentStateCheckerService
+import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.profile.push_check.CheckPushFragment
 import ru.jaltatec.app.ui.payments.view.PaymentFragment
 
@@ -32,7 +34,10 @@ class CheckPushFragmentTest {
     @Test
     fun restrictedNewMarkSwitchIsLockedAndItsPlugOpensPayment() {
         bindSubscriptionServiceAsPlainBinder()
-        val app = startMainActivity()
+        // The activity is closed at the end: the profile it keeps on the back stack, without a view, would otherwise outlive the
+        // test on the process-wide subscription state and report a later test's load error to its missing view.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val app = main.get()
         val tap = { view: View -> view.performClick(); shadowOf(Looper.getMainLooper()).idle() }
         tap(app.findViewById(R.id.profile_navigation_graph))
         tap(app.shownScreen().requireView().findViewById(R.id.notifications))
@@ -54,5 +59,6 @@ class CheckPushFragmentTest {
         assertEquals(R.id.paymentFragment, app.navigation.currentDestination?.id)
         assertEquals("Push", app.navigation.currentBackStackEntry?.arguments?.getString("callingScreenName"))
         assertTrue(app.shownScreen() is PaymentFragment)
+        main.destroy()
     }
 }
