@@ -2,16 +2,14 @@ package ru.jaltatec.app.ui.main.sections.daybook
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,19 +17,21 @@ import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.WeeklyDayBookScreenModule
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.utils.ContextPersonProvider
+import ru.jaltatec.app.ui.main.general.DnevnikApp
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookDayItem
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookLessonItem
 import ru.jaltatec.app.ui.main.sections.daybook.data.DayBookWeekHeaderItem
 import ru.jaltatec.app.ui.main.sections.daybook.presenter.WeeklyDayBookPresenter
 import ru.jaltatec.app.ui.main.sections.daybook.repositories.DayBookRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.daybook.view.WeeklyDayBookFragment
 import ru.jaltatec.app.ui.main.sections.daybook.view.WeeklyDayBookView
-import ru.jaltatec.app.ui.main.sections.daybook.view.adapter.DayBookAdapter
-import ru.jaltatec.app.ui.main.sections.daybook.view.adapter.viewHolder.DayBookLessonItemHolder
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
 /** J21: the week of the chosen child, its filters, ticking homework done from the list, and the checkbox only where there is homework. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,20 +48,27 @@ class WeeklyDayBookPresenterTest {
     private fun homework(text: String, attachRequired: Boolean = false) =
         """{"text": "$text", "isCompleted": false, "workIsAttachRequired": $attachRequired, "metadata": {"isRestricted": false}}"""
 
-    private fun open(): WeeklyDayBookPresenter {
+    private val persons = ContextPersonProvider()
+
+    /** The presenter over the backend's week: if [attach], on a recorded screen and given the child; else left to the app's own screen. */
+    private fun open(attach: Boolean = true): WeeklyDayBookPresenter {
         backend.answers["/mobile/v7.0/persons/5/schools/4/groups/6/diary"] = """{"weeks": [{"id": "w1", "days": [{"lessons": [
             {"id": 70, "number": 1, "subject": {"id": 3, "name": "Math"}, "homework": ${homework("p. 12")}},
             {"id": 71, "number": 2, "subject": {"id": 4, "name": "Art"}, "homework": ${homework("Draw", true)}},
             {"id": 72, "number": 3, "subject": {"id": 5, "name": "PE"}}],
             "dayHomeworksProgress": {"totalLessonsWithHomeworksCount": 2, "completedLessonsWithHomeworksCount": 0}}]}],
             "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": true}}}"""
-        val persons = ContextPersonProvider()
         val presenter = WeeklyDayBookScreenModule().providesWeeklyDayBookPresenter(
             DayBookRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription, persons)
-        presenter.onAttachView(calls.view<WeeklyDayBookView>(deps.context), null)
-        persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 5, "school": {"id": 4}, "group": {"id": 6}}"""))
+        if (attach) {
+            presenter.onAttachView(calls.view<WeeklyDayBookView>(deps.context), null)
+            showChild()
+        }
         return presenter
     }
+
+    private fun showChild() =
+        persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 5, "school": {"id": 4}, "group": {"id": 6}}"""))
 
     @Suppress("UNCHECKED_CAST")
     private fun shown() = calls.last("showDayBookItems")[0] as List<FeedItem>
@@ -109,24 +116,21 @@ class WeeklyDayBookPresenterTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
+    @Config(application = DnevnikApp::class, qualifiers = "h1200dp")
     fun onlyLessonsWithHomeworkShowTheCheckbox() {
-        open()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list)
-        val adapter = DayBookAdapter(false, calls.view<DayBookLessonItemHolder.ClickListener>(activity),
-            loadMoreCallback = calls.view<DayBookAdapter.LoadMoreCallback>(activity))
-        list.adapter = adapter
-        adapter.submitList(shown())
+        val presenter = open(attach = false)
+        val app = startMainActivity { if (it is WeeklyDayBookFragment) it.presenter = presenter }
+        app.findViewById<View>(R.id.daybook_navigation_graph).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        showChild()
         shadowOf(Looper.getMainLooper()).idle()
 
+        val list = app.shownScreen().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val checkboxShown = list.children.mapNotNull { row ->
-            (adapter.currentList[list.getChildAdapterPosition(row)] as? DayBookLessonItem)?.let {
-                it.lesson.id to (row.findViewById<View>(R.id.homeworkCompleteButton)?.isShown == true)
+            row.findViewById<TextView>(R.id.lessonTextView)?.let {
+                it.text.toString() to row.findViewById<View>(R.id.homeworkCompleteButton).isShown
             }
         }.toMap()
-        assertEquals(mapOf(70L to true, 71L to true, 72L to false), checkboxShown)
+        assertEquals(mapOf("1. Math" to true, "2. Art" to true, "3. PE" to false), checkboxShown)
     }
 }
