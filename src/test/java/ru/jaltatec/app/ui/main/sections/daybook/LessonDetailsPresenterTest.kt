@@ -7,9 +7,9 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +19,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.core.UploadIntentService
+import ru.jaltatec.app.core.UploadRemoteRepositoryImpl
+import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.di.modules.LessonDetailsScreenModule
+import ru.jaltatec.app.core.networking.UploadManager
 import ru.jaltatec.app.core.networking.models.Attachment
 import ru.jaltatec.app.core.networking.models.HomeWork
 import ru.jaltatec.app.core.networking.wrappers.LessonHomeworkWrapper
 import ru.jaltatec.app.core.utils.PickFileHelper
-import ru.jaltatec.app.ui.main.sections.daybook.data.AttachmentTaskEvent
+import ru.jaltatec.app.ui.login.bodyText
+import ru.jaltatec.app.ui.main.general.DnevnikApp
 import ru.jaltatec.app.ui.main.sections.daybook.presenter.HomeWorkPipeline
 import ru.jaltatec.app.ui.main.sections.daybook.repositories.DayBookRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
@@ -99,17 +103,23 @@ class LessonDetailsPresenterTest {
         assertEquals(true, backend.body(backend.requests.last())["completed"].asBoolean)
         assertEquals(70L to true, published.single().let { it.lessonId to it.homework.isCompleted() })
 
+        val app = RuntimeEnvironment.getApplication()
         val uri = Uri.parse("content://files/answer.jpg")
+        shadowOf(app.contentResolver).registerInputStream(uri, "my answer".byteInputStream())
         presenter.scheduleAttachUpload(uri)
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-        assertEquals(UploadIntentService::class.java.name, started.component!!.className)
-        assertEquals(mapOf("uri" to uri, "personId" to 5L, "groupId" to 6L, "lessonId" to 70L),
-            started.extras!!.keySet().associate { it.substringAfterLast('.') to started.extras!!.get(it) })
         assertEquals("InProgressItem", shown()[shown().indexOf("AddAttachmentItem") - 1])
 
-        // The service reports the finished upload: the lesson is reloaded without the progress row.
-        EventBus.getDefault().post(AttachmentTaskEvent())
-        assertEquals("GET $path", backend.calls().last())
+        // The app's upload service sends the file and polls its task; once done, the lesson is reloaded without the progress row.
+        backend.answers["/mobile/v7.0/persons/5/groups/6/lessons/70/file"] = """{"taskId": "t1"}"""
+        backend.answers["/task/status"] = """{"taskStatus": 3}"""
+        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(app)
+        val service = Robolectric.buildService(UploadIntentService::class.java).create().get()
+        service.uploadManager = UploadManager(app, UploadRemoteRepositoryImpl(backend.api), deps.settings)
+        UploadIntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(service, shadowOf(app).nextStartedService)
+        assertEquals(listOf("POST /mobile/v7.0/persons/5/groups/6/lessons/70/file", "GET /task/status?taskId=t1", "GET $path"),
+            backend.calls().takeLast(3))
+        assertTrue(backend.requests.takeLast(3)[0].bodyText().contains("my answer"))
         assertEquals(false, shown().contains("InProgressItem"))
 
         presenter.deleteAttachment(Attachment(fileId = "f1"))
