@@ -11,32 +11,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.di.modules.ChildrenPositionScreenModule
-import ru.jaltatec.app.core.di.modules.PlacesScreenModule
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.FullScreenBannerInfo
 import ru.jaltatec.app.core.networking.models.Location
-import ru.jaltatec.app.core.networking.models.Zone
-import ru.jaltatec.app.ui.main.general.DnevnikApp
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.tracker.presenter.ChildrenPositionPresenter
 import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.ChildrenPositionRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.view.ChildrenPositionView
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragment
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragmentArgs
-import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
+import ru.jaltatec.app.ui.main.sections.profile.navigation
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.payments.view.PayBannerFragment
+import ru.jaltatec.app.ui.payments.view.PaymentFragment
 
 /** Where the children are (J41): the children list, the selected child's day of history and the pay banner (J40) when unpaid. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ChildrenPositionPresenterTest {
 
     private class RecordingView : ChildrenPositionView {
@@ -124,17 +118,11 @@ class ChildrenPositionPresenterTest {
         assertEquals(2, view.payBanners)
     }
 
-    /** J40 as the places screen shows it: as high as its content; "know more" opens Payment for the tracker; close takes it away. */
+    /** J40 as the places screen shows it: as high as its content; close takes it away; "know more" opens Payment for the tracker. */
     @Test
-    fun knowMoreOpensPaymentForTheTrackerAndCloseTakesTheBannerAway() {
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(RuntimeEnvironment.getApplication())
-        val deps = PresenterDeps()
-        val child = ChildLocationInfo(4, 12, null, null, listOf(Zone(id = 1, latitude = 41.4, longitude = 69.3)), null, true)
-        val places = PlacesFragment().apply { arguments = PlacesFragmentArgs.Builder(child).build().toBundle() }
-        val opened = showInMainGraph(places) {
-            if (it is PlacesFragment) it.presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(TestBackend().api),
-                deps.settings, deps.retryManager, deps.subscription)
-        }
+    fun closeTakesTheBannerAwayAndKnowMoreOpensPaymentForTheTracker() {
+        val app = openPlaces(backend, PresenterDeps("children_position_test", """{"info": {"userId": 7}}"""))
+        val places = app.shownScreen() as PlacesFragment
         // Adding a place shows the banner instead.
         fun banner(): PayBannerFragment {
             places.requireView().findViewById<View>(R.id.addImageView).performClick()
@@ -144,13 +132,14 @@ class ChildrenPositionPresenterTest {
 
         val banner = banner()
         assertTrue(banner.requireView().height < places.requireView().height)
-        banner.requireView().findViewById<View>(R.id.knowMoreButton).performClick()
-        assertEquals(R.id.paymentFragment, opened.single().first)
-        assertEquals("KidTracker", opened.single().second?.getString("callingScreenName"))
-
-        val another = banner()
-        another.requireView().findViewById<View>(R.id.closeImageView).performClick()
+        banner.requireView().findViewById<View>(R.id.closeImageView).performClick()
         ShadowLooper.idleMainLooper()
-        assertFalse(another.isAdded)
+        assertFalse(banner.isAdded)
+
+        banner().requireView().findViewById<View>(R.id.knowMoreButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.paymentFragment, app.navigation.currentDestination?.id)
+        assertEquals("KidTracker", app.navigation.currentBackStackEntry?.arguments?.getString("callingScreenName"))
+        assertTrue(app.shownScreen() is PaymentFragment)
     }
 }

@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -17,30 +16,57 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import ru.jaltatec.app.MainNavigationGraphDirections
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.AddPlaceScreenModule
+import ru.jaltatec.app.core.di.modules.ChildrenPositionScreenModule
 import ru.jaltatec.app.core.di.modules.PlacesScreenModule
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.Zone
 import ru.jaltatec.app.core.payments.SubscriptionStateProvider
+import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
+import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.ChildrenPositionRemoteRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.tracker.view.ChildrenPositionFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragment
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragmentArgs
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesView
-import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
+import ru.jaltatec.app.ui.main.sections.profile.navigation
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
 /**
- * A child's places: the zones on the map and moving to a tapped one, deleting a zone (J43), the pay banner instead of
- * adding one when unpaid, and adding a place (J44) where the map was dragged to, the server's zone going back.
+ * Opens the kid tracker in the app's MainActivity as the feed's location card does, then taps its add button: its
+ * navigation opens the selected child's places. The screens get presenters their modules build over [backend].
+ */
+fun openPlaces(backend: TestBackend, deps: PresenterDeps): MainActivity {
+    val app = startMainActivity {
+        when (it) {
+            is ChildrenPositionFragment -> it.presenter = ChildrenPositionScreenModule().provideChildrenPositionPresenter(
+                ChildrenPositionRemoteRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
+            is PlacesFragment -> it.presenter = PlacesScreenModule().providePlacesPresenter(
+                RemotePlacesRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
+            is AddPlaceFragment -> it.presenter = AddPlaceScreenModule().provideAddPlacePresenter(
+                RemotePlacesRepositoryImpl(backend.api), deps.settings, deps.retryManager)
+        }
+    }
+    app.navigation.navigate(MainNavigationGraphDirections.actionGlobalKidTrackerGraph())
+    ShadowLooper.idleMainLooper()
+    (app.shownScreen() as ChildrenPositionFragment).requireView().findViewById<View>(R.id.addImageView).performClick()
+    ShadowLooper.idleMainLooper()
+    assertEquals(R.id.placesFragment, app.navigation.currentDestination?.id)
+    return app
+}
+
+/**
+ * A child's places: deleting a zone (J43) only once the server has, the zones on the map and moving to a tapped one,
+ * and adding a place (J44) where the map was dragged to, the server's zone going back to the places.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class PlacesPresentersTest {
 
     private class RecordingView : PlacesView {
@@ -65,17 +91,18 @@ class PlacesPresentersTest {
     private val backend = TestBackend { request ->
         when {
             !online -> null
-            request.url.encodedPath.endsWith("/zones") ->
-                """{"zone": {"id": 30}}"""
+            request.url.encodedPath.endsWith("/children/location") -> """{"locationsInfo": [{"code": 4, "personId": 12,
+                "context": {"hasFullGeoAccess": true}, "zones": [
+                {"id": 2, "zoneType": "Home", "name": "Home", "latitude": 41.3, "longitude": 69.2},
+                {"id": 1, "zoneType": "School", "name": "School 5", "latitude": 41.4, "longitude": 69.3}]}]}"""
+            request.url.encodedPath.endsWith("/history") -> """{"locations": []}"""
+            request.url.encodedPath.endsWith("/zones") -> """{"zone": {"id": 30}}"""
             else -> "{}"
         }
     }
     private val deps = PresenterDeps("places_test", """{"info": {"userId": 7}}""")
-    private val settings = deps.settings
     private val school = Zone(id = 1, zoneType = "School", name = "School 5", latitude = 41.4, longitude = 69.3)
     private val home = Zone(id = 2, zoneType = "Home", name = "Home", latitude = 41.3, longitude = 69.2)
-    private val child = ChildLocationInfo(4, 12, null, null, listOf(home, school), null, true)
-    private val view = RecordingView()
 
     @get:Rule
     val rx = TrampolineSchedulers()
@@ -86,32 +113,29 @@ class PlacesPresentersTest {
     }
 
     @Test
-    fun zoneIsDeletedOnlyOnceTheServerHasAndTheUnpaidGetThePayBannerToAddOne() {
-        val presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
-        presenter.displayChildInfo(child)
+    fun zoneIsDeletedOnlyOnceTheServerHas() {
+        val presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
+        presenter.displayChildInfo(ChildLocationInfo(4, 12, null, null, listOf(home, school), null, true))
+        val view = RecordingView()
         presenter.onAttachView(view, null)
         assertEquals(listOf(school, home), view.zones)
 
         online = false
         presenter.removeZone(home)
         assertEquals(listOf(school, home), view.zones)
+        assertEquals(listOf("error"), view.shown)
         online = true
         presenter.removeZone(home)
         assertEquals("POST", backend.requests.last().method)
         assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones/2/delete", backend.requests.last().url.encodedPath)
         assertEquals(listOf(school), view.zones)
-
-        presenter.addPlace()
-        assertEquals(listOf("error", "pay banner"), view.shown)
     }
 
     @Test
     fun placesScreenDrawsEachZoneOnTheMapAndMovesToATappedOne() {
-        val screen = PlacesFragment().apply { arguments = PlacesFragmentArgs.Builder(child).build().toBundle() }
-        showInMainGraph(screen) {
-            if (it is PlacesFragment) it.presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
-        }
-        ShadowLooper.idleMainLooper()
+        val app = openPlaces(backend, deps)
+        val screen = app.shownScreen() as PlacesFragment
+        assertEquals(listOf(home, school), (app.navigation.currentBackStackEntry?.arguments?.getSerializable("ChildLocationInfo") as ChildLocationInfo).zones)
         // The map starts on the zone with the smallest id.
         assertEquals(41.4, screen.googleMap!!.cameraPosition.target.latitude, 1e-9)
 
@@ -123,24 +147,21 @@ class PlacesPresentersTest {
 
     @Test
     fun aPaidParentsNewPlaceIsSavedWhereTheMapWasDraggedTo() {
-        // Paid, as only a test may set it: the places screen opens the new place.
+        val app = openPlaces(backend, deps)
+        // Paid (as only a test may set it, once the screens' components have read the unpaid settings): the places
+        // screen's add button opens the new place for the child.
         SubscriptionStateProvider.updateBackendPaymentState(true)
-        val places = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
-        places.displayChildInfo(child)
-        places.onAttachView(view, null)
-        places.addPlace()
-        assertEquals(listOf("add place"), view.shown)
-
-        val screen = AddPlaceFragment().apply { arguments = bundleOf("ChildLocationInfo" to child) }
-        showInMainGraph(screen) {
-            if (it is AddPlaceFragment) it.presenter = AddPlaceScreenModule().provideAddPlacePresenter(RemotePlacesRepositoryImpl(backend.api), settings, deps.retryManager)
-        }
+        app.shownScreen().requireView().findViewById<View>(R.id.addImageView).performClick()
         ShadowLooper.idleMainLooper()
+        assertEquals(R.id.addPlaceFragment, app.navigation.currentDestination?.id)
+        assertEquals(12L, (app.navigation.currentBackStackEntry?.arguments?.getSerializable("ChildLocationInfo") as ChildLocationInfo).personId)
+        val screen = app.shownScreen() as AddPlaceFragment
+
         val mapView = screen.requireView().findViewById<MapView>(R.id.map)
         lateinit var map: GoogleMap
         mapView.getMapAsync { map = it }
         ShadowLooper.idleMainLooper()
-        // The map opens on the child's first zone.
+        // The map opens on the child's zone with the smallest id.
         assertEquals(41.4, map.cameraPosition.target.latitude, 1e-9)
 
         val time = SystemClock.uptimeMillis()
@@ -153,13 +174,13 @@ class PlacesPresentersTest {
         screen.requireView().findViewById<View>(R.id.furtherButton).performClick()
         ShadowLooper.idleMainLooper()
         screen.requireView().findViewById<EditText>(R.id.nameTextView).setText("Park")
-        var returned: Zone? = null
-        screen.parentFragmentManager.setFragmentResultListener("ZONE_RESULT", screen) { _, it -> returned = it.getSerializable("Zone") as Zone }
         screen.requireView().findViewById<View>(R.id.completeButton).performClick()
+        ShadowLooper.idleMainLooper()
         val zone = backend.body(backend.requests.last())
         assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", backend.requests.last().url.encodedPath)
         assertEquals(listOf("Park", target.latitude, target.longitude), listOf(zone["name"].asString, zone["latitude"].asDouble, zone["longitude"].asDouble))
-        // The server's zone goes back to the places screen.
-        assertEquals(30L, returned?.id)
+        // Back on the places screen, with the server's zone among the child's.
+        assertEquals(R.id.placesFragment, app.navigation.currentDestination?.id)
+        assertEquals(30L, (app.shownScreen() as PlacesFragment).presenter.remoteRepository.getChildInfo()?.zones?.last()?.id)
     }
 }
