@@ -2,11 +2,16 @@ package ru.jaltatec.app.ui.main.general
 
 import android.accounts.AccountManager
 import android.content.Context
+import android.view.View
+import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.room.Room
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
 import ru.jaltatec.app.core.db.ChatDb
@@ -22,20 +28,33 @@ import ru.jaltatec.app.core.networking.RetryManager
 import ru.jaltatec.app.core.networking.models.FullScreenBannerInfo
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.LoginResponse
+import ru.jaltatec.app.core.networking.responses.UserContextResponse
 import ru.jaltatec.app.core.payments.SubscriptionStateProvider
 import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.core.utils.AvatarChangeProvider
 import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
+import ru.jaltatec.app.databinding.DialogSelectPersonBinding
+import ru.jaltatec.app.databinding.FragmentFeedBinding
+import ru.jaltatec.app.databinding.ItemPersonBinding
 import ru.jaltatec.app.ui.login.RecordingBackend
+import ru.jaltatec.app.ui.login.appGson
 import ru.jaltatec.app.ui.login.bodyText
+import ru.jaltatec.app.ui.main.fullScreenBanner.FullScreenBannerFragment
+import ru.jaltatec.app.ui.main.general.dialogs.SelectPersonBottomSheetDialogFragment
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ExternalDataProviderImpl
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
+import ru.jaltatec.app.ui.main.sections.profile.navigation
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 import ru.jaltatec.chat.db.entity.ChatUnreadMessagesCount
 import ru.jaltatec.chat.main.v2.ChatDispatcher
 
-/** J7 (the user context at start), J8 (the tab badges), J9 (choosing the child), J11 (the full-screen banner of a tab). */
+/**
+ * J7 (the user context at start), J8 (the tab badges); in MainActivity: J9 (the feed's child picker), J11 (the
+ * full-screen banner of a tab).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MainPresenterTest {
@@ -63,8 +82,8 @@ class MainPresenterTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val settings = StorageImpl(context.getSharedPreferences("main_test", Context.MODE_PRIVATE))
     private val persons = """[{"personId": 1, "firstName": "Amir"},
-        {"personId": 2, "firstName": "Laylo", "reportingPeriodGroup": {"id": 20}},
-        {"personId": 3, "firstName": "Bobur", "reportingPeriodGroup": {"id": 30}}]"""
+        {"personId": 2, "firstName": "Laylo", "lastName": "K", "reportingPeriodGroup": {"id": 20}},
+        {"personId": 3, "firstName": "Bobur", "lastName": "A", "reportingPeriodGroup": {"id": 30}}]"""
     private var userContext = """{"contextPersons": $persons}"""
     private val backend = RecordingBackend { request ->
         if (request.url.encodedPath.endsWith("/users/7/context")) userContext.let { if (it == "") 500 to "{}" else 200 to it }
@@ -83,16 +102,18 @@ class MainPresenterTest {
         settings.setLoginData(LoginResponse.Credentials(accessToken = "tok", userId = 7), "parent")
     }
 
-    private fun presenter(): MainPresenter {
+    private fun presenter(view: MainView = screen, lifecycle: Lifecycle = LifecycleRegistry.createUnsafe(object : LifecycleOwner {
+        override val lifecycle get() = throw UnsupportedOperationException()
+    })): MainPresenter {
         return MainScreenModule().provideMainPresenter(MainRepositoryImpl(backend.api), settings, context,
             RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings),
             SubscriptionStateProvider.init(settings),
             ChatDispatcher(chatCache, ExternalDataProviderImpl(backend.api, settings), Schedulers.single(), Schedulers.single()),
             newContent, contextPersonProvider, AvatarChangeProvider()
-        ).apply { onAttachView(screen, LifecycleRegistry.createUnsafe(object : LifecycleOwner {
-            override val lifecycle get() = throw UnsupportedOperationException()
-        })) }
+        ).apply { onAttachView(view, lifecycle) }
     }
+
+    private fun idle() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
     private fun current() = contextPersonProvider.getContextPersonSubject().value?.firstName
 
@@ -102,35 +123,64 @@ class MainPresenterTest {
         presenter.requestUserContext()
         assertEquals("Laylo", current())
 
-        presenter.onClickPersonSwitcher()
-        presenter.onSelectPersonClick(settings.getUserContext().contextPersons!![2])
-        assertEquals("Bobur", current())
+        settings.setSelectedPerson(settings.getUserContext().contextPersons!![2])
         presenter.requestUserContext()
-        assertEquals("Bobur", settings.getSelectedPerson()?.firstName)
+        assertEquals("Bobur", current())
 
         userContext = """{"contextPersons": []}"""
         presenter.requestUserContext()
         userContext = ""
         presenter.requestUserContext()
-        assertEquals(listOf("ask notifications", "choose [Laylo, Bobur]", "ask notifications", "no access", "loading error"),
-            screen.shown)
+        assertEquals(listOf("ask notifications", "ask notifications", "no access", "loading error"), screen.shown)
     }
 
     @Test
-    fun bannerShowsOnceOnTheTabOfItsTriggerWhenItsImageIsLoaded() {
+    @Config(application = DnevnikApp::class)
+    fun feedsPickerListsTheChildrenWithAPeriodAndTheTappedOneBecomesCurrent() {
+        val app = context.getSharedPreferences("${context.packageName}.storage", Context.MODE_PRIVATE)
+        StorageImpl(app).storeUserContext(appGson.fromJson("""{"contextPersons": $persons}""", UserContextResponse::class.java))
+        val main = startMainActivity()
+        val feed = FragmentFeedBinding.bind(main.shownScreen().requireView())
+        feed.personNameTextView.performClick()
+        idle()
+        val picker = main.supportFragmentManager.findFragmentByTag(SelectPersonBottomSheetDialogFragment.TAG)!!
+        val rows = DialogSelectPersonBinding.bind(picker.requireView()).personsRecyclerView.children.toList()
+        assertEquals(listOf("Bobur A", "Laylo K"), rows.map { ItemPersonBinding.bind(it).personNameTextView.text.toString() })
+
+        rows[1].performClick()
+        idle()
+        assertEquals("Laylo", StorageImpl(app).getSelectedPerson()?.firstName)
+        assertEquals("Laylo", feed.personNameTextView.text.toString())
+        assertNull(main.supportFragmentManager.findFragmentByTag(SelectPersonBottomSheetDialogFragment.TAG))
+    }
+
+    @Test
+    @Config(application = DnevnikApp::class)
+    fun bannerOfTheGradesTabOpensOnceClosesAndItsButtonFollowsItsLink() {
         settings.setFullScreenBannerImagePreloaded("https://img.example/b.png")
-        userContext = """{"contextPersons": $persons, "fullScreenBanner": {"experimentId": "exp-1",
-            "banner": {"image": "https://img.example/b.png", "triggerToShow": "GradesScreen", "textColor": "#000"}}}"""
-        val presenter = presenter()
-        presenter.requestUserContext()
+        settings.storeUserContext(appGson.fromJson("""{"contextPersons": $persons, "fullScreenBanner": {"experimentId": "exp-1",
+            "banner": {"image": "https://img.example/b.png", "triggerToShow": "GradesScreen", "textColor": "#000000"},
+            "link": {"type": "Internal", "internalLink": "PaymentScreen"}}}""", UserContextResponse::class.java))
+        // MainActivity, its presenter as MainScreenModule builds it over the test backend, on the grades tab.
+        fun gradesOf(main: MainActivity) = main.apply {
+            presenter = this@MainPresenterTest.presenter(this, lifecycle)
+            findViewById<View>(R.id.grades_navigation_graph).performClick()
+            idle()
+        }
+        val main = gradesOf(startMainActivity())
+        (main.shownScreen() as FullScreenBannerFragment).requireView().findViewById<View>(R.id.closeImageView).performClick()
+        idle()
+        assertEquals(R.id.gradesTabsFragment, main.navigation.currentDestination?.id)
 
-        presenter.checkFullScreenBannerShownTrigger(R.id.feedFragment)
-        presenter.checkFullScreenBannerShownTrigger(R.id.gradesTabsFragment)
-        presenter.checkFullScreenBannerShownTrigger(R.id.gradesTabsFragment)
-
-        assertEquals(listOf("ask notifications", "banner exp-1"), screen.shown)
-        val track = backend.sent.single { it.url.encodedPath.endsWith("/fullscreen-banner/track-view") }
-        assertEquals("""{"experimentId":"exp-1"}""", track.bodyText())
+        // The next start shows it again; its button opens Payment for it.
+        val next = gradesOf(startMainActivity())
+        (next.shownScreen() as FullScreenBannerFragment).requireView().findViewById<View>(R.id.nextButton).performClick()
+        idle()
+        assertEquals(R.id.paymentFragment, next.navigation.currentDestination?.id)
+        assertEquals("exp-1", next.navigation.currentBackStackEntry?.arguments?.getString("bannerId"))
+        assertEquals(R.id.gradesTabsFragment, next.navigation.previousBackStackEntry?.destination?.id)
+        val tracks = backend.sent.filter { it.url.encodedPath.endsWith("/fullscreen-banner/track-view") }
+        assertEquals(List(2) { """{"experimentId":"exp-1"}""" }, tracks.map { it.bodyText() })
     }
 
     @Test
