@@ -1,73 +1,59 @@
 package ru.jaltatec.app.ui.main.general
 
-import android.accounts.AccountManager
-import android.content.Context
-import com.google.gson.Gson
-import java.lang.reflect.Proxy
+import android.os.Looper
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import ru.jaltatec.app.core.account.AccountHelper
-import ru.jaltatec.app.core.di.modules.FeedScreenModule
-import ru.jaltatec.app.core.networking.RetryManager
-import ru.jaltatec.app.core.networking.responses.UserContextResponse
-import ru.jaltatec.app.core.payments.SubscriptionStateProvider
-import ru.jaltatec.app.core.storage.StorageImpl
-import ru.jaltatec.app.core.utils.AvatarChangeProvider
-import ru.jaltatec.app.core.utils.ContextPersonProvider
-import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
-import ru.jaltatec.app.ui.login.RecordingBackend
-import ru.jaltatec.app.ui.login.bodyText
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.jaltatec.app.R
+import ru.jaltatec.app.databinding.FragmentOnBoardingBinding
+import ru.jaltatec.app.ui.main.onBoarding.OnBoardingFragment
+import ru.jaltatec.app.ui.main.sections.feed.FeedScreen
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
-import ru.jaltatec.app.ui.main.sections.feed.repositories.FeedRepositoryImpl
-import ru.jaltatec.app.ui.main.sections.feed.views.FeedView
-import ru.jaltatec.app.ui.main.sections.post.presenters.PostPipeline
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedFragment
+import ru.jaltatec.app.ui.main.sections.profile.navigation
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
-/** J12: the feed preloads the server's onboarding slides, opens them once, and the shown event is sent and clears them. */
+/**
+ * J12: the feed in MainActivity opens the server's onboarding once a child is shown; its slides go one by one, the last
+ * returns to the feed and opens Payment for the unpaid; the shown event is sent and clears them.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class OnBoardingTest {
 
     @get:Rule
     val rx = TrampolineSchedulers()
 
     @Test
-    fun slidesArePreloadedShownOnceAndTheirViewIsTracked() {
-        val context: Context = RuntimeEnvironment.getApplication()
-        val settings = StorageImpl(context.getSharedPreferences("onboarding_test", Context.MODE_PRIVATE))
-        val userContext = Gson().fromJson("""{"info": {"userId": 7}, "contextPersons": [{"personId": 1, "firstName": "Amir"},
-            {"personId": 2, "firstName": "Laylo"}], "onboarding": {"experimentId": "onb-1",
-            "screens": [{"image": "https://img.example/1.png"}, {"title": "No image"}, {"image": "https://img.example/2.png"}]}}""",
-            UserContextResponse::class.java)
-        settings.storeUserContext(userContext)
-        val backend = RecordingBackend { 200 to "{}" }
-        val calls = mutableListOf<String>()
-        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeedView::class.java)) { _, method, args ->
-            if (method.name in setOf("showOnBoardingScreen", "preloadImages")) calls += "${method.name} ${args[0]}"
-            when (method.returnType) {
-                Boolean::class.javaPrimitiveType -> false
-                Context::class.java -> context
-                else -> null
-            }
-        } as FeedView
-        val persons = ContextPersonProvider()
-        val presenter = FeedScreenModule().providesFeedPresenter(FeedRepositoryImpl(backend.api, settings), settings,
-            RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings),
-            SubscriptionStateProvider.init(settings), PostPipeline(), NewContentIndicatorsProvider(), persons, AvatarChangeProvider())
-        presenter.onAttachView(view, null)
+    fun feedOpensTheSlidesWhichEndOnPaymentAndTheirViewIsTracked() {
+        val screen = FeedScreen("{}", """{"info": {"userId": 7}, "onboarding": {"experimentId": "onb-1",
+            "isShowPurchaseScreen": true, "screens": [{"title": "One", "image": "https://img.example/1.png"}, {"title": "Two"}]}}""",
+            shown = false)
+        val app = startMainActivity { if (it is FeedFragment) it.presenter = screen.presenter }
+        screen.openForPerson()
 
-        persons.updateContextPerson(userContext.contextPersons!![0])
-        persons.updateContextPerson(userContext.contextPersons!![1])
+        val titles = (1..2).map {
+            // A slide binds its data 200 ms after it resumes.
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            val slide = FragmentOnBoardingBinding.bind((app.shownScreen() as OnBoardingFragment).requireView())
+            slide.nextButton.performClick()
+            slide.titleTextView.text.toString()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf("preloadImages [https://img.example/1.png, https://img.example/2.png]",
-            "showOnBoardingScreen ${userContext.onboarding}"), calls)
-        val track = backend.sent.single { it.url.encodedPath.endsWith("/onboarding/track-view") }
-        assertEquals(mapOf("experimentId" to "onb-1", "userId" to 7.0), Gson().fromJson(track.bodyText(), Map::class.java))
-        assertNull(settings.getUserContext().onboarding)
+        assertEquals(listOf("One", "Two"), titles)
+        assertEquals(R.id.paymentFragment, app.navigation.currentDestination?.id)
+        assertEquals("OnBoarding", app.navigation.currentBackStackEntry?.arguments?.getString("callingScreenName"))
+        assertEquals(R.id.feedFragment, app.navigation.previousBackStackEntry?.destination?.id)
+        val track = screen.backend.requests.single { it.url.encodedPath.endsWith("/onboarding/track-view") }
+        assertEquals("onb-1", screen.backend.body(track)["experimentId"].asString)
+        assertEquals(7, screen.backend.body(track)["userId"].asInt)
+        assertNull(screen.deps.settings.getUserContext().onboarding)
     }
 }
