@@ -65,6 +65,8 @@ final class Texts {
                 "%2$s sinfining %1$d nafar o‘quvchisi orasida chorakdagi o‘rtacha baho bo‘yicha o‘rinlar");
         row("rating.position", "%1$s is number %2$d of %3$d in %4$s", "%1$s: %2$d-е место из %3$d в классе %4$s",
                 "%1$s: %4$s sinfida %3$d o‘quvchidan %2$d-o‘rin");
+        row("rating.position.restricted", "%1$s's place in %2$s comes with PRO", "%1$s: место в классе %2$s доступно в Pro-версии",
+                "%1$s: %2$s sinfidagi o‘rni Pro versiyada mavjud");
         row("rating.same", "No change since last week", "Без изменений с прошлой недели", "O‘tgan haftadan beri o‘zgarishsiz");
         row("rating.before", "Was number %d a week ago", "Неделю назад: %d-е место", "Bir hafta oldin: %d-o‘rin");
         row("zone.limit", "A child can have at most 10 places", "У ребёнка может быть не больше 10 мест",

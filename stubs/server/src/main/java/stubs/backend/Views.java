@@ -30,7 +30,7 @@ final class Views {
     /** Pro content is restricted for an account that has not paid. */
     boolean restricted() { return !me.paid; }
 
-    Object paywallButton() { return me.paid ? null : o("text", Texts.t(me, "paywall"), "metadata", meta(false)); }
+    Object paywallButton() { return me.paid ? null : o("text", Texts.t(me, "paywall"), "metadata", meta(restricted())); }
 
     Map<String, Object> school() {
         return o("id", s.id, "name", s.name, "type", "School", "address", s.address, "avatarUrl", null,
@@ -230,7 +230,8 @@ final class Views {
         int before = placeOf(ranking(p.group, subjectId, School.now() - 7 * 86400), p.personId);
         return o("place", now, "backgroundImageUrl", null, "placeTrend", placeTrend(now, before),
                 "amountPlaceTrend", Math.abs(before - now),
-                "description", Texts.t(me, "rating.position", p.firstName, now, p.group.students.size(), p.group.name),
+                "description", restricted() ? Texts.t(me, "rating.position.restricted", p.firstName, p.group.name)
+                        : Texts.t(me, "rating.position", p.firstName, now, p.group.students.size(), p.group.name),
                 "trendDescription", before == now ? Texts.t(me, "rating.same") : Texts.t(me, "rating.before", before),
                 "metadata", meta(restricted()));
     }
