@@ -1,8 +1,10 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -10,13 +12,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.FinalGradesScreenModule
 import ru.jaltatec.app.core.di.modules.GradesTabsScreenModule
-import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.FinalMark
 import ru.jaltatec.app.core.utils.ContextPersonProvider
@@ -25,18 +24,20 @@ import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.viewLifecycle
-import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
 import ru.jaltatec.app.ui.main.sections.grades.data.EmptyGradesListItem
 import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
-import ru.jaltatec.app.ui.main.sections.grades.views.FinalGradesView
 import ru.jaltatec.app.ui.main.sections.grades.views.GradesTabsFragment
 import ru.jaltatec.app.ui.main.sections.grades.views.GradesTabsView
-import ru.jaltatec.app.ui.main.general.DnevnikApp
-import ru.jaltatec.app.ui.main.sections.profile.showInMainGraph
+import ru.jaltatec.app.databinding.FragmentFinalGradesBinding
+import ru.jaltatec.app.ui.main.general.MainActivity
+import ru.jaltatec.app.ui.main.sections.grades.views.FinalGradesFragment
+import ru.jaltatec.app.ui.main.sections.profile.navigation
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
+import ru.jaltatec.app.ui.payments.view.PaymentFragment
 
 /** J24 (the grades tabs follow the chosen child, their pages fill the screen under them) and J26 (final grades with their paywall). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class FinalGradesAndTabsTest {
 
     @get:Rule
@@ -64,36 +65,50 @@ class FinalGradesAndTabsTest {
         assertEquals("Quarter", presenter.getPeriodType())
     }
 
+    /** The app's MainActivity with its grades tab tapped; [created] as startMainActivity's. */
+    private fun openGrades(created: (Fragment) -> Unit = {}): GradesTabsFragment {
+        val app = startMainActivity(created)
+        app.findViewById<View>(R.id.grades_navigation_graph).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return app.shownScreen() as GradesTabsFragment
+    }
+
     @Test
-    fun finalGradesOfTheSelectedChildAndThePlaceholderWhenThereAreNone() {
+    fun finalGradesOfTheSelectedChildAndTheUnpaidsButtonToPayment() {
         deps.settings.storeUserContext(deps.fromJson("""{"contextPersons": [$person]}"""))
         val path = "/mobile/v7.0/persons/5/groups/6/finalMarks"
-        backend.answers[path] = """{"finalMarks": [{"subject": {"id": 3, "name": "Math"},
-            "periodMarks": [{"marks": [{"value": "5"}]}]}], "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": true}}}"""
+        backend.answers[path] = """{"finalMarks": []}"""
         val presenter = FinalGradesScreenModule().providesFinalGradesPresenter(
             GradesRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription, ContextPersonProvider())
-        presenter.onAttachView(calls.view<FinalGradesView>(deps.context), viewLifecycle())
+        val tabs = openGrades { if (it is FinalGradesFragment) it.presenter = presenter }
+        tabs.requireView().findViewById<TabLayout>(R.id.gradesTabs).getTabAt(1)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val finals = tabs.childFragmentManager.fragments.filterIsInstance<FinalGradesFragment>().single()
+        val screen = FragmentFinalGradesBinding.bind(finals.requireView())
+        fun shown() = finals.adapter.currentList
 
         assertEquals(setOf("GET $path"), backend.calls().toSet())
-        @Suppress("UNCHECKED_CAST")
-        fun shown() = calls.last("showGrades")[0] as List<FeedItem>
-        assertEquals("Math", (shown().single() as FinalMark).subject!!.name)
-        assertEquals(listOf("Buy", true, true), calls.last("showPaidContainer"))
-
-        backend.answers[path] = """{"finalMarks": []}"""
-        presenter.refreshData()
         assertEquals(R.string.no_subject_grades_yet, (shown().single() as EmptyGradesListItem).textResource)
-        assertEquals(listOf("", false, false), calls.last("showPaidContainer"))
+        assertEquals(View.GONE, screen.paidContainer.root.visibility)
+
+        backend.answers[path] = """{"finalMarks": [{"subject": {"id": 3, "name": "Math"},
+            "periodMarks": [{"marks": [{"value": "5"}]}]}], "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": true}}}"""
+        presenter.refreshData()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Math", (shown().single() as FinalMark).subject!!.name)
+        assertEquals(View.VISIBLE, screen.paidContainer.root.visibility)
+
+        val app = tabs.requireActivity() as MainActivity
+        screen.paidContainer.goToPaymentScreenButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.paymentFragment, app.navigation.currentDestination?.id)
+        assertEquals("Grades", app.navigation.currentBackStackEntry?.arguments?.getString("callingScreenName"))
+        assertTrue(app.shownScreen() is PaymentFragment)
     }
 
     @Test
     fun theTabsPagesFillTheScreenUnderTheTabs() {
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(RuntimeEnvironment.getApplication())
-        val tabs = GradesTabsFragment().apply { arguments = Bundle() }
-        showInMainGraph(tabs)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val root = tabs.requireView()
+        val root = openGrades().requireView()
         val pager = root.findViewById<View>(R.id.viewPager)
         assertEquals(root.findViewById<View>(R.id.gradesTabs).bottom, pager.top)
         assertEquals(root.height, pager.bottom)
