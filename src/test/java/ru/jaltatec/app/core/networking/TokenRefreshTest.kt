@@ -2,29 +2,25 @@ package ru.jaltatec.app.core.networking
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import android.app.Application
 import android.content.Context
-import androidx.activity.ComponentActivity
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import retrofit2.Response
 import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
 import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.core.storage.StorageImpl
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
 /** J50: an HTTP 401 drops the stored token and takes a new one from the account manager. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TokenRefreshTest {
 
     private fun httpError(code: Int) = HttpException(Response.error<Any>(code, "".toResponseBody()))
@@ -37,8 +33,8 @@ class TokenRefreshTest {
         val accountManager = AccountManager.get(context)
         val account = Account("parent", BuildConfig.APPLICATION_ID)
         shadowOf(accountManager).addAccount(account)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val accountHelper = AccountHelper(context, settings).apply { attachLifecycle(activity) }
+        // The account manager is asked on behalf of the app's activity, as MainActivity attaches its helper.
+        val accountHelper = AccountHelper(context, settings).apply { attachLifecycle(startMainActivity()) }
         val retryManager = RetryManager(context, accountHelper, accountManager, settings)
 
         // The token the account manager holds now, as its authenticator would give it.
