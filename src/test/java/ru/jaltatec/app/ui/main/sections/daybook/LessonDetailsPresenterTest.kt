@@ -60,11 +60,11 @@ class LessonDetailsPresenterTest {
     private lateinit var app: MainActivity
 
     /** Taps Math's row in the day book: the lesson screen opens with the presenter LessonDetailsScreenModule builds. */
-    private fun open() {
+    private fun open(restricted: Boolean = false) {
         val person = """{"personId": 5, "group": {"id": 6}}"""
         deps.settings.storeUserContext(deps.fromJson("""{"contextPersons": [$person]}"""))
         deps.settings.setSelectedPerson(deps.fromJson(person))
-        answers[path] = """{"subject": {"id": 3, "name": "Math"}, "metadata": {"isRestricted": false},
+        answers[path] = """{"subject": {"id": 3, "name": "Math"}, "metadata": {"isRestricted": $restricted},
             "importantWorks": [{"workTypeName": "Test"}, {"workTypeName": "Quiz"}], "averageMarks": {"averageMark": 4.5},
             "lessonDetailsMarks": [{"markValue": "5"}], "teacher": {"fio": "Karimova"},
             "attachments": [{"fileId": "lesson-file", "fileName": "plan"}],
@@ -85,6 +85,16 @@ class LessonDetailsPresenterTest {
         app = screen.app
         screen.rows().getValue("1. Math").performClick()
         idleUntil { shown().isNotEmpty() }
+    }
+
+    @Test
+    fun restrictedLessonShowsAPreviewWhoseButtonOpensPayment() {
+        open(restricted = true)
+        assertEquals(listOf("HeaderItem", "TitleItem", "ImportantWorkItem", "ProItem"), shown())
+        row("ProItem").findViewById<View>(R.id.knowMoreButton).performClick()
+        idle()
+        assertEquals(R.id.paymentFragment, app.navigation.currentDestination?.id)
+        assertEquals("Lesson", app.navigation.currentBackStackEntry?.arguments?.getString("callingScreenName"))
     }
 
     @After
