@@ -1,21 +1,29 @@
 package ru.jaltatec.app.ui.main.sections.profile
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleRegistry
 import android.os.Bundle
 import org.robolectric.Robolectric
 import ru.jaltatec.app.R
 import ru.jaltatec.app.ui.main.general.MainActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-
-/** A started screen lifecycle for presenters that take one. */
-fun startedLifecycle(): Lifecycle = object : LifecycleOwner {
-    override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.STARTED }
-}.lifecycle
+import android.os.Looper
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.rules.ExternalResource
+import android.view.View
+import androidx.room.Room
+import org.robolectric.Shadows.shadowOf
+import ru.jaltatec.app.core.db.ChatDb
+import ru.jaltatec.app.core.di.GlobalDependencyHolder
+import ru.jaltatec.app.core.di.modules.ProfileScreenModule
+import ru.jaltatec.app.core.utils.AvatarChangeProvider
+import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.profile.repositories.ProfileLocalRepository
+import ru.jaltatec.app.ui.main.sections.profile.repositories.ProfileRemoteRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.profile.views.ProfileFragment
 
 /**
  * Starts the app's MainActivity (its navigation opens the feed). [created] is given each fragment once its onCreate has
@@ -35,3 +43,31 @@ val MainActivity.navigation: NavController get() = navHost.navController
 
 /** The screen or sheet its navigation shows now. */
 fun MainActivity.shownScreen(): Fragment = navHost.childFragmentManager.fragments.last()
+
+/**
+ * The app's MainActivity with its profile tab tapped, the profile's presenter built by ProfileScreenModule over [backend],
+ * [deps] and [db]; [created] as startMainActivity's, for the screens the profile opens.
+ */
+fun openProfile(backend: TestBackend, deps: PresenterDeps, db: ChatDb = Room.inMemoryDatabaseBuilder(deps.context, ChatDb::class.java)
+    .allowMainThreadQueries().build(), created: (Fragment) -> Unit = {}): ProfileFragment {
+    bindSubscriptionServiceAsPlainBinder()
+    // A profile left on the back stack of an earlier test's activity reloads the context when a later test sets the
+    // payment state: it gets a context it can show.
+    backend.answers.getOrPut("/mobile/v7.0/users/${deps.settings.userId}/context") { """{"contextPersons": [{"personId": 1}]}""" }
+    val app = startMainActivity {
+        if (it is ProfileFragment) it.presenter = ProfileScreenModule().providesProfilePresenter(ProfileRemoteRepositoryImpl(backend.api,
+            deps.settings), ProfileLocalRepository(db), deps.settings, deps.retryManager, deps.subscription, AvatarChangeProvider(),
+            GlobalDependencyHolder.contextPersonProvider, deps.context)
+        created(it)
+    }
+    app.findViewById<View>(R.id.profile_navigation_graph).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return app.shownScreen() as ProfileFragment
+}
+
+/** RxJava's io scheduler runs each task at once; the main thread stays the app's looper, which the test idles. */
+class IoInPlace : ExternalResource() {
+    override fun before() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+    override fun after() = RxJavaPlugins.reset()
+}
