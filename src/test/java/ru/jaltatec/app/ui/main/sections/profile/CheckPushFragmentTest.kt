@@ -132,6 +132,7 @@ class CheckPushFragmentTest {
         idle()
         assertTrue(screen.testNotificationImage.shows(R.drawable.ic_success_2))
 
+        assertEquals(2, screen.switchersContainer.childCount)
         val (chats, marks) = List(2) { ItemSettingsSwitcherBinding.bind(screen.switchersContainer.getChildAt(it)) }
         assertEquals(listOf("Chats", "Marks"), listOf(chats, marks).map { it.pushSwitcher.text.toString() })
         assertTrue(chats.pushSwitcher.isEnabled && chats.pushSwitcher.isChecked)
