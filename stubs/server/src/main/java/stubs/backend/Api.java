@@ -662,7 +662,7 @@ final class Api implements HttpHandler {
             feed.add(o("type", "AskTeacher", "content", askTeacher(v, worst), "timeStamp", worst.date));
         }
         School.Person tracked = p;
-        Map<String, Object> rating = o("commonRating", o("rankingPlaces", v.restricted() ? List.of() : v.rankingPlaces(p, null),
+        Map<String, Object> rating = o("commonRating", o("rankingPlaces", v.rankingPlaces(p, null),
                         "rankingPosition", v.rankingPosition(p, null)),
                 "ratingBySubjects", Json.map(p.group.subjects, sub -> o("subject", o("id", sub.id(), "name", sub.name()),
                         "rankingPosition", v.rankingPosition(tracked, sub.id()))));
@@ -1006,7 +1006,7 @@ final class Api implements HttpHandler {
                         "marks", List.of(v.mark(m)), "elapsedSetMark", o("elapsedSetMarkTime",
                                 Texts.t(me, "mark.elapsed", Math.max(0, (m.date - m.lesson.end) / 3600)), "metadata", meta(v.restricted()))),
                 "categories", v.categories(m), "messengerEntryPoint", v.messengerEntryPoint(m.lesson.subject, Views.markMood(Double.parseDouble(m.value))),
-                "rating", o("rankingPlaces", v.restricted() ? List.of() : v.rankingPlaces(p, m.lesson.subject.id()),
+                "rating", o("rankingPlaces", v.rankingPlaces(p, m.lesson.subject.id()),
                         "rankingPosition", o("place", position.get("place"), "placeTrend", position.get("placeTrend"),
                                 "amountPlaceTrend", position.get("amountPlaceTrend")), "metadata", meta(v.restricted())),
                 "subjectCard", o("averageMarks", v.averages(marks), "reportsPlot", v.report(p.group, p, m.lesson.subject, period),
@@ -1057,7 +1057,7 @@ final class Api implements HttpHandler {
         School.Person p = child(h, me);
         Views v = new Views(s, me);
         List<Object> history = new ArrayList<>();
-        for (int w = 5; w >= 0; w--) {
+        for (int w = 0; w <= 5; w++) {
             long t = School.now() - w * 7L * 86400;
             history.add(o("date", Texts.shortDate(me, t),
                     "place", Views.placeOf(v.ranking(p.group, null, t), p.personId)));

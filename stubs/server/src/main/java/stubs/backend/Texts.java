@@ -69,6 +69,8 @@ final class Texts {
                 "%1$s: %2$s sinfidagi o‘rni Pro versiyada mavjud");
         row("rating.same", "No change since last week", "Без изменений с прошлой недели", "O‘tgan haftadan beri o‘zgarishsiz");
         row("rating.before", "Was number %d a week ago", "Неделю назад: %d-е место", "Bir hafta oldin: %d-o‘rin");
+        row("rating.before.restricted", "Last week's place comes with PRO", "Место неделю назад доступно в Pro-версии",
+                "Bir hafta oldingi o‘rin Pro versiyada mavjud");
         row("zone.limit", "A child can have at most 10 places", "У ребёнка может быть не больше 10 мест",
                 "Bolada ko‘pi bilan 10 ta joy bo‘lishi mumkin");
         row("zone.school", "The school cannot be deleted", "Школу нельзя удалить", "Maktabni o‘chirib bo‘lmaydi");

@@ -232,7 +232,8 @@ final class Views {
                 "amountPlaceTrend", Math.abs(before - now),
                 "description", restricted() ? Texts.t(me, "rating.position.restricted", p.firstName, p.group.name)
                         : Texts.t(me, "rating.position", p.firstName, now, p.group.students.size(), p.group.name),
-                "trendDescription", before == now ? Texts.t(me, "rating.same") : Texts.t(me, "rating.before", before),
+                "trendDescription", before == now ? Texts.t(me, "rating.same")
+                        : restricted() ? Texts.t(me, "rating.before.restricted") : Texts.t(me, "rating.before", before),
                 "metadata", meta(restricted()));
     }
 
@@ -243,7 +244,7 @@ final class Views {
         for (int i = 0; i < now.size(); i++) {
             School.Person st = (School.Person) now.get(i)[0];
             boolean self = st.personId == p.personId;
-            out.add(o("place", i + 1, "averageMark", now.get(i)[1], "percent", (float) ((Double) now.get(i)[1] * 20),
+            out.add(o("place", i + 1, "averageMark", now.get(i)[1], "percent", (int) Math.round((Double) now.get(i)[1] * 20),
                     "imageUrl", null, "contextPerson", self ? contextPerson(st) : o("firstName", st.firstName, "lastName", st.lastName,
                             "personId", st.personId, "sex", st.sex), "trend", placeTrend(i + 1, placeOf(before, st.personId)),
                     "isContextUser", self));
@@ -253,7 +254,7 @@ final class Views {
 
     /** models.Rating and RatingCommon. */
     Map<String, Object> rating(School.Person p, Long subjectId) {
-        return o("rankingPlaces", restricted() ? List.of() : rankingPlaces(p, subjectId), "rankingPosition", rankingPosition(p, subjectId),
+        return o("rankingPlaces", rankingPlaces(p, subjectId), "rankingPosition", rankingPosition(p, subjectId),
                 "date", School.now(), "metadata", meta(restricted()));
     }
 
