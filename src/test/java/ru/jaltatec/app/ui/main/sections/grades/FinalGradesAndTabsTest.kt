@@ -2,11 +2,10 @@ package ru.jaltatec.app.ui.main.sections.grades
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,14 +19,11 @@ import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.FinalMark
 import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
-import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
-import ru.jaltatec.app.ui.main.sections.feed.viewLifecycle
 import ru.jaltatec.app.ui.main.sections.grades.data.EmptyGradesListItem
 import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.grades.views.GradesTabsFragment
-import ru.jaltatec.app.ui.main.sections.grades.views.GradesTabsView
 import ru.jaltatec.app.databinding.FragmentFinalGradesBinding
 import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.grades.views.FinalGradesFragment
@@ -36,7 +32,7 @@ import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 import ru.jaltatec.app.ui.payments.view.PaymentFragment
 
-/** J24 (the grades tabs follow the chosen child, their pages fill the screen under them) and J26 (final grades with their paywall). */
+/** J24 (the grades tabs open on the page asked, named after the chosen child's periods; their pages fill the screen under them) and J26 (final grades with their paywall). */
 @RunWith(RobolectricTestRunner::class)
 class FinalGradesAndTabsTest {
 
@@ -45,32 +41,32 @@ class FinalGradesAndTabsTest {
 
     private val backend = TestBackend()
     private val deps = PresenterDeps()
-    private val calls = RecordedCalls()
     private val person = """{"personId": 5, "group": {"id": 6}, "firstName": "Amir",
         "reportingPeriodGroup": {"periods": [{"id": 12, "type": "Quarter", "isCurrent": true}]}}"""
 
     @Test
-    fun tabsAreRebuiltForEachChildAndNamedAfterItsPeriodType() {
+    fun thePageAskedIsOpenedAndTheTabsAreNamedAfterEachChildsPeriodType() {
         val persons = ContextPersonProvider()
         val presenter = GradesTabsScreenModule().providesGradesTabsPresenter(persons, deps.settings)
-        presenter.onAttachView(calls.view<GradesTabsView>(deps.context), viewLifecycle())
-        assertNull(presenter.getPeriodType())
+        val app = startMainActivity { if (it is GradesTabsFragment) it.presenter = presenter }
+        // The final grades page, as a rating or a push asks for it.
+        app.openGradesScreen(1)
+        idle()
+        val tabs = app.shownScreen() as GradesTabsFragment
+        val bar = tabs.requireView().findViewById<TabLayout>(R.id.gradesTabs)
+        fun titles() = (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() }
+        fun choose(json: String) {
+            deps.settings.setSelectedPerson(deps.fromJson(json))
+            persons.updateContextPerson(deps.fromJson<ContextPerson>(json))
+            idle()
+        }
 
-        deps.settings.setSelectedPerson(deps.fromJson(person))
-        persons.updateContextPerson(deps.fromJson<ContextPerson>(person))
-        persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 8, "firstName": "Laylo"}"""))
-
-        assertEquals(listOf("Amir", "Laylo"), calls.of("showPerson").map { (it[0] as ContextPerson).firstName })
-        assertEquals(2, calls.of("setupTabsWithViewPager").size)
-        assertEquals("Quarter", presenter.getPeriodType())
-    }
-
-    /** The app's MainActivity with its grades tab tapped; [created] as startMainActivity's. */
-    private fun openGrades(created: (Fragment) -> Unit = {}): GradesTabsFragment {
-        val app = startMainActivity(created)
-        app.findViewById<View>(R.id.grades_navigation_graph).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return app.shownScreen() as GradesTabsFragment
+        assertEquals(1, tabs.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        assertEquals(listOf(tabs.getString(R.string.periods), tabs.getString(R.string.finals)), titles())
+        choose(person)
+        assertEquals(tabs.getString(R.string.reporting_period_label_quarters), titles()[0])
+        choose("""{"personId": 8, "reportingPeriodGroup": {"periods": [{"id": 20, "type": "Semester", "isCurrent": true}]}}""")
+        assertEquals(tabs.getString(R.string.reporting_period_label_semesters), titles()[0])
     }
 
     @Test

@@ -1,83 +1,80 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.di.modules.GradesBySubjectScreenModule
-import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.Period
-import ru.jaltatec.app.core.networking.responses.SubjectMarks
-import ru.jaltatec.app.core.utils.ContextPersonProvider
-import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
-import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
+import ru.jaltatec.app.databinding.FragmentGradesBySubjectsBinding
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
-import ru.jaltatec.app.ui.main.sections.feed.viewLifecycle
-import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
-import ru.jaltatec.app.ui.main.sections.grades.data.EmptyGradesListItem
-import ru.jaltatec.app.ui.main.sections.grades.presenters.GradesBySubjectPresenter
-import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
-import ru.jaltatec.app.ui.main.sections.grades.views.GradesBySubjectView
+import ru.jaltatec.app.ui.main.sections.grades.views.SelectPeriodBottomSheetDialogFragment
+import ru.jaltatec.app.ui.main.sections.grades.views.adapters.EmptyGradesViewHolder
+import ru.jaltatec.app.ui.main.sections.grades.views.adapters.SubjectMarksHolder
 
-/** J25: the marks of each subject for the current period, and for the period the user picks. */
+/** J25 on page 0 of the grades tabs: each subject's row with its average, for the current period and for the one picked. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class GradesBySubjectPresenterTest {
 
     @get:Rule
     val rx = TrampolineSchedulers()
 
     private val backend = TestBackend()
-    private val deps = PresenterDeps()
-    private val calls = RecordedCalls()
-    private val indicators = NewContentIndicatorsProvider()
+    private val marks = "/mobile/v7.0/persons/5/groups/6/periods/%d/periodMarks"
 
-    private fun open(periods: String): GradesBySubjectPresenter {
-        val persons = ContextPersonProvider()
-        val presenter = GradesBySubjectScreenModule().providesGradesBySubjectPresenter(
-            GradesRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription, indicators, persons)
-        presenter.onAttachView(calls.view<GradesBySubjectView>(deps.context), viewLifecycle())
-        persons.updateContextPerson(deps.fromJson<ContextPerson>(
-            """{"personId": 5, "group": {"id": 6}, "reportingPeriodGroup": {"periods": $periods}}"""))
-        return presenter
+    /** "subject average" of each subject row drawn, or the placeholder's text. */
+    private fun FragmentGradesBySubjectsBinding.rows() = recyclerView.holders.map {
+        if (it is SubjectMarksHolder) "${it.viewBinding.subjectTextView.text} ${it.viewBinding.averageMarkTextView.text}"
+        else (it as EmptyGradesViewHolder).viewBinding.emptyText.text.toString()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun shown() = calls.last("showGrades")[0] as List<FeedItem>
-
     @Test
-    fun currentPeriodLoadsFirstAndAPickedPeriodLoadsItsOwnMarks() {
-        backend.answers["/mobile/v7.0/persons/5/groups/6/periods/12/periodMarks"] = """{"periodMarks": [
-            {"subject": {"id": 3, "name": "Math"}, "metadata": {"isRestricted": false},
+    fun subjectRowsShowTheirAveragesAndAPickedPeriodReloadsThem() {
+        backend.answers[marks.format(12)] = """{"periodMarks": [
+            {"subject": {"id": 3, "name": "Math"}, "averageMarks": {"averageMark": 4.5}, "metadata": {"isRestricted": false},
                 "recentMarks": [{"isNew": true, "marks": [{"id": 31, "value": "5"}]}]},
-            {"subject": {"id": 4, "name": "Art"}, "metadata": {"isRestricted": true}}],
+            {"subject": {"id": 4, "name": "Art"}, "averageMarks": {"averageMark": 3.0}, "metadata": {"isRestricted": true},
+                "recentMarks": [{"marks": [{"id": 41, "value": "3"}]}]}],
             "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": true}}}"""
-        val presenter = open("""[{"id": 11, "number": 1}, {"id": 12, "number": 2, "isCurrent": true}]""")
+        backend.answers[marks.format(11)] = """{"periodMarks": [{"subject": {"id": 3, "name": "Math"}, "averageMarks": {"averageMark": 3.8},
+            "recentMarks": [{"marks": [{"id": 21, "value": "4"}]}]}]}"""
+        val screens = GradesScreens(backend, """[{"id": 11, "number": 0, "type": "Quarter"},
+            {"id": 12, "number": 1, "type": "Quarter", "isCurrent": true}]""")
+        val page = screens.openGradesBySubject()
+        val screen = FragmentGradesBySubjectsBinding.bind(page.requireView())
+        fun periodName(id: Long, number: Long) = Period(id, number, "Quarter").getLocalizedNameWithNumber(page.requireContext())
 
-        assertEquals(listOf("GET /mobile/v7.0/persons/5/groups/6/periods/12/periodMarks"), backend.calls())
-        assertEquals(12L, (calls.last("displaySelectedPeriod")[0] as Period).id)
-        assertEquals(listOf("Math", "Art"), shown().map { (it as SubjectMarks).subject!!.name })
-        // The new mark is counted for the tab's badge.
-        assertEquals(listOf(31L), indicators.newMarksIdsSubject.value)
-        // Some subjects are open: the paywall offers the full package.
-        assertEquals(listOf("Buy", true, true), calls.last("showPaidContainer"))
+        assertEquals(listOf("GET ${marks.format(12)}"), backend.calls())
+        // A locked subject's average is not shown.
+        assertEquals(listOf("Math 4.5", "Art "), screen.rows())
+        assertEquals(periodName(12, 1), screen.selectPeriodButton.text)
+        // The new mark is counted for the tab's badge; some subjects are open, so the paywall offers the full package.
+        assertEquals(listOf(31L), screens.indicators.newMarksIdsSubject.value)
+        assertEquals(View.VISIBLE, screen.paidContainer.root.visibility)
+        assertEquals("Buy", screen.paidContainer.goToPaymentScreenButton.text)
 
-        presenter.periodSelected(Period(id = 11, number = 1))
-        assertEquals("GET /mobile/v7.0/persons/5/groups/6/periods/11/periodMarks", backend.calls().last())
-        assertEquals(11L, (calls.last("displaySelectedPeriod")[0] as Period).id)
-        assertEquals(R.string.no_subject_grades_yet, (shown().single() as EmptyGradesListItem).textResource)
+        tap(screen.selectPeriodButton)
+        val picker = page.childFragmentManager.fragments.filterIsInstance<SelectPeriodBottomSheetDialogFragment>().single()
+        val periods = picker.requireView().findViewById<RecyclerView>(R.id.periodsRecyclerView).holders
+        assertEquals(listOf(periodName(11, 0), periodName(12, 1)),
+            periods.map { it.itemView.findViewById<TextView>(R.id.periodName).text.toString() })
+        tap(periods[0].itemView)
+
+        assertEquals("GET ${marks.format(11)}", backend.calls().last())
+        assertEquals(listOf("Math 3.8"), screen.rows())
+        assertEquals(periodName(11, 0), screen.selectPeriodButton.text)
     }
 
     @Test
     fun childWithoutPeriodsGetsThePlaceholderAndNoRequest() {
-        open("[]")
+        val page = GradesScreens(backend, "[]").openGradesBySubject()
 
         assertEquals(emptyList<String>(), backend.calls())
-        assertEquals(R.string.no_reporting_periods_yet, (shown().single() as EmptyGradesListItem).textResource)
+        assertEquals(listOf(page.getString(R.string.no_reporting_periods_yet)), FragmentGradesBySubjectsBinding.bind(page.requireView()).rows())
     }
 }

@@ -1,35 +1,41 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
-import android.content.Context
+import android.widget.RadioButton
+import androidx.core.view.children
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.Entry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.ReportDetailsScreenModule
-import ru.jaltatec.app.core.networking.responses.AverageMark
 import ru.jaltatec.app.core.networking.responses.Mark
 import ru.jaltatec.app.core.networking.responses.MarksResponse
-import ru.jaltatec.app.core.networking.responses.PlotOptions
 import ru.jaltatec.app.core.networking.responses.RecentMark
-import ru.jaltatec.app.core.networking.responses.ReportDetailsResponse
-import ru.jaltatec.app.core.networking.responses.ReportingPeriodsReport
-import ru.jaltatec.app.core.networking.responses.ReportingPeriodsReport.WeekAverage
 import ru.jaltatec.app.core.networking.responses.SubjectMarks
-import ru.jaltatec.app.core.networking.responses.YAxi
-import ru.jaltatec.app.core.networking.wrappers.ReportingPeriodsReportWrapper
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
+import ru.jaltatec.app.databinding.FragmentReportDetailsBinding
+import ru.jaltatec.app.databinding.FragmentSubjectDetailsBinding
+import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
-import ru.jaltatec.app.ui.main.sections.grades.reportDetails.ReportDetailsView
+import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
+import ru.jaltatec.app.ui.main.sections.grades.reportDetails.ReportDetailsFragment
 import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.ReportBottomSheetDialogFragment
+import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.adapter.SubjectDetailsAverageMarkHolder
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 
-/** The rules of the grades screens: new-mark flags of the subject list, and the report chart. */
+/** The rules of the grades screens: new-mark flags of the subject list; J28, the report chart of subject details. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class GradesRulesTest {
+
+    @get:Rule
+    val rx = TrampolineSchedulers()
 
     private fun recentMark(markId: Long, isNew: Boolean?) = RecentMark(
         marks = listOf(Mark(id = markId, mood = "Good", value = "5", metadata = null)),
@@ -64,73 +70,44 @@ class GradesRulesTest {
         assertNull(unknown.isNew)
     }
 
-    private class ChartView : ReportDetailsView {
-        var periods: List<ReportingPeriodsReport>? = null
-        var user: ReportingPeriodsReportWrapper? = null
-        var group: ReportingPeriodsReportWrapper? = null
-        var trend: String? = null
-        var weighted: Boolean? = null
-        var paid: Boolean? = null
-
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        override fun showError(throwable: Throwable) {}
-        override fun displayProgress(visibility: Boolean) {}
-        override fun initPeriodSelector(periods: List<ReportingPeriodsReport>) {
-            this.periods = periods
-        }
-
-        override fun showPeriodReports(
-            userChartData: ReportingPeriodsReportWrapper?,
-            groupChartData: ReportingPeriodsReportWrapper?,
-            averageMarkTrend: String?,
-            hasWeightedMark: Boolean?,
-            paid: Boolean
-        ) {
-            user = userChartData
-            group = groupChartData
-            trend = averageMarkTrend
-            weighted = hasWeightedMark
-            this.paid = paid
-        }
-    }
-
     @Test
-    fun reportShowsTheUserAndClassLinesOfTheChosenPeriod() {
-        val first = ReportingPeriodsReport(periodId = 10, periodNumber = 0, isCurrent = false)
-        val second = ReportingPeriodsReport(
-            periodId = 11, periodNumber = 1, isCurrent = true,
-            weekAverages = listOf(WeekAverage(number = 0, value = 4f), WeekAverage(number = 1, value = 4.5f, isCurrentWeek = true))
-        )
-        val userPlot = ReportDetailsResponse(
-            averageMarks = AverageMark(averageMarkTrend = "Down", weightedAverageMark = 4.2, metadata = null),
-            plotOptions = PlotOptions(listOf(YAxi(4, "Good"), YAxi(2, "Bad"))),
-            reportingPeriodsReports = listOf(first, second)
-        )
-        val classSecond = ReportingPeriodsReport(periodId = 11, periodNumber = 1, isCurrent = true)
-        val groupPlot = ReportDetailsResponse(reportingPeriodsReports = listOf(classSecond))
-        val view = ChartView()
-        val presenter = ReportDetailsScreenModule().provideReportDetailsPresenter(PresenterDeps().subscription)
-        presenter.onAttachView(view, null)
+    fun theReportSheetOfSubjectDetailsDrawsTheUserAndClassLinesOfThePeriodChosen() {
+        val backend = TestBackend()
+        backend.answers["/mobile/v7.0/persons/5/groups/6/periods/12/periodMarks"] = """{"periodMarks": [{"subject": {"id": 3},
+            "recentMarks": [{"marks": [{"id": 30, "value": "2"}]}]}]}"""
+        backend.answers["/mobile/v7.0/persons/5/groups/6/subjects/3/periods/12/subjectDetails"] = """{"subject": {"id": 3},
+            "reportsPlot": {"averageMarks": {"averageMarkTrend": "Down", "weightedAverageMark": 4.2},
+                "plotOptions": {"yAxis": [{"value": 4, "mood": "Good"}, {"value": 2, "mood": "Bad"}]},
+                "reportingPeriodsReports": [{"periodId": 10, "periodNumber": 0, "weekAverages": [{"number": 0, "value": 3.5}]},
+                    {"periodId": 11, "periodNumber": 1, "isCurrent": true,
+                        "weekAverages": [{"number": 0, "value": 4}, {"number": 1, "value": 4.5, "isCurrentWeek": true}]}]},
+            "groupReportsPlot": {"reportingPeriodsReports": [{"periodId": 11, "isCurrent": true, "weekAverages": [{"number": 0, "value": 3.9}]}]}}"""
+        val screens = GradesScreens(backend, """[{"id": 12, "number": 0, "isCurrent": true}]""")
+        val presenter = ReportDetailsScreenModule().provideReportDetailsPresenter(screens.deps.subscription)
+        val details = screens.openSubjectDetails { if (it is ReportDetailsFragment) it.presenter = presenter }
+        val card = FragmentSubjectDetailsBinding.bind(details.requireView()).recyclerView.holders.filterIsInstance<SubjectDetailsAverageMarkHolder>()
+        tap(card.single().viewBinding.showChartsButton)
+        val sheet = (details.requireActivity() as MainActivity).shownScreen() as ReportBottomSheetDialogFragment
+        val report = sheet.childFragmentManager.fragments.single() as ReportDetailsFragment
+        val screen = FragmentReportDetailsBinding.bind(report.requireView())
+        val chart = screen.chartArea.children.single() as LineChart
+        fun lines() = chart.data?.dataSets.orEmpty().map { set -> set.entries.map { it.x to it.y } }
+        val periods = screen.periodsContainer.children.map { it as RadioButton }.toList()
 
-        // The period buttons come from the user's plot.
-        presenter.handleData(userPlot, groupPlot)
-        assertEquals(listOf(first, second), view.periods)
-
-        presenter.periodClick(second)
-        assertEquals(second, view.user?.report)
-        assertEquals(classSecond, view.group?.report)
-        assertEquals("Down", view.trend)
-        assertEquals(true, view.weighted)
-        assertEquals(false, view.paid)
+        // The period buttons come from the user's plot, the current one chosen.
+        assertEquals(listOf(false, true), periods.map { it.isChecked })
+        // Each line and its last point, the user's then the class's; unpaid, the values are not written.
+        assertEquals(listOf(listOf(1f to 4f, 2f to 4.5f), listOf(2f to 4.5f), listOf(1f to 3.9f), listOf(1f to 3.9f)), lines())
+        assertEquals(" ", chart.data!!.dataSets[1].valueFormatter.getFormattedValue(4.5f, Entry(2f, 4.5f), 0, chart.viewPortHandler))
+        assertEquals(report.getString(R.string.you_avg_weighted_mark), screen.studentAvg.text)
 
         // The class has no line for the first period.
-        presenter.periodClick(first)
-        assertEquals(first, view.user?.report)
-        assertNull(view.group?.report)
+        tap(periods[0])
+        assertEquals(listOf(listOf(1f to 3.5f), listOf(1f to 3.5f)), lines())
 
-        // Week numbers come zero-based and are shown one-based.
+        // The chart's labels: week numbers come zero-based and are shown one-based; only the y labels the plot options
+        // name get a mood background.
         assertEquals("2", presenter.currentWeekNumber())
-        // Only the y labels the plot options name get a mood background.
         assertNotNull(presenter.getMoodBackgroundForLabel("4"))
         assertNull(presenter.getMoodBackgroundForLabel("3"))
     }

@@ -1,86 +1,92 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.jaltatec.app.core.di.modules.SubjectDetailsScreenModule
-import ru.jaltatec.app.core.networking.responses.RecentMark
-import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
-import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
+import ru.jaltatec.app.R
+import ru.jaltatec.app.databinding.FragmentSubjectDetailsBinding
+import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
-import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
-import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.presenter.SubjectDetailsPresenter
-import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.repository.SubjectDetailsRepositoryImpl
-import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.SubjectDetailsView
+import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.adapter.SubjectDetailsAverageMarkHolder
+import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.adapter.SubjectDetailsMarkHolder
+import ru.jaltatec.app.ui.main.sections.profile.navigation
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 
-/** J27: a subject's marks by date, new ones reported read, the preview when locked, and where a mark leads. */
+/** J27: subject details opened from its grades row: the average card, the marks newest first, the new ones reported read; a locked subject's preview. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class SubjectDetailsPresenterTest {
 
     @get:Rule
     val rx = TrampolineSchedulers()
 
     private val backend = TestBackend()
-    private val deps = PresenterDeps()
-    private val calls = RecordedCalls()
-    private val indicators = NewContentIndicatorsProvider()
     private val day = 86_400L
 
-    private fun open(restricted: Boolean): SubjectDetailsPresenter {
-        deps.settings.setMainRatingSetting(false)
+    /** Subject details of Math as its row on the grades page opens them; the page counts its new marks 31 and 99. */
+    private fun open(restricted: Boolean): Pair<GradesScreens, FragmentSubjectDetailsBinding> {
+        backend.answers["/mobile/v7.0/persons/5/groups/6/periods/12/periodMarks"] = """{"periodMarks": [{"subject": {"id": 3, "name": "Math"},
+            "recentMarks": [{"isNew": true, "marks": [{"id": 31, "value": "5"}]}, {"isNew": true, "marks": [{"id": 99, "value": "4"}]}]}]}"""
         backend.answers["/mobile/v7.0/persons/5/groups/6/subjects/3/periods/12/subjectDetails"] = """{
-            "subject": {"id": 3, "name": "Math"}, "recentMarks": {"metadata": {"isRestricted": $restricted}, "marks": [
+            "subject": {"id": 3, "name": "Math"}, "reportsPlot": {"averageMarks": {"averageMark": 4.5, "averageMarkByImportantWork": 4.0,
+                "metadata": {"isRestricted": $restricted}}},
+            "recentMarks": {"metadata": {"isRestricted": $restricted}, "marks": [
                 {"date": ${1_765_000_000 + 2 * day}, "isNew": true, "marks": [{"id": 31, "value": "5"}], "lesson": {"id": 70}},
                 {"date": ${1_765_000_000 + 2 * day + 60}, "marks": [{"id": 32, "value": "4"}], "lesson": {"id": 71}},
                 {"date": ${1_765_000_000 + 2 * day + 120}, "markType": "LogEntry", "marks": [{"id": 33, "value": "3"}], "lesson": {"id": 72}},
-                {"date": 1765000000, "marks": [{"id": 30, "value": "5"}], "lesson": {"id": 69}}]},
+                {"date": 1765000000, "marks": [{"id": 30, "value": "2"}], "lesson": {"id": 69}}]},
             "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": $restricted}}}"""
-        indicators.updateMarksIds(listOf(31L, 99L))
-        return SubjectDetailsScreenModule().provideSubjectDetailsPresenter(SubjectDetailsRepositoryImpl(backend.api), deps.settings, deps.retryManager,
-            deps.subscription, indicators).apply {
-            onAttachView(calls.view<SubjectDetailsView>(deps.context), null)
-            handleArgs(5, 6, 3, 12)
-        }
+        val screens = GradesScreens(backend, """[{"id": 12, "number": 0, "isCurrent": true}]""")
+        screens.deps.settings.setMainRatingSetting(false)
+        return screens to FragmentSubjectDetailsBinding.bind(screens.openSubjectDetails().requireView())
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun shownMarks() = (calls.last("showData")[1] as List<FeedItem>).filterIsInstance<RecentMark>()
+    private fun FragmentSubjectDetailsBinding.marks() = recyclerView.holders.filterIsInstance<SubjectDetailsMarkHolder>()
+
+    private fun FragmentSubjectDetailsBinding.shownMarks() = marks().map { it.viewBinding.markView.text.toString() }
 
     @Test
-    fun marksComeNewestFirstAndTheNewOnesAreReportedRead() {
-        val presenter = open(restricted = false)
+    fun averageCardAndMarksNewestFirstAndTheNewOnesAreReportedRead() {
+        val (screens, screen) = open(restricted = false)
+        val card = screen.recyclerView.holders.filterIsInstance<SubjectDetailsAverageMarkHolder>().single().viewBinding.averageMarkContainer
 
-        assertEquals(
-            listOf("GET /mobile/v7.0/persons/5/groups/6/subjects/3/periods/12/subjectDetails", "POST /mobile/v7.0/persons/5/marks/read"),
-            backend.calls())
-        assertEquals(listOf(31L), backend.body(backend.requests[1])["ids"].asJsonArray.map { it.asLong })
-        assertEquals(listOf(99L), indicators.newMarksIdsSubject.value)
-        assertEquals(listOf(33L, 32L, 31L, 30L), shownMarks().map { it.marks!!.single().id })
-        assertEquals(listOf("Buy", false, false), calls.last("showPaidContainer"))
+        assertEquals(listOf("4.5", "4.0"), listOf(card.leftMark.text.toString(), card.rightMark.text.toString()))
+        assertEquals(listOf("3", "4", "5", "2"), screen.shownMarks())
+        assertEquals(listOf("GET /mobile/v7.0/persons/5/groups/6/subjects/3/periods/12/subjectDetails", "POST /mobile/v7.0/persons/5/marks/read"),
+            backend.calls().takeLast(2))
+        assertEquals(listOf(31L), backend.body(backend.requests.last())["ids"].asJsonArray.map { it.asLong })
+        assertEquals(listOf(99L), screens.indicators.newMarksIdsSubject.value)
+        assertEquals(View.GONE, screen.paidContainer.root.visibility)
 
         // A lesson mark opens the lesson; any other mark opens its details.
-        presenter.feedItemClick(shownMarks()[0], null, 0)
-        assertEquals(listOf(5L, 6L, 72L, "Math"), calls.last("showLessonDetails"))
-        presenter.feedItemClick(shownMarks()[1], null, 1)
-        assertEquals(32L, calls.last("openMarkDetailsScreen")[2])
+        val app = screen.root.context as MainActivity
+        tap(screen.marks()[0].itemView)
+        assertEquals(R.id.lessonDetailsFragment, app.navigation.currentDestination?.id)
+        assertEquals(72L, app.navigation.currentBackStackEntry?.arguments?.getLong("lessonId"))
+        app.navigation.popBackStack()
+        idle()
+        val reopened = FragmentSubjectDetailsBinding.bind(app.shownScreen().requireView())
+        tap(reopened.marks()[1].itemView)
+        assertEquals(R.id.markDetailsFragment, app.navigation.currentDestination?.id)
+        assertEquals(32L, app.navigation.currentBackStackEntry?.arguments?.getLong("markId"))
     }
 
     @Test
     fun lockedSubjectShowsTwoMarksOfTheLatestDayAndTheProBanner() {
-        open(restricted = true)
+        val (_, screen) = open(restricted = true)
 
-        assertEquals(listOf(33L, 32L), shownMarks().map { it.marks!!.single().id })
-        val items = calls.last("showData")[1] as List<*>
-        assertEquals("SubjectDetailsMarkProBannerItem", items.last()!!::class.simpleName)
-        // Nothing is reported read while the marks are locked.
-        assertEquals(1, backend.requests.size)
-        // Every mark is locked, so there is no lesser package to offer.
-        assertEquals(listOf("Buy", true, false), calls.last("showPaidContainer"))
+        // The average is hidden.
+        assertEquals("", screen.recyclerView.holders.filterIsInstance<SubjectDetailsAverageMarkHolder>().single().viewBinding.averageMarkContainer.leftMark.text.toString())
+        assertEquals(listOf("3", "4"), screen.shownMarks())
+        assertEquals("SubjectDetailsMarkProBannerHolder", screen.recyclerView.holders.last()::class.simpleName)
+        // Nothing is reported read while the marks are locked, and there is no lesser package to offer.
+        assertEquals("GET /mobile/v7.0/persons/5/groups/6/subjects/3/periods/12/subjectDetails", backend.calls().last())
+        assertEquals(View.VISIBLE, screen.paidContainer.root.visibility)
+        assertEquals("Buy", screen.paidContainer.goToPaymentScreenButton.text)
     }
 }

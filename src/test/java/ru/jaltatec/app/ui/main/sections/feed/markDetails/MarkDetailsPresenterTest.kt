@@ -1,93 +1,118 @@
 package ru.jaltatec.app.ui.main.sections.feed.markDetails
 
-import android.content.Context
 import android.view.View
+import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.jaltatec.app.MainNavigationGraphDirections
 import ru.jaltatec.app.core.di.modules.MarkDetailsScreenModule
-import ru.jaltatec.app.core.networking.markDetailsScreen.MarkDetailsResponse
-import ru.jaltatec.app.core.networking.responses.Period
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
-import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.databinding.BottomSheetAveragesMarksBinding
+import ru.jaltatec.app.databinding.FragmentFeedBinding
+import ru.jaltatec.app.databinding.FragmentMarkDetailsBinding
+import ru.jaltatec.app.ui.main.general.MainActivity
+import ru.jaltatec.app.ui.main.sections.feed.FeedScreen
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsAllMarksItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsBannerFeedItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsDoubleMarkItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsHeaderItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsSingleMarkItem
+import ru.jaltatec.app.ui.main.sections.feed.markDetails.data.MarkDetailsSubjectSummaryItem
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.repository.MarkDetailsRepositoryImpl
-import ru.jaltatec.app.ui.main.sections.feed.markDetails.view.MarkDetailsView
-import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+import ru.jaltatec.app.ui.main.sections.feed.markDetails.view.MarkDetailsAverageMarksBottomSheet
+import ru.jaltatec.app.ui.main.sections.feed.markDetails.view.MarkDetailsFragment
+import ru.jaltatec.app.ui.main.sections.feed.markDetails.view.MarkDetailsSingleMarkViewHolder
+import ru.jaltatec.app.ui.main.sections.feed.markDetails.view.MarkDetailsSubjectSummaryHolder
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedFragment
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedAdapter
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.RecentMarksWrapperHolder
+import ru.jaltatec.app.ui.main.sections.grades.holders
+import ru.jaltatec.app.ui.main.sections.grades.idle
+import ru.jaltatec.app.ui.main.sections.grades.tap
+import ru.jaltatec.app.ui.main.sections.profile.navigation
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
-/** The mark details screen (J19): the list it shows for the server's answer, for a user without a subscription. */
+/** J19: a mark's details, opened from its feed card, for a user without a subscription, and its chart card's averages sheet. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class MarkDetailsPresenterTest {
-
-    private class RecordingView : MarkDetailsView {
-        var items: List<FeedItem> = emptyList()
-        var paidContainer: Pair<String, Boolean>? = null
-        override fun showItems(newItems: List<FeedItem>) { items = newItems }
-        override fun displayPaidContainer(text: String, visibility: Boolean) { paidContainer = text to visibility }
-        override fun showError(throwable: Throwable) { throw throwable }
-        override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        override fun openSubjectDetailsScreen(personId: Long, groupId: Long, subjectId: Long, periodId: Long) {}
-        override fun showAverageMarksScreen(markDetails: MarkDetailsResponse?, ratingEnabled: Boolean?, period: Period?) {}
-        override fun areSellingPushWasShownAnimated() = false
-        override fun openChats() {}
-        override fun openChat(jid: String) {}
-        override fun openLessonScreen(personId: Long, groupId: Long, lessonId: Long, subjectName: String?) {}
-        override fun startPostponedTransition() {}
-        override fun getTransitionName() = "mark_1"
-        override fun logRatingSubject(content: String, placeTrend: String, action: String) {}
-        override fun logViewActionManual(controlName: String, content: String?) {}
-        override fun logViewAction(view: View, content: String?) {}
-    }
 
     @get:Rule
     val rx = TrampolineSchedulers()
 
-    private val backend = TestBackend()
+    private val person = """{"personId": 5, "group": {"id": 6}, "reportingPeriodGroup": {"periods": [{"id": 12, "isCurrent": true}]}}"""
+    private val feed = FeedScreen("""{"recentMarks": [{"type": "SmallMark", "content": {"marks": [{"id": 31, "value": "5"}]}}]}""",
+        """{"contextPersons": [$person]}""", shown = false)
+    private val path = "/mobile/v7.0/persons/5/groups/6/marks/31/markDetails"
 
-    private fun show(json: String): RecordingView {
-        backend.answers["/mobile/v7.0/persons/1/groups/2/marks/3/markDetails"] = json
-        val deps = PresenterDeps("mark_details_test")
+    /** The app with the feed's and mark details' presenters handed to their screens. */
+    private fun startApp(): MainActivity {
+        // The main thread's work waits its turn, as the screens expect.
+        RxAndroidPlugins.reset()
         val presenter = MarkDetailsScreenModule().provideMarkDetailsPresenter(
-            MarkDetailsRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
-        val view = RecordingView()
-        presenter.onAttachView(view, null)
-        presenter.handleArgs(1L, 2L, 3L)
-        return view
+            MarkDetailsRepositoryImpl(feed.backend.api), feed.deps.settings, feed.deps.retryManager, feed.deps.subscription)
+        return startMainActivity {
+            if (it is FeedFragment) it.presenter = feed.presenter
+            // The screen attaches its presenter in onCreate.
+            if (it is MarkDetailsFragment) it.presenter = presenter.apply { onAttachView(it, it.lifecycle) }
+        }
     }
 
-    @Test
-    fun singleMarkWithLockedSubjectButton() {
-        val view = show("""{"markDetails": {"marks": [{"id": 3, "value": "5", "mood": "Good"}]},
-            "goToSubjectDetailsButton": {"text": "All marks", "metadata": {"isRestricted": true}}}""")
+    private fun MarkDetailsFragment.list() = FragmentMarkDetailsBinding.bind(requireView())
 
-        assertEquals(
-            listOf(MarkDetailsHeaderItem::class, MarkDetailsSingleMarkItem::class, MarkDetailsBannerFeedItem::class),
-            view.items.map { it::class })
+    private fun FragmentMarkDetailsBinding.items() = (markDetailsRecyclerView.adapter as FeedAdapter).currentList.map { it::class }
+
+    @Test
+    fun aFeedMarkOpensItsDetailsWithTheLockedSubjectButtonAndTheChartCardOpensTheAverages() {
+        feed.deps.settings.setSelectedPerson(feed.deps.fromJson(person))
+        feed.backend.answers[path] = """{"period": {"id": 12, "isCurrent": true}, "subject": {"id": 3, "name": "Math"},
+            "markDetails": {"marks": [{"id": 31, "value": "5", "mood": "Good"}]},
+            "subjectCard": {"averageMarks": {"averageMark": 4.5, "averageMarkByImportantWork": 4.0},
+                "reportsPlot": {"reportingPeriodsReports": [{"periodId": 12, "isCurrent": true, "weekAverages": [{"number": 0, "value": 4.5}]}]}},
+            "goToSubjectDetailsButton": {"text": "All marks", "metadata": {"isRestricted": true}}}"""
+        val app = startApp()
+        feed.openForPerson()
+        idle()
+        val marks = FragmentFeedBinding.bind(app.shownScreen().requireView()).feedRecyclerView.holders
+            .filterIsInstance<RecentMarksWrapperHolder>().single().viewBinding.recentMarksRecyclerView
+        tap(marks.holders.single().itemView)
+        idle()
+        val screen = (app.shownScreen() as MarkDetailsFragment).list()
+
+        assertEquals("GET $path", feed.backend.calls().last())
+        assertEquals(listOf(MarkDetailsHeaderItem::class, MarkDetailsSingleMarkItem::class, MarkDetailsBannerFeedItem::class,
+            MarkDetailsSubjectSummaryItem::class), screen.items())
+        val rows = screen.markDetailsRecyclerView.holders
+        assertEquals("5", rows.filterIsInstance<MarkDetailsSingleMarkViewHolder>().single().viewBinding.singleMark.text)
+        val card = rows.filterIsInstance<MarkDetailsSubjectSummaryHolder>().single().viewBinding
+        assertEquals("4.5", card.leftMark.text.toString())
         // The locked button is not in the list; the paid container shows its text instead.
-        assertEquals("All marks" to true, view.paidContainer)
+        assertEquals(View.VISIBLE, screen.paidContainer.root.visibility)
+        assertEquals("All marks", screen.paidContainer.goToPaymentScreenButton.text)
+
+        tap(card.chartCard)
+        val sheet = app.shownScreen() as MarkDetailsAverageMarksBottomSheet
+        val header = BottomSheetAveragesMarksBinding.bind(sheet.requireView()).reportHeaderContainer
+        assertEquals(listOf("4.5", "4.0"), listOf(header.leftMark.text.toString(), header.rightMark.text.toString()))
     }
 
     @Test
-    fun doubleMarkWithOpenSubjectButton() {
-        val view = show("""{"markDetails": {"marks": [{"id": 3, "value": "5"}, {"id": 4, "value": "4"}]},
-            "goToSubjectDetailsButton": {"text": "All marks", "metadata": {"isRestricted": false}}}""")
+    fun doubleMarkWithTheOpenSubjectButtonInTheList() {
+        feed.backend.answers[path] = """{"markDetails": {"marks": [{"id": 31, "value": "5"}, {"id": 32, "value": "4"}]},
+            "goToSubjectDetailsButton": {"text": "All marks", "metadata": {"isRestricted": false}}}"""
+        val app = startApp()
+        // The action the feed's marks take.
+        app.navigation.navigate(MainNavigationGraphDirections.actionGlobalMarkDetails(5, 6, 31, ""))
+        idle()
+        val screen = (app.shownScreen() as MarkDetailsFragment).list()
 
-        assertEquals(
-            listOf(MarkDetailsHeaderItem::class, MarkDetailsDoubleMarkItem::class, MarkDetailsBannerFeedItem::class,
-                MarkDetailsAllMarksItem::class),
-            view.items.map { it::class })
-        assertEquals("All marks", (view.items.last() as MarkDetailsAllMarksItem).text)
-        assertEquals("All marks" to false, view.paidContainer)
+        assertEquals(listOf(MarkDetailsHeaderItem::class, MarkDetailsDoubleMarkItem::class, MarkDetailsBannerFeedItem::class,
+            MarkDetailsAllMarksItem::class), screen.items())
+        assertEquals(View.GONE, screen.paidContainer.root.visibility)
     }
 }
