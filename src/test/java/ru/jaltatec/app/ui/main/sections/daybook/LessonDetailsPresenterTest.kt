@@ -11,7 +11,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.NonConfigurationInstanceHolder
 import ru.jaltatec.app.core.UploadIntentService
 import ru.jaltatec.app.core.UploadRemoteRepositoryImpl
 import ru.jaltatec.app.core.di.components.LessonDetailsScreenComponent
@@ -41,6 +39,7 @@ import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedAdapter
 import ru.jaltatec.app.ui.main.sections.lessonDetails.presenter.LessonDetailsPresenter
 import ru.jaltatec.app.ui.main.sections.lessonDetails.view.LessonDetailsFragment
+import ru.jaltatec.app.ui.main.sections.profile.keepComponent
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 
@@ -74,13 +73,9 @@ class LessonDetailsPresenterTest {
             DayBookRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.context, deps.subscription)
         val screen = DayBookScreen(backend, deps) {
             // The lesson screen injects its presenter once its view exists, from the component kept in its view models.
-            if (it is LessonDetailsFragment) {
-                @Suppress("UNCHECKED_CAST")
-                (ViewModelProvider(it)[NonConfigurationInstanceHolder::class.java] as NonConfigurationInstanceHolder<LessonDetailsScreenComponent>)
-                    .nonConfigurationInstance = object : LessonDetailsScreenComponent {
-                    override fun inject(fragment: LessonDetailsFragment) { fragment.presenter = presenter }
-                }
-            }
+            if (it is LessonDetailsFragment) keepComponent(it, object : LessonDetailsScreenComponent {
+                override fun inject(fragment: LessonDetailsFragment) { fragment.presenter = presenter }
+            })
         }
         app = screen.app
         screen.rows().getValue("1. Math").performClick()

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.components.SubjectDetailsScreenComponent
 import ru.jaltatec.app.core.di.modules.GradesBySubjectScreenModule
 import ru.jaltatec.app.core.di.modules.SubjectDetailsScreenModule
 import ru.jaltatec.app.core.networking.responses.ContextPerson
@@ -20,9 +21,9 @@ import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.grades.repositories.GradesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.repository.SubjectDetailsRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.SubjectDetailsFragment
-import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.adapter.SubjectDetailsAdapter
 import ru.jaltatec.app.ui.main.sections.grades.views.GradesBySubjectFragment
 import ru.jaltatec.app.ui.main.sections.grades.views.GradesTabsFragment
+import ru.jaltatec.app.ui.main.sections.profile.keepComponent
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
@@ -38,9 +39,9 @@ fun tap(view: View) {
 /** The holders of the rows a list draws now. */
 val RecyclerView.holders get() = children.map(::getChildViewHolder).toList()
 
-/** The app's MainActivity with its grades tab tapped; [created] as startMainActivity's. */
-fun openGrades(created: (Fragment) -> Unit = {}): GradesTabsFragment {
-    val app = startMainActivity(created)
+/** The app's MainActivity with its grades tab tapped; [preCreated] and [created] as startMainActivity's. */
+fun openGrades(preCreated: (Fragment) -> Unit = {}, created: (Fragment) -> Unit = {}): GradesTabsFragment {
+    val app = startMainActivity(preCreated, created)
     tap(app.findViewById(R.id.grades_navigation_graph))
     return app.shownScreen() as GradesTabsFragment
 }
@@ -62,17 +63,12 @@ class GradesScreens(val backend: TestBackend, periods: String) {
     /** Page 0 of the grades tabs once the child is chosen; [created] is given the other fragments. */
     fun openGradesBySubject(created: (Fragment) -> Unit = {}): GradesBySubjectFragment {
         deps.settings.storeUserContext(deps.fromJson("""{"contextPersons": [$person]}"""))
-        val tabs = openGrades {
-            when (it) {
-                is GradesBySubjectFragment -> it.presenter = grades
-                // The screen attaches its presenter and gives it to its list in onCreate.
-                is SubjectDetailsFragment -> {
-                    it.presenter = details.apply { onAttachView(it, it.lifecycle) }
-                    it.adapter = SubjectDetailsAdapter(false, details)
-                }
-                else -> created(it)
-            }
-        }
+        // Subject details inject their presenter, attach it and give it to their list in onCreate.
+        val tabs = openGrades({
+            if (it is SubjectDetailsFragment) keepComponent(it, object : SubjectDetailsScreenComponent {
+                override fun inject(fragment: SubjectDetailsFragment) { fragment.presenter = details }
+            })
+        }) { if (it is GradesBySubjectFragment) it.presenter = grades else created(it) }
         persons.updateContextPerson(deps.fromJson<ContextPerson>(person))
         idle()
         return tabs.childFragmentManager.fragments.filterIsInstance<GradesBySubjectFragment>().single()

@@ -2,6 +2,8 @@ package ru.jaltatec.app.ui.main.sections.profile
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import ru.jaltatec.app.core.NonConfigurationInstanceHolder
 import android.os.Bundle
 import org.robolectric.Robolectric
 import ru.jaltatec.app.R
@@ -27,14 +29,24 @@ import ru.jaltatec.app.ui.main.sections.profile.views.ProfileFragment
 
 /**
  * Starts the app's MainActivity (its navigation opens the feed). [created] is given each fragment once its onCreate has
- * run, before its view exists (to hand a screen the test's presenter).
+ * run, before its view exists (to hand a screen the test's presenter); [preCreated] before its onCreate (see [keepComponent]).
  */
-fun startMainActivity(created: (Fragment) -> Unit = {}): MainActivity =
+fun startMainActivity(preCreated: (Fragment) -> Unit = {}, created: (Fragment) -> Unit = {}): MainActivity =
     Robolectric.buildActivity(MainActivity::class.java).apply {
         get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) = preCreated(f)
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) = created(f)
         }, true)
     }.setup().get()
+
+/**
+ * Keeps [component] as the Dagger component [fragment] keeps in its view models, so the screen injects itself from it,
+ * for screens that inject and attach their presenter in onCreate (given from startMainActivity's preCreated).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <C> keepComponent(fragment: Fragment, component: C) {
+    (ViewModelProvider(fragment)[NonConfigurationInstanceHolder::class.java] as NonConfigurationInstanceHolder<C>).nonConfigurationInstance = component
+}
 
 private val MainActivity.navHost get() = supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
 

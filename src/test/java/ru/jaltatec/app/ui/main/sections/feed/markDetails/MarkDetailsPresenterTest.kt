@@ -33,6 +33,8 @@ import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.RecentMa
 import ru.jaltatec.app.ui.main.sections.grades.holders
 import ru.jaltatec.app.ui.main.sections.grades.idle
 import ru.jaltatec.app.ui.main.sections.grades.tap
+import ru.jaltatec.app.core.di.components.MarkDetailsScreenComponent
+import ru.jaltatec.app.ui.main.sections.profile.keepComponent
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
@@ -56,11 +58,12 @@ class MarkDetailsPresenterTest {
         RxAndroidPlugins.reset()
         val presenter = MarkDetailsScreenModule().provideMarkDetailsPresenter(
             MarkDetailsRepositoryImpl(feed.backend.api), feed.deps.settings, feed.deps.retryManager, feed.deps.subscription)
-        return startMainActivity {
-            if (it is FeedFragment) it.presenter = feed.presenter
-            // The screen attaches its presenter in onCreate.
-            if (it is MarkDetailsFragment) it.presenter = presenter.apply { onAttachView(it, it.lifecycle) }
-        }
+        // The mark's screen injects and attaches its presenter in onCreate.
+        return startMainActivity({
+            if (it is MarkDetailsFragment) keepComponent(it, object : MarkDetailsScreenComponent {
+                override fun inject(fragment: MarkDetailsFragment) { fragment.presenter = presenter }
+            })
+        }) { if (it is FeedFragment) it.presenter = feed.presenter }
     }
 
     private fun MarkDetailsFragment.list() = FragmentMarkDetailsBinding.bind(requireView())
