@@ -3,40 +3,51 @@ package ru.jaltatec.app.ui.login
 import android.content.Context
 import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.ConnectionSpec
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.internal.platform.Platform
 import okio.Buffer
+import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import ru.jaltatec.app.core.di.modules.NetworkModule
+import ru.jaltatec.app.core.di.modules.SystemModule
+import ru.jaltatec.app.core.payments.SubscriptionStateProvider
+import ru.jaltatec.app.core.storage.SettingsRepository
+import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.core.networking.DnevnikApi
 
 /**
- * The app's APIs made by Retrofit with the app's Gson (NetworkModule's) whose network is an interceptor: each request
- * is recorded and answered by [answer] with (status, JSON body).
+ * The app's APIs made by Retrofit on the app's client and Gson (NetworkModule's, with its interceptors over [settings],
+ * by default the app's own) whose network is a last interceptor: each request is recorded and answered by [answer]
+ * with (status, JSON body).
  */
-class RecordingBackend(private val answer: (Request) -> Pair<Int, String>) {
+class RecordingBackend(
+    settings: SettingsRepository = StorageImpl(SystemModule().provideSharedPreferences(RuntimeEnvironment.getApplication())),
+    private val answer: (Request) -> Pair<Int, String>
+) {
     val sent = mutableListOf<Request>()
 
-    val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.diary.example")
+    val retrofit: Retrofit = NetworkModule().run {
+        val context: Context = RuntimeEnvironment.getApplication()
+        // The app's client sets up TLS on OkHttp's platform, which OkHttp found once for every test of this sandbox: it
+        // is found again under this test's security providers (the chat's tests run without Conscrypt).
+        Platform.resetForTests()
+        val client = provideOkHttpClient(provideCrashlyticsErrorsInterceptor(settings),
+            providePaymentStateInterceptor(settings, context, SubscriptionStateProvider, appGson),
+            provideXPlatformInterceptor(), provideErrorInterceptor(context, appGson), provideAuthTokenLifecycleInterceptor(settings))
         // No TLS set-up: the interceptor answers before any connection (and OkHttp's platform may be Conscrypt's).
-        .client(OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).addInterceptor { chain ->
+        provideRetrofit(client.newBuilder().connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).addInterceptor { chain ->
             val request = chain.request()
             sent.add(request)
             val (code, json) = answer(request)
             Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("-")
                 .body(json.toResponseBody("application/json".toMediaType())).build()
-        }.build())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(appGson))
-        .build()
+        }.build(), appGson)
+    }
 
     val api: DnevnikApi = retrofit.create(DnevnikApi::class.java)
 }
