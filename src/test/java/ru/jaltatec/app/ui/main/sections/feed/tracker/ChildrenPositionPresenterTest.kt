@@ -1,75 +1,37 @@
 package ru.jaltatec.app.ui.main.sections.feed.tracker
 
-import android.content.Context
 import android.view.View
-import java.util.ArrayList
+import com.google.android.gms.maps.GoogleMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.di.modules.ChildrenPositionScreenModule
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
-import ru.jaltatec.app.core.networking.models.FullScreenBannerInfo
-import ru.jaltatec.app.core.networking.models.Location
+import ru.jaltatec.app.databinding.FragmentChildrenPositionBinding
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
-import ru.jaltatec.app.ui.main.sections.feed.tracker.presenter.ChildrenPositionPresenter
-import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.ChildrenPositionRemoteRepositoryImpl
-import ru.jaltatec.app.ui.main.sections.feed.tracker.view.ChildrenPositionView
+import ru.jaltatec.app.ui.main.sections.feed.tracker.view.ChildrenPositionFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragment
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedAdapter
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.payments.view.PayBannerFragment
 import ru.jaltatec.app.ui.payments.view.PaymentFragment
 
-/** Where the children are (J41): the children list, the selected child's day of history and the pay banner (J40) when unpaid. */
+/**
+ * Where the children are (J41) on the tracker screen: the children list, the selected child's day of history, moving the
+ * map to them, and the pay banner (J40) when unpaid.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChildrenPositionPresenterTest {
-
-    private class RecordingView : ChildrenPositionView {
-        var children: List<ChildLocationInfo> = emptyList()
-        var personShown: ChildLocationInfo? = null
-        var selectPanel: Boolean? = null
-        var payBanners = 0
-        var emptyHistory: Boolean? = null
-        var movedTo: Location? = null
-        override fun showChildrenInfo(items: List<ChildLocationInfo>) { children = items }
-        override fun displayPersonInfo(childLocationInfo: ChildLocationInfo, locationHistoryDisplayMode: ChildrenPositionPresenter.DisplayHistoryMode) {
-            personShown = childLocationInfo
-        }
-        override fun displaySelectPersonPanel(visibility: Boolean) { selectPanel = visibility }
-        override fun displayPayBanner() { payBanners++ }
-        override fun displayEmptyHistoryLabel(visibility: Boolean) { emptyHistory = visibility }
-        override fun moveToMyPosition(lastLocation: Location) { movedTo = lastLocation }
-        override fun showChildLocation(childLocationInfo: ChildLocationInfo, location: Location?, moveCamera: Boolean) {}
-        override fun clearChildLocation() {}
-        override fun showPlaces(childLocationInfo: ChildLocationInfo) {}
-        override fun displayLinkInstruction(childLocationInfo: ChildLocationInfo?) {}
-        override fun expandBottomView() {}
-        override fun collapseBottomView() {}
-        override fun showChildCode(code: String) {}
-        override fun showAlertDialog(text: String) {}
-        override fun showLocationHistoryOnMap(locations: List<Location>, moveToLastLocation: Boolean, paid: Boolean) {}
-        override fun displayHistoryLoadingProgress(status: Boolean) {}
-        override fun clearMap() {}
-        override fun attachHourlyAdapter() {}
-        override fun attachDailyAdapter() {}
-        override fun addToLocationHistory(locations: ArrayList<Location>) {}
-        override fun scrollToPosition(position: Int) {}
-        override fun showState(childLocationInfo: ChildLocationInfo) {}
-        override fun showFullScreenBanner(fullScreenBannerInfo: FullScreenBannerInfo) {}
-        override fun triggerScroll() {}
-        override fun showError(throwable: Throwable) { throw throwable }
-        override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-    }
 
     private val backend = TestBackend { request ->
         when {
@@ -90,32 +52,37 @@ class ChildrenPositionPresenterTest {
     fun theStoredPersonIsSelectedFirstItsDayOfHistoryLoadedAndThePayBannerShownOnce() {
         val deps = PresenterDeps("children_position_test", """{"info": {"userId": 7},
             "contextPersons": [{"personId": 11, "firstName": "Ann"}, {"personId": 12, "firstName": "Bob", "reportingPeriodGroup": {"id": 1}}]}""")
-        val settings = deps.settings
-        settings.setSelectedPerson(settings.getUserContext().contextPersons!![1])
-        val presenter = ChildrenPositionScreenModule().provideChildrenPositionPresenter(
-            ChildrenPositionRemoteRepositoryImpl(backend.api), settings, deps.retryManager, deps.subscription)
-        val view = RecordingView()
-        presenter.onAttachView(view, null)
-
-        presenter.requestChildInfo()
+        deps.settings.setSelectedPerson(deps.settings.getUserContext().contextPersons!![1])
+        val tracker = openTracker(backend, deps).shownScreen() as ChildrenPositionFragment
+        val screen = FragmentChildrenPositionBinding.bind(tracker.requireView())
+        fun banner() = tracker.childFragmentManager.findFragmentByTag("PayBannerFragment")
 
         assertEquals("/mobile/v7.0/tracker/users/7/children/location", backend.requests[0].url.encodedPath)
-        assertEquals(true, view.selectPanel)
-        assertEquals(listOf(12L, 13L, 11L), view.children.map { it.personId })
-        assertEquals(listOf(true, false, false), view.children.map { it.selected })
-        assertEquals("Bob", view.personShown?.personInfo?.firstName)
+        assertEquals(View.VISIBLE, screen.appBar.visibility)
+        assertShown(listOf(12L to true, 13L to false, 11L to false)) {
+            (screen.personRecyclerView.adapter as FeedAdapter).currentList.map { (it as ChildLocationInfo).personId to it.selected }
+        }
+        assertEquals("Bob", screen.bottomSh.nameTextView.text.toString())
         val history = backend.requests[1].url
         assertEquals("/mobile/v7.0/tracker/users/7/children/12/history", history.encodedPath)
         assertEquals(86_399L, history.queryParameter("toTimestamp")!!.toLong() - history.queryParameter("fromTimestamp")!!.toLong())
-        assertEquals(true, view.emptyHistory)
-        assertEquals(1, view.payBanners)
+        assertEquals(View.VISIBLE, screen.bottomSh.emptyHistoryTextView.visibility)
+        val firstBanner = banner()!!
 
-        presenter.moveToMe()
-        assertEquals(41.3, view.movedTo!!.latitude, 0.0)
+        lateinit var map: GoogleMap
+        screen.map.getMapAsync { map = it }
+        screen.myPositionImageView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(41.3, map.cameraPosition.target.latitude, 0.0)
         // Day mode is paid: the unpaid see the banner again; the reload does not bring it back.
-        presenter.changeHistoryDisplayMode()
-        presenter.requestChildInfo()
-        assertEquals(2, view.payBanners)
+        screen.bottomSh.changeLayoutButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val dayBanner = banner()!!
+        assertNotSame(firstBanner, dayBanner)
+        screen.childrenPositionToolbar.menu.performIdentifierAction(R.id.refresh, 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, backend.requests.count { it.url.encodedPath.endsWith("/children/location") })
+        assertSame(dayBanner, banner())
     }
 
     /** J40 as the places screen shows it: as high as its content; close takes it away; "know more" opens Payment for the tracker. */

@@ -1,26 +1,26 @@
 package ru.jaltatec.app.ui.main.sections.feed.tracker
 
-import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
-import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.MainNavigationGraphDirections
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.AddPlaceScreenModule
 import ru.jaltatec.app.core.di.modules.ChildrenPositionScreenModule
+import ru.jaltatec.app.core.di.modules.LinkChildScreenModule
 import ru.jaltatec.app.core.di.modules.PlacesScreenModule
 import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.Zone
@@ -30,62 +30,61 @@ import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.ChildrenPositionRemoteRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.tracker.repository.LinkChildRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.view.ChildrenPositionFragment
+import ru.jaltatec.app.ui.main.sections.feed.tracker.view.LinkChildFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragment
-import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesView
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
 /**
- * Opens the kid tracker in the app's MainActivity as the feed's location card does, then taps its add button: its
- * navigation opens the selected child's places. The screens get presenters their modules build over [backend].
+ * Starts the app's MainActivity and opens the kid tracker as the feed's location card does. The tracker's screens get
+ * presenters their modules build over [backend]; [created] sees each fragment too.
  */
-fun openPlaces(backend: TestBackend, deps: PresenterDeps): MainActivity {
+fun openTracker(backend: TestBackend, deps: PresenterDeps, created: (Fragment) -> Unit = {}): MainActivity {
     val app = startMainActivity {
         when (it) {
             is ChildrenPositionFragment -> it.presenter = ChildrenPositionScreenModule().provideChildrenPositionPresenter(
                 ChildrenPositionRemoteRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
+            is LinkChildFragment -> it.presenter = LinkChildScreenModule().providesLinkChildPresenter(
+                LinkChildRemoteRepositoryImpl(backend.api), deps.settings, deps.retryManager)
             is PlacesFragment -> it.presenter = PlacesScreenModule().providePlacesPresenter(
                 RemotePlacesRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
             is AddPlaceFragment -> it.presenter = AddPlaceScreenModule().provideAddPlacePresenter(
                 RemotePlacesRepositoryImpl(backend.api), deps.settings, deps.retryManager)
         }
+        created(it)
     }
     app.navigation.navigate(MainNavigationGraphDirections.actionGlobalKidTrackerGraph())
     ShadowLooper.idleMainLooper()
+    return app
+}
+
+/** The kid tracker ([openTracker]), then its add button: its navigation opens the selected child's places. */
+fun openPlaces(backend: TestBackend, deps: PresenterDeps): MainActivity {
+    val app = openTracker(backend, deps)
     (app.shownScreen() as ChildrenPositionFragment).requireView().findViewById<View>(R.id.addImageView).performClick()
     ShadowLooper.idleMainLooper()
     assertEquals(R.id.placesFragment, app.navigation.currentDestination?.id)
     return app
 }
 
+/** Asserts that [shown] gives [expected], once the main looper has run what a list's diff (worked out off it) posted. */
+fun <T> assertShown(expected: T, shown: () -> T) {
+    val end = System.currentTimeMillis() + 5_000
+    while (ShadowLooper.idleMainLooper().let { shown() } != expected && System.currentTimeMillis() < end) Thread.sleep(10)
+    assertEquals(expected, shown())
+}
+
 /**
- * A child's places: deleting a zone (J43) only once the server has, the zones on the map and moving to a tapped one,
- * and adding a place (J44) where the map was dragged to, the server's zone going back to the places.
+ * A child's places on their screen: deleting a zone (J43) only once the server has, the zones on the map and moving to
+ * a tapped one, and adding a place (J44) where the map was dragged to, the server's zone going back to the places.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlacesPresentersTest {
-
-    private class RecordingView : PlacesView {
-        var zones: List<Zone>? = null
-        val shown = mutableListOf<String>()
-        override fun showUserZoneList(zoneList: List<Zone>) { zones = zoneList }
-        override fun displayPayBanner() { shown.add("pay banner") }
-        override fun addPlace(childInfo: ChildLocationInfo) { shown.add("add place") }
-        override fun showPlaceLimitDialog() { shown.add("limit") }
-        override fun showError(throwable: Throwable) { shown.add("error") }
-        override fun canDisplayZonesAndLocations() = false
-        override fun showUserZones(zoneList: List<Zone>?) {}
-        override fun expandBottomView() {}
-        override fun collapseBottomView() {}
-        override fun setTitle(title: String) {}
-        override fun moveToLocation(latLng: LatLng) {}
-        override fun displayProgress(visibility: Boolean) {}
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-    }
 
     private var online = true
     private val backend = TestBackend { request ->
@@ -114,21 +113,24 @@ class PlacesPresentersTest {
 
     @Test
     fun zoneIsDeletedOnlyOnceTheServerHas() {
-        val presenter = PlacesScreenModule().providePlacesPresenter(RemotePlacesRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
-        presenter.displayChildInfo(ChildLocationInfo(4, 12, null, null, listOf(home, school), null, true))
-        val view = RecordingView()
-        presenter.onAttachView(view, null)
-        assertEquals(listOf(school, home), view.zones)
+        val app = openPlaces(backend, deps)
+        val screen = app.shownScreen() as PlacesFragment
+        fun zoneIds() = screen.adapter.currentList.map { (it as Zone).id }
+        fun deleteHome() {
+            val list = screen.requireView().findViewById<RecyclerView>(R.id.ratingRecyclerView)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.bottomWrapper).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        assertShown(listOf(1L, 2L)) { zoneIds() }
 
         online = false
-        presenter.removeZone(home)
-        assertEquals(listOf(school, home), view.zones)
-        assertEquals(listOf("error"), view.shown)
+        deleteHome()
+        assertEquals(listOf(1L, 2L), zoneIds())
+        assertEquals(screen.getString(R.string.wrong_data_call_support), app.findViewById<TextView>(R.id.snackbar_text).text.toString())
         online = true
-        presenter.removeZone(home)
-        assertEquals("POST", backend.requests.last().method)
-        assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones/2/delete", backend.requests.last().url.encodedPath)
-        assertEquals(listOf(school), view.zones)
+        deleteHome()
+        assertEquals("POST /mobile/v7.0/tracker/users/7/children/12/zones/2/delete", backend.calls().last())
+        assertShown(listOf(1L)) { zoneIds() }
     }
 
     @Test
