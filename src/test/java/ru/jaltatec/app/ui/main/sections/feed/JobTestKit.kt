@@ -3,18 +3,24 @@ package ru.jaltatec.app.ui.main.sections.feed
 import android.accounts.AccountManager
 import android.content.Context
 import android.view.ContextThemeWrapper
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.recyclerview.widget.AsyncDifferConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 import okhttp3.Request
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.AccountHelper
 import ru.jaltatec.app.core.di.modules.FeedScreenModule
@@ -30,10 +36,16 @@ import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.core.utils.AvatarChangeProvider
 import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
+import ru.jaltatec.app.databinding.FragmentFeedBinding
+import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.feed.presenters.FeedPresenter
 import ru.jaltatec.app.ui.main.sections.feed.repositories.FeedRepositoryImpl
+import ru.jaltatec.app.ui.main.sections.feed.views.FeedFragment
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItem
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedAdapter
 import ru.jaltatec.app.ui.main.sections.post.presenters.PostPipeline
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
 /** RxJava's io and main schedulers run each task at once on the test's thread. */
 class TrampolineSchedulers : ExternalResource() {
@@ -115,35 +127,57 @@ class RecordedCalls {
 }
 
 /**
- * The feed screen as FeedScreenModule builds it, over the test backend, opened for person 5 of group 6 (unless not
- * [shown]: then a FeedFragment shows the presenter and [openForPerson] opens it).
+ * The feed in the app's MainActivity: its presenter, built by FeedScreenModule over the test backend, is handed to the
+ * FeedFragment, opened for person 5 of group 6; [created] gets the other fragments as startMainActivity gives them.
+ * Unless [shown]: then the test starts the activity and [openForPerson] opens the feed.
  */
-class FeedScreen(feedJson: String, userContextJson: String = "{}", shown: Boolean = true) {
+class FeedScreen(feedJson: String, userContextJson: String = "{}", shown: Boolean = true, created: (Fragment) -> Unit = {}) {
     val backend = TestBackend()
     val deps = PresenterDeps()
-    val calls = RecordedCalls()
     val indicators = NewContentIndicatorsProvider()
+    val pipeline = PostPipeline()
     val presenter: FeedPresenter
     private val persons = ContextPersonProvider()
+    lateinit var app: MainActivity
 
     init {
         backend.answers["/mobile/v7.0/persons/5/groups/6/important"] = feedJson
         deps.settings.storeUserContext(deps.fromJson<UserContextResponse>(userContextJson))
         presenter = FeedScreenModule().providesFeedPresenter(
             FeedRepositoryImpl(backend.api, deps.settings), deps.settings, deps.retryManager, deps.subscription,
-            PostPipeline(), indicators, persons, AvatarChangeProvider()
+            pipeline, indicators, persons, AvatarChangeProvider()
         )
         if (shown) {
-            presenter.onAttachView(calls.view(deps.context), null)
+            // The main thread's work waits its turn, as the screen expects.
+            RxAndroidPlugins.reset()
+            app = startMainActivity { if (it is FeedFragment) it.presenter = presenter else created(it) }
             openForPerson()
+            // The feed's request waits 300 ms for the person and the refresh to settle.
+            idle()
         }
     }
 
     fun openForPerson() = persons.updateContextPerson(deps.fromJson<ContextPerson>("""{"personId": 5, "group": {"id": 6}, "firstName": "Amir"}"""))
 
-    /** The items of the last list the screen showed. */
-    @Suppress("UNCHECKED_CAST")
-    fun items() = calls.last("showItems")[0] as List<FeedItem>
+    /** Runs what the app has posted to its main thread, with delays of up to [seconds]. */
+    fun idle(seconds: Long = 1) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+
+    /** The feed screen's views. */
+    val view get() = FragmentFeedBinding.bind(app.shownScreen().requireView())
+
+    /** The items of the feed's list. */
+    fun items(): List<FeedItem> = (view.feedRecyclerView.adapter as FeedAdapter).currentList
+
+    /** The rows of type [H] that the feed's list draws now. */
+    inline fun <reified H> rows() = view.feedRecyclerView.let { list -> list.children.map(list::getChildViewHolder).filterIsInstance<H>().toList() }
+
+    companion object {
+        init {
+            // The lists work out their changes on the thread that hands them in, so a test sees them once it has idled.
+            AsyncDifferConfig.Builder::class.java.getDeclaredField("sDiffExecutor").apply { isAccessible = true }
+                .set(null, Executor(Runnable::run))
+        }
+    }
 }
 
 /** The lifecycle of a screen's view that stays created, for presenters that must be given one. */
