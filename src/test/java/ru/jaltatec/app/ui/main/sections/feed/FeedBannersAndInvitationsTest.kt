@@ -11,10 +11,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.RuntimeEnvironment
 import ru.jaltatec.app.R
 import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedBannerHolder
 import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedClubInvitationHolder

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
 import com.github.pgreze.reactions.ReactionPopup
+import kotlin.math.roundToInt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -15,11 +16,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
 import ru.jaltatec.app.core.networking.responses.FeedMarksWrapper
 import ru.jaltatec.app.core.networking.responses.Post
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.ratingsList.RatingCommonHolder
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.ratingsList.RatingsWrapperHolder
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.ratingsList.widgetAdapterVertical.RankingPlaceVerticalWidgetViewHolder
 import ru.jaltatec.app.ui.main.sections.post.views.adapters.PostViewHolder
 
 /** J13 (the feed of the chosen child) and J14 (a post's reaction button) in the app's feed screen; J16's post image. */
@@ -32,6 +36,8 @@ class FeedPresenterTest {
 
     private val feed = """{
         "recentMarks": [{"type": "SmallMark", "content": {"isNew": true, "marks": [{"id": 31, "value": "5"}]}}],
+        "rating": {"commonRating": {"rankingPosition": {"place": 2, "placeTrend": "Up"},
+            "rankingPlaces": [{"place": 1}, {"place": 2, "isContextUser": true}, {"place": 3}]}},
         "feed": [
             {"type": "Post", "timeStamp": 100, "content": {"id": 7, "title": "Old", "isNew": false,
                 "likes": {"externalId": "ext-7", "countWithoutUser": 2}}},
@@ -42,7 +48,7 @@ class FeedPresenterTest {
         ]}"""
 
     @Test
-    fun feedOfTheChosenChildShowsMarksThenPostsNewestFirstAndCountsTheNewOnes() {
+    fun feedOfTheChosenChildShowsMarksItsRatingThenPostsNewestFirstAndCountsTheNewOnes() {
         val screen = FeedScreen(feed)
 
         assertEquals(listOf("GET /mobile/v7.0/persons/5/groups/6/important"), screen.backend.calls())
@@ -50,8 +56,15 @@ class FeedPresenterTest {
         val items = screen.items()
         assertEquals(31L, (items[0] as FeedMarksWrapper).recentMarkWrappers!!.single().content!!.marks!!.single().id)
         // Elements of an unknown or no type are not shown; undated posts come last.
-        assertEquals(listOf(8L, 7L, 9L), items.drop(1).map { (it as Post).id })
+        assertEquals(listOf(8L, 7L, 9L), items.drop(2).map { (it as Post).id })
         assertEquals("New", screen.rows<PostViewHolder>().first().viewBinding.postTitleTextView.text.toString())
+        // The rating card shows the child's place and the class's places as bars, which settle in their order after 1.5 s.
+        val ratings = screen.rows<RatingsWrapperHolder>().single().viewBinding.ratingsRecyclerView
+        val card = (ratings.getChildViewHolder(ratings.getChildAt(0)) as RatingCommonHolder).viewBinding
+        assertEquals("2", card.place.text.toString())
+        screen.idle(2)
+        val bars = card.ratingRecyclerView.children.map { card.ratingRecyclerView.getChildViewHolder(it) as RankingPlaceVerticalWidgetViewHolder }
+        assertEquals(listOf(0.5, 0.75, 1.0), bars.map { (100.0 * it.viewBinding.progress.width / it.itemView.width).roundToInt() / 100.0 }.toList())
         // The badges count the new post and the new mark.
         assertEquals(listOf(8L), screen.indicators.newPostIdsSubject.value)
         assertEquals(listOf(31L), screen.indicators.newMarksIdsSubject.value)
@@ -63,6 +76,9 @@ class FeedPresenterTest {
         screen.backend.answers["/mobile/v7.0/likes/ext-7/set"] =
             """{"userVote": "Like", "countWithoutUser": 2, "iconsVotes": ["Like", "Heart"]}"""
         screen.backend.answers["/mobile/v7.0/likes/ext-7/remove"] = """{"countWithoutUser": 2, "iconsVotes": ["Heart"]}"""
+        // The post is the feed's fourth row, under the marks, the rating and a newer post.
+        screen.view.feedRecyclerView.scrollToPosition(3)
+        screen.idle()
         fun post() = screen.rows<PostViewHolder>().single { it.data?.id == 7L }.viewBinding
         fun tapLike() = post().likeTextview.performClick().also { screen.idle() }
         assertEquals("2", post().likesCounterTextview.text.toString())
