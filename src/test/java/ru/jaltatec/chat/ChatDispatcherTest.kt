@@ -1,6 +1,12 @@
 package ru.jaltatec.chat
 
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -8,8 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowPopupMenu
+import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.ChatDetailsScreenModule
 import ru.jaltatec.app.core.di.modules.ChatsScreenModule
 import ru.jaltatec.app.core.di.modules.MembersScreenModule
@@ -17,27 +25,36 @@ import ru.jaltatec.app.core.networking.DnevnikAttachmentApi
 import ru.jaltatec.app.core.networking.UploadAttachmentsManager
 import ru.jaltatec.app.core.networking.responses.UserContextResponse
 import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
+import ru.jaltatec.app.databinding.FragmentChatDetailsBinding
 import ru.jaltatec.app.ui.login.RecordingBackend
 import ru.jaltatec.app.ui.login.appGson
+import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.AttachmentRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatsRemoteRepositoryImpl
-import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.ChatDetailsFragmentArgs
-import ru.jaltatec.app.ui.main.sections.communication.members.view.MembersFragmentArgs
-import ru.jaltatec.app.ui.main.sections.communication.members.view.adapter.data.MemberItemImpl
-import ru.jaltatec.app.ui.main.sections.feed.RecordedCalls
+import ru.jaltatec.app.ui.main.sections.communication.chat.view.ChatsFragment
+import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.ChatDetailsFragment
+import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.adapter.viewHolder.OutgoingMessageViewHolder
+import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.dialog.JoinGroupChatDialog
+import ru.jaltatec.app.ui.main.sections.communication.members.view.MembersFragment
+import ru.jaltatec.app.ui.main.sections.profile.navigation
+import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 import ru.jaltatec.chat.ChatStandIn.Companion.MUC
 import ru.jaltatec.chat.ChatStandIn.Companion.NEWS
 import ru.jaltatec.chat.ChatStandIn.Companion.PARENT
 import ru.jaltatec.chat.ChatStandIn.Companion.TEACHER
-import ru.jaltatec.chat.data.ChatWithMessages
 
 private const val TEACHER_NAME = "Aziz Nazarov"
 private const val PARENT_NAME = "Dilnoza Rakhimova (Amir, 5A; Laylo, 8B)"
 private const val NEWS_NAME = "School No. 7: announcements"
+private const val CLASS_ROOM = "Parents of 5A"
 
-/** Two accounts' chat engines (ChatDispatcher, as the app builds it) and the chats, chat and members screens' presenters against the stand-ins. */
+/**
+ * The parent's app (MainActivity) on her chat engine (ChatDispatcher, as the app builds it) against the stand-ins: the
+ * chats tab, a chat screen, its join dialog and the members screen, each with the presenter its module builds; the
+ * teacher's engine is the other side.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which takes the stand-in's trust store
 class ChatDispatcherTest {
     private lateinit var chat: ChatStandIn
@@ -57,83 +74,113 @@ class ChatDispatcherTest {
     /** The attachments host, which no step here calls. */
     private val attachments = RecordingBackend { 404 to "{}" }.retrofit.create(DnevnikAttachmentApi::class.java)
 
-    /** The account's chat screen opened on the news room, showing on [calls]. */
-    private fun newsScreen(account: ChatStandIn.Account, calls: RecordedCalls = RecordedCalls()) =
-        ChatDetailsScreenModule().provideChatDetailsPresenter(account.dispatcher, account.settings,
-            UploadAttachmentsManager(context, AttachmentRepositoryImpl(attachments, account.settings), account.settings)).apply {
-            onAttachView(calls.view(context), null)
-            handleArguments(ChatDetailsFragmentArgs.Builder(NEWS).build())
+    /** The parent's MainActivity, her messenger on, with its chats tab tapped. */
+    private fun openChats(parent: ChatStandIn.Account): MainActivity {
+        parent.settings.storeUserContext(appGson.fromJson("""{"experiments": {"mobileChatExperiment": true}}""", UserContextResponse::class.java))
+        val app = startMainActivity {
+            when (it) {
+                is ChatsFragment -> it.presenter = ChatsScreenModule().provideChatPresenter(parent.dispatcher,
+                    ChatsRemoteRepositoryImpl(chat.api(PARENT)), parent.settings, NewContentIndicatorsProvider())
+                // The screen's onCreate attached the presenter it injected; this one takes its place.
+                is ChatDetailsFragment -> it.presenter = ChatDetailsScreenModule().provideChatDetailsPresenter(parent.dispatcher, parent.settings,
+                    UploadAttachmentsManager(context, AttachmentRepositoryImpl(attachments, parent.settings), parent.settings))
+                    .apply { onAttachView(it, it.lifecycle) }
+                is MembersFragment -> it.presenter = MembersScreenModule().provideChatMembersPresenter(parent.dispatcher)
+            }
         }
+        app.findViewById<View>(R.id.communication_navigation_graph).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return app
+    }
+
+    /** The texts the list's rows show in their [text] views. */
+    private fun rows(list: RecyclerView, text: Int) = list.children.mapNotNull { it.findViewById<TextView>(text)?.text?.toString() }.toList()
 
     @Test
-    fun messageFromOneAccountReachesTheOtherWithRosterInboxAndUnreadCount() {
+    fun theChatsTabListsANewMessagesConversationFirstWithItsUnreadCountAndFindsARoomByName() {
         val teacher = chat.Account(TEACHER)
         val parent = chat.Account(PARENT)
-        // Roster: the contact and the room, named by the enrichment; the inbox answers with nothing yet.
-        await(listOf(TEACHER_NAME, "Parents of 5A", true)) { listOf(parent.chatName(teacher.jid), parent.chatName("class3001@$MUC"), parent.unreadCounts.isNotEmpty()) }
-        assertEquals(emptyMap<String, Int>(), parent.unreadCounts.first())
+        await(listOf(TEACHER_NAME, CLASS_ROOM)) { listOf(parent.chatName(teacher.jid), parent.chatName("class3001@$MUC")) }
         await(PARENT_NAME) { teacher.chatName(parent.jid) }
-
         teacher.dispatcher.initChat(parent.jid)!!.sendMessage("Hello")
-
         await(1) { parent.cache.getChatUnreadCount(teacher.jid)?.count }
-        val received = parent.history(teacher.jid).single()
-        assertEquals(listOf("Hello", teacher.jid, parent.jid, false), listOf(received.text, received.from, received.to, received.isOutgoing))
-        await(listOf(true)) { teacher.history(parent.jid).map { it.isOutgoing } }
-        // The inbox now names the conversation with one unread message.
-        parent.dispatcher.checkConnectionAndReloadChatsWithLastMessages()
-        await(mapOf(teacher.jid to 1)) { parent.unreadCounts.last() }
-        // J29: the parent's chats screen lists that conversation first, with its unread count, and finds the room by its name.
-        parent.settings.storeUserContext(appGson.fromJson("""{"experiments": {"mobileChatExperiment": true}}""", UserContextResponse::class.java))
-        val list = RecordedCalls()
-        val chats = ChatsScreenModule().provideChatPresenter(parent.dispatcher, ChatsRemoteRepositoryImpl(chat.api(PARENT)), parent.settings,
-            NewContentIndicatorsProvider())
-        chats.onAttachView(list.view(context), null)
-        fun shown() = (list.of("showChatsAndContacts").lastOrNull()?.get(0) as List<*>?)?.filterIsInstance<ChatWithMessages>()?.map { it.chat }
-        await(teacher.jid to 1) { shown()?.firstOrNull()?.let { it.jid to it.unreadMessagesCount } }
-        chats.onFilterChanged("of 5A")
-        await(listOf("class3001@$MUC")) { shown()?.map { it.jid } }
+
+        // J29: her chats list that conversation first, with its last message and unread count.
+        val app = openChats(parent)
+        val screen = app.shownScreen() as ChatsFragment
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.chatsRecyclerView)
+        await(listOf(TEACHER_NAME, "Hello", "1")) {
+            listOf(R.id.nameTextView, R.id.lastMessageTextView, R.id.unreadCountTextView).map { rows(list, it).firstOrNull() }
+        }
+        // The search finds the class's room by part of its name; its row opens its chat.
+        val search = screen.requireView().findViewById<Toolbar>(R.id.chatsToolbar).menu.findItem(R.id.action_search_chat)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("of 5A", false)
+        await(listOf(CLASS_ROOM)) { rows(list, R.id.nameTextView) }
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("class3001@$MUC", app.navigation.currentBackStackEntry?.arguments?.getString("chatJId"))
+        await(CLASS_ROOM) { FragmentChatDetailsBinding.bind(app.shownScreen().requireView()).titleTextView.text.toString() }
     }
 
     @Test
-    fun joinMembersCorrectionsAndLeaveInAGroupChat() {
+    fun joiningARoomThenWritingCorrectingAndDeletingThereAndLeavingItFromItsMembers() {
         val teacher = chat.Account(TEACHER)
         val parent = chat.Account(PARENT)
         await(listOf(NEWS_NAME, TEACHER_NAME)) { listOf(teacher.chatName(NEWS), parent.chatName(teacher.jid)) }
-        // J31: the parent's chat screen asks her to join the news room; the dialog's button joins through the REST API,
-        // which brings the room into her roster and tells the members; the screen then loads them, named by the enrichment.
-        val seen = RecordedCalls()
-        val parentsScreen = newsScreen(parent, seen)
-        await(1) { seen.of("showJoinChatAlert").size }
-        @Suppress("UNCHECKED_CAST")
-        parentsScreen.joinGroupChat(seen.last("showJoinChatAlert")[0] as () -> Unit)
-        await(NEWS_NAME) { parent.chatName(NEWS) }
+        // J31: the school's room, which she is not in, opened as a post's "discuss" button opens it, asks her to join;
+        // the dialog's button joins through the REST API, which brings the room into her roster and tells the members.
+        val app = openChats(parent)
+        app.openChatScreen(NEWS)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = app.shownScreen() as ChatDetailsFragment
+        fun dialog() = screen.childFragmentManager.findFragmentByTag("JoinGroupChatDialog") as JoinGroupChatDialog?
+        await(true) { dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(R.id.joinButton).performClick()
         await(true) { teacher.memberJids(NEWS).contains(parent.jid) }
-        await(listOf(parent.jid, teacher.jid)) { parent.memberJids(NEWS).sorted() }
-        assertEquals(listOf(true), seen.last("displaySendAction"))
-        // J30: from the teacher's chat screen, a message to the group, then its edit and its deletion; the parent gets them as corrections.
-        val screen = newsScreen(teacher)
-        screen.sendMessage("Meeting at 5", View(context))
+        val view = FragmentChatDetailsBinding.bind(screen.requireView())
+        val send = view.sendView.viewBinding
+        await(listOf(NEWS_NAME, View.VISIBLE, null)) { listOf(view.titleTextView.text.toString(), send.sendActionContainer.visibility, dialog()) }
+
+        // J30: she writes to the room from its screen; the teacher gets it, then its edit and its deletion, chosen from
+        // the message's menu, as corrections.
+        fun write(text: String) {
+            send.message.setText(text)
+            send.sendImageView.performClick()
+        }
+        fun menu(action: Int) {
+            val list = view.messageListRecyclerView
+            lateinit var mine: View
+            await(true) { list.children.firstOrNull { list.getChildViewHolder(it) is OutgoingMessageViewHolder }?.also { mine = it } != null }
+            mine.performLongClick()
+            ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(action, 0)
+        }
+        write("Meeting at 5")
         // (The screen ends the text with the line of its attachment links, here none.)
-        await(1) { parent.history(NEWS, true).count { it.text == "Meeting at 5\n" } }
-        val id = parent.history(NEWS, true).single { it.text == "Meeting at 5\n" }.id
-        fun parentCopy() = parent.cache.getChatHistory(NEWS, true).blockingFirst().single { it.message.id == id }
-        val sent = teacher.cache.getChatHistory(NEWS, true).blockingFirst().single { it.message.id == id }
-        screen.editMessage(sent)
-        screen.sendMessage("Meeting at 6", View(context))
-        await(true) { parentCopy().isChanged }
-        screen.deleteMessage(sent)
-        await(true) { parentCopy().isDeleted }
-        // J32: the parent's members screen lists the room's members; leaving takes the room out
-        // of her chats and her out of the teacher's members, and closes the screens.
-        val members = RecordedCalls()
-        val membersScreen = MembersScreenModule().provideChatMembersPresenter(parent.dispatcher)
-        membersScreen.onAttachView(members.view(context), null)
-        membersScreen.handleIntent(MembersFragmentArgs.Builder(NEWS, parent.jid).build())
-        fun listed() = (members.of("showContacts").lastOrNull()?.get(0) as List<*>?)?.map { (it as? MemberItemImpl)?.data?.contact?.name }
-        await(listOf(TEACHER_NAME, PARENT_NAME) to true) { listed() to members.of("displayChatInfo").isNotEmpty() }
-        membersScreen.leaveGroupChat()
-        await(1) { members.of("closeSelfAndChatDetailsScreen").size }
+        await(1) { teacher.history(NEWS, true).count { it.text == "Meeting at 5\n" } }
+        val id = teacher.history(NEWS, true).single { it.text == "Meeting at 5\n" }.id
+        fun teachersCopy() = teacher.cache.getChatHistory(NEWS, true).blockingFirst().single { it.message.id == id }
+        menu(R.id.editMessageAction)
+        write("Meeting at 6")
+        await(true) { teachersCopy().isChanged }
+        menu(R.id.deleteMessageAction)
+        await(true) { teachersCopy().isDeleted }
+
+        // J32: the chat's title opens her members screen, which lists the room's members, named by the enrichment;
+        // leaving from its menu takes the room out of her chats and her out of the teacher's members, and closes the
+        // screens back to the chats list.
+        val answered = chat.answered.size
+        view.toolbar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val members = app.shownScreen() as MembersFragment
+        val toolbar = members.requireView().findViewById<Toolbar>(R.id.toolbar)
+        val list = members.requireView().findViewById<RecyclerView>(R.id.membersRecyclerView)
+        await(listOf(TEACHER_NAME, PARENT_NAME) to NEWS_NAME) { rows(list, R.id.contactName) to toolbar.title?.toString() }
+        // Its presenter reconnects her engine (the stand-in hands out new chat credentials), which reloads her chats;
+        // she leaves once they are named again, or that reload may bring the room back.
+        await(true) { chat.answered.drop(answered).dropWhile { !it.endsWith("/chat/credentials") }.any { it.endsWith("/chat/contacts/enrich") } }
+        toolbar.menu.performIdentifierAction(R.id.leaveChatAction, 0)
+        await(R.id.chatsFragment) { app.navigation.currentDestination?.id }
         await(listOf(null, false)) { listOf(parent.chatName(NEWS), teacher.memberJids(NEWS).contains(parent.jid)) }
     }
 }

@@ -45,6 +45,8 @@ class ChatStandIn {
     private val verifier = HttpsURLConnection.getDefaultHostnameVerifier()
     private val dispatchers = mutableListOf<ChatDispatcher>()
     private val http = OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).build()
+    /** The paths of the REST calls answered, in order. */
+    val answered = CopyOnWriteArrayList<String>()
 
     init {
         // Android's platform verifier checks the names; the JVM's default refuses every host.
@@ -69,7 +71,7 @@ class ChatStandIn {
                 """{"hostName":"${backend.server.address.hostString}","tcpPort":${server.port()},"mucHostName":"$MUC"}"""
             else http.newCall(request.newBuilder().header("Access-Token", token)
                 .url(request.url.newBuilder().scheme("http").host(backend.server.address.hostString).port(backend.server.address.port).build()).build())
-                .execute().use { it.code to it.body!!.string() }
+                .execute().use { it.code to it.body!!.string() }.also { answered += request.url.encodedPath }
         }.api
     }
 
