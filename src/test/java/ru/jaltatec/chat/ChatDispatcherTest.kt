@@ -43,6 +43,7 @@ import ru.jaltatec.chat.ChatStandIn.Companion.MUC
 import ru.jaltatec.chat.ChatStandIn.Companion.NEWS
 import ru.jaltatec.chat.ChatStandIn.Companion.PARENT
 import ru.jaltatec.chat.ChatStandIn.Companion.TEACHER
+import ru.jaltatec.chat.main.v2.Authenticated
 
 private const val TEACHER_NAME = "Aziz Nazarov"
 private const val PARENT_NAME = "Dilnoza Rakhimova (Amir, 5A; Laylo, 8B)"
@@ -80,7 +81,7 @@ class ChatDispatcherTest {
         val app = startMainActivity {
             when (it) {
                 is ChatsFragment -> it.presenter = ChatsScreenModule().provideChatPresenter(parent.dispatcher,
-                    ChatsRemoteRepositoryImpl(chat.api(PARENT)), parent.settings, NewContentIndicatorsProvider())
+                    ChatsRemoteRepositoryImpl(parent.api), parent.settings, NewContentIndicatorsProvider())
                 // The screen's onCreate attached the presenter it injected; this one takes its place.
                 is ChatDetailsFragment -> it.presenter = ChatDetailsScreenModule().provideChatDetailsPresenter(parent.dispatcher, parent.settings,
                     UploadAttachmentsManager(context, AttachmentRepositoryImpl(attachments, parent.settings), parent.settings))
@@ -169,7 +170,6 @@ class ChatDispatcherTest {
         // J32: the chat's title opens her members screen, which lists the room's members, named by the enrichment;
         // leaving from its menu takes the room out of her chats and her out of the teacher's members, and closes the
         // screens back to the chats list.
-        val answered = chat.answered.size
         view.toolbar.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val members = app.shownScreen() as MembersFragment
@@ -177,8 +177,11 @@ class ChatDispatcherTest {
         val list = members.requireView().findViewById<RecyclerView>(R.id.membersRecyclerView)
         await(listOf(TEACHER_NAME, PARENT_NAME) to NEWS_NAME) { rows(list, R.id.contactName) to toolbar.title?.toString() }
         // Its presenter reconnects her engine (the stand-in hands out new chat credentials), which reloads her chats;
-        // she leaves once they are named again, or that reload may bring the room back.
-        await(true) { chat.answered.drop(answered).dropWhile { !it.endsWith("/chat/credentials") }.any { it.endsWith("/chat/contacts/enrich") } }
+        // she leaves once that is done (signed in again, no REST call for a second), or the reload may bring the room back.
+        await(true) {
+            parent.dispatcher.getConnectionStateProvider().connectionStateSubject.value is Authenticated &&
+                System.currentTimeMillis() - chat.lastAnswer > 1000
+        }
         toolbar.menu.performIdentifierAction(R.id.leaveChatAction, 0)
         await(R.id.chatsFragment) { app.navigation.currentDestination?.id }
         await(listOf(null, false)) { listOf(parent.chatName(NEWS), teacher.memberJids(NEWS).contains(parent.jid)) }

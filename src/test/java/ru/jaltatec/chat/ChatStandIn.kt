@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.core.networking.DnevnikApi
+import ru.jaltatec.app.core.networking.responses.LoginResponse
+import ru.jaltatec.app.core.storage.SettingsRepository
 import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.ui.login.RecordingBackend
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
@@ -45,8 +47,8 @@ class ChatStandIn {
     private val verifier = HttpsURLConnection.getDefaultHostnameVerifier()
     private val dispatchers = mutableListOf<ChatDispatcher>()
     private val http = OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).build()
-    /** The paths of the REST calls answered, in order. */
-    val answered = CopyOnWriteArrayList<String>()
+    /** When the backend last answered a REST call (ms). */
+    @Volatile var lastAnswer = 0L
 
     init {
         // Android's platform verifier checks the names; the JVM's default refuses every host.
@@ -62,25 +64,28 @@ class ChatStandIn {
         Security.removeProvider(TrustingTls.name)
     }
 
-    /** The REST API as the account with this login reaches it, signed in. */
-    fun api(login: String): DnevnikApi {
-        val token = backend.token(login)
-        return RecordingBackend { request ->
+    /** The REST API on the app's client over [settings], which signs each call with the token stored there. */
+    private fun api(settings: SettingsRepository): DnevnikApi =
+        RecordingBackend(settings) { request ->
             // The chat server is here, not where the backend names it.
             if (request.url.encodedPath.endsWith("/chat/context")) 200 to
                 """{"hostName":"${backend.server.address.hostString}","tcpPort":${server.port()},"mucHostName":"$MUC"}"""
-            else http.newCall(request.newBuilder().header("Access-Token", token)
+            else http.newCall(request.newBuilder()
                 .url(request.url.newBuilder().scheme("http").host(backend.server.address.hostString).port(backend.server.address.port).build()).build())
-                .execute().use { it.code to it.body!!.string() }.also { answered += request.url.encodedPath }
+                .execute().use { it.code to it.body!!.string() }.also { lastAnswer = System.currentTimeMillis() }
         }.api
-    }
 
     inner class Account(login: String) {
         val jid = backend.chatUser(login) + "@$DOMAIN"
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ChatDb::class.java).allowMainThreadQueries().build()
         val cache = ChatCacheImpl(db)
-        val settings = StorageImpl(RuntimeEnvironment.getApplication().getSharedPreferences("chat-$login", 0))
-        val dispatcher = ChatDispatcher(cache, ExternalDataProviderImpl(api(login), settings), Schedulers.io(), Schedulers.trampoline())
+        /** The account's app settings, signed in with the token its sign-in gets. */
+        val settings = StorageImpl(RuntimeEnvironment.getApplication().getSharedPreferences("chat-$login", 0)).apply {
+            setLoginData(LoginResponse.Credentials(accessToken = backend.token(login), userId = 1), login)
+        }
+        /** The REST API as the account reaches it. */
+        val api = api(settings)
+        val dispatcher = ChatDispatcher(cache, ExternalDataProviderImpl(api, settings), Schedulers.io(), Schedulers.trampoline())
         val unreadCounts = CopyOnWriteArrayList<Map<String, Int>>()
 
         init {
