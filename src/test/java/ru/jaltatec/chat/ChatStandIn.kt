@@ -9,7 +9,6 @@ import java.security.KeyStore
 import java.security.Provider
 import java.security.SecureRandom
 import java.security.Security
-import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManager
 import javax.net.ssl.KeyManagerFactory
@@ -32,7 +31,6 @@ import ru.jaltatec.app.ui.login.RecordingBackend
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ExternalDataProviderImpl
 import ru.jaltatec.chat.main.v2.ChatDispatcher
-import ru.jaltatec.chat.main.v2.ChatOperationProgress
 import stubs.backend.BackendInProcess
 import stubs.chat.XmppServer
 
@@ -86,13 +84,9 @@ class ChatStandIn {
         /** The REST API as the account reaches it. */
         val api = api(settings)
         val dispatcher = ChatDispatcher(cache, ExternalDataProviderImpl(api, settings), Schedulers.io(), Schedulers.trampoline())
-        val unreadCounts = CopyOnWriteArrayList<Map<String, Int>>()
 
         init {
             dispatchers += dispatcher
-            dispatcher.getOperationProgressSubject().subscribe {
-                if (it is ChatOperationProgress.LastMessagesLoading && !it.inProgress) it.unreadCounts?.let(unreadCounts::add)
-            }
             dispatcher.connect()
         }
 
