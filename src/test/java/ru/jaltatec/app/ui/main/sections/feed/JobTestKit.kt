@@ -14,7 +14,6 @@ import com.google.gson.JsonParser
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.Request
@@ -92,38 +91,6 @@ class PresenterDeps(name: String = "jobs_test", userContextJson: String? = null)
     val subscription = SubscriptionStateProvider.init(settings)
 
     inline fun <reified T> fromJson(json: String): T = appGson.fromJson(json, T::class.java)
-}
-
-/**
- * A screen that records every call its presenter makes on it: (method name, arguments). Methods that
- * return a value answer the test's context, false, 0 or null.
- */
-class RecordedCalls {
-    val list = mutableListOf<Pair<String, List<Any?>>>()
-
-    fun of(name: String) = list.filter { it.first == name }.map { it.second }
-
-    fun last(name: String) = of(name).last()
-
-    inline fun <reified V> view(context: Context): V = Proxy.newProxyInstance(
-        V::class.java.classLoader, arrayOf(V::class.java)
-    ) { proxy, method, args ->
-        when {
-            method.name == "getContext" -> context
-            method.name == "hashCode" -> System.identityHashCode(proxy)
-            method.name == "equals" -> proxy === args?.get(0)
-            method.name == "toString" -> V::class.java.simpleName
-            else -> {
-                list.add(method.name to (args?.toList() ?: emptyList()))
-                when (method.returnType) {
-                    java.lang.Boolean.TYPE -> false
-                    Integer.TYPE -> 0
-                    java.lang.Long.TYPE -> 0L
-                    else -> null
-                }
-            }
-        }
-    } as V
 }
 
 /**

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.components.DaggerSubjectDetailsScreenComponent
 import ru.jaltatec.app.core.di.components.SubjectDetailsScreenComponent
 import ru.jaltatec.app.core.di.modules.GradesBySubjectScreenModule
 import ru.jaltatec.app.core.di.modules.SubjectDetailsScreenModule
@@ -66,7 +67,10 @@ class GradesScreens(val backend: TestBackend, periods: String) {
         // Subject details inject their presenter, attach it and give it to their list in onCreate.
         val tabs = openGrades({
             if (it is SubjectDetailsFragment) keepComponent(it, object : SubjectDetailsScreenComponent {
-                override fun inject(fragment: SubjectDetailsFragment) { fragment.presenter = details }
+                override fun inject(fragment: SubjectDetailsFragment) {
+                    DaggerSubjectDetailsScreenComponent.factory().create(fragment.requireContext().applicationContext).inject(fragment)
+                    fragment.presenter = details
+                }
             })
         }) { if (it is GradesBySubjectFragment) it.presenter = grades else created(it) }
         persons.updateContextPerson(deps.fromJson<ContextPerson>(person))
