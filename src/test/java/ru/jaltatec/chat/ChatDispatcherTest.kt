@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowPopupMenu
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.components.ChatDetailsScreenComponent
 import ru.jaltatec.app.core.di.modules.ChatDetailsScreenModule
 import ru.jaltatec.app.core.di.modules.ChatsScreenModule
 import ru.jaltatec.app.core.di.modules.MembersScreenModule
@@ -36,6 +37,7 @@ import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.ChatDetai
 import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.adapter.viewHolder.OutgoingMessageViewHolder
 import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.dialog.JoinGroupChatDialog
 import ru.jaltatec.app.ui.main.sections.communication.members.view.MembersFragment
+import ru.jaltatec.app.ui.main.sections.profile.keepComponent
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
@@ -78,14 +80,18 @@ class ChatDispatcherTest {
     /** The parent's MainActivity, her messenger on, with its chats tab tapped. */
     private fun openChats(parent: ChatStandIn.Account): MainActivity {
         parent.settings.storeUserContext(appGson.fromJson("""{"experiments": {"mobileChatExperiment": true}}""", UserContextResponse::class.java))
-        val app = startMainActivity {
+        // A chat's screen injects and attaches its presenter in onCreate; the presenter is the only thing it injects.
+        val app = startMainActivity({
+            if (it is ChatDetailsFragment) keepComponent(it, object : ChatDetailsScreenComponent {
+                override fun inject(fragment: ChatDetailsFragment) {
+                    fragment.presenter = ChatDetailsScreenModule().provideChatDetailsPresenter(parent.dispatcher, parent.settings,
+                        UploadAttachmentsManager(context, AttachmentRepositoryImpl(attachments, parent.settings), parent.settings))
+                }
+            })
+        }) {
             when (it) {
                 is ChatsFragment -> it.presenter = ChatsScreenModule().provideChatPresenter(parent.dispatcher,
                     ChatsRemoteRepositoryImpl(parent.api), parent.settings, NewContentIndicatorsProvider())
-                // The screen's onCreate attached the presenter it injected; this one takes its place.
-                is ChatDetailsFragment -> it.presenter = ChatDetailsScreenModule().provideChatDetailsPresenter(parent.dispatcher, parent.settings,
-                    UploadAttachmentsManager(context, AttachmentRepositoryImpl(attachments, parent.settings), parent.settings))
-                    .apply { onAttachView(it, it.lifecycle) }
                 is MembersFragment -> it.presenter = MembersScreenModule().provideChatMembersPresenter(parent.dispatcher)
             }
         }
