@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowPopupMenu
 import ru.jaltatec.app.R
@@ -59,6 +60,9 @@ private const val CLASS_ROOM = "Parents of 5A"
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which takes the stand-in's trust store
+// A sandbox of its own (its own copy of OkHttp): the app's client, built as DnevnikApp starts, finds OkHttp's platform
+// under the JDK's TLS, not the Conscrypt one that the sandbox of the other tests keeps.
+@Config(instrumentedPackages = ["okhttp3."])
 class ChatDispatcherTest {
     private lateinit var chat: ChatStandIn
 

@@ -18,7 +18,6 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
-import okhttp3.internal.platform.Platform
 import okhttp3.internal.tls.OkHostnameVerifier
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
@@ -50,8 +49,6 @@ class ChatStandIn {
     @Volatile var lastAnswer = 0L
 
     init {
-        // OkHttp found its platform once for the sandbox, maybe under Conscrypt: the app's clients find it again here.
-        Platform.resetForTests()
         // Android's platform verifier checks the names; the JVM's default refuses every host.
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
         Security.insertProviderAt(TrustingTls, 1)
