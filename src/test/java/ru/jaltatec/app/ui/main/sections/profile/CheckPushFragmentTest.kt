@@ -27,14 +27,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.CheckPushScreenModule
-import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.core.payments.PaymentStateCheckerService
 import ru.jaltatec.app.databinding.FragmentCheckPushBinding
 import ru.jaltatec.app.databinding.ItemSettingsSwitcherBinding
 import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.ui.login.startFirebase
 import ru.jaltatec.app.ui.main.general.MainActivity
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.profile.push_check.CheckPushFragment
 import ru.jaltatec.app.ui.main.sections.profile.push_check.CheckPushRepositoryImpl
@@ -65,10 +63,7 @@ class CheckPushFragmentTest {
             else -> """{"setting": {"pushType": "NewChatMessage", "isEnabled": false}}"""
         }
     }
-    // The app's own settings, which MainActivity reads too.
-    private val deps = PresenterDeps("${context.packageName}.storage").apply {
-        settings.setLoginData(LoginResponse.Credentials(accessToken = "token", userId = 7), "parent")
-    }
+    private val deps = signedInAppDeps()
 
     @Before
     fun schedulers() = RxJavaPlugins.setIoSchedulerHandler { io }

@@ -18,14 +18,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.FaqScreenModule
-import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.databinding.DialogFaqTopicsBinding
 import ru.jaltatec.app.databinding.FragmentFaqBinding
 import ru.jaltatec.app.databinding.ItemCustomFaqBinding
 import ru.jaltatec.app.databinding.ItemFaqBinding
 import ru.jaltatec.app.databinding.ItemTopicBinding
 import ru.jaltatec.app.ui.main.general.MainActivity
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.profile.faq.FaqTopicsDialog
 import ru.jaltatec.app.ui.main.sections.profile.faq.view.FaqFragment
@@ -42,9 +40,7 @@ class FaqFragmentTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val backend = TestBackend()
-    private val deps = PresenterDeps("${context.packageName}.storage").apply {
-        settings.setLoginData(LoginResponse.Credentials(accessToken = "token", userId = 7), "parent")
-    }
+    private val deps = signedInAppDeps()
 
     @get:Rule
     val io = IoInPlace()

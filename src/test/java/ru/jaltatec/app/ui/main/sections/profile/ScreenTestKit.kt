@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import ru.jaltatec.app.core.NonConfigurationInstanceHolder
 import android.os.Bundle
 import org.robolectric.Robolectric
+import ru.jaltatec.app.core.networking.responses.LoginResponse
+import org.robolectric.RuntimeEnvironment
 import ru.jaltatec.app.R
 import ru.jaltatec.app.ui.main.general.MainActivity
 import androidx.navigation.NavController
@@ -55,6 +57,11 @@ val MainActivity.navigation: NavController get() = navHost.navController
 
 /** The screen or sheet its navigation shows now. */
 fun MainActivity.shownScreen(): Fragment = navHost.childFragmentManager.fragments.last()
+
+/** Presenter deps over the app's own settings (which its screens and MainActivity read), signed in as user 7, "parent". */
+fun signedInAppDeps(): PresenterDeps = PresenterDeps("${RuntimeEnvironment.getApplication().packageName}.storage").apply {
+    settings.setLoginData(LoginResponse.Credentials(accessToken = "token", userId = 7), "parent")
+}
 
 /**
  * The app's MainActivity with its profile tab tapped, the profile's presenter built by ProfileScreenModule over [backend],

@@ -12,10 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.databinding.FragmentSettingsBinding
 import ru.jaltatec.app.ui.main.general.MainActivity
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.profile.settings.SettingsFragment
 import ru.jaltatec.app.ui.payments.view.PaymentFragment
@@ -26,10 +24,7 @@ class SettingsFragmentTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val backend = TestBackend()
-    // The app's own settings, which the settings screen reads.
-    private val deps = PresenterDeps("${context.packageName}.storage").apply {
-        settings.setLoginData(LoginResponse.Credentials(accessToken = "token", userId = 7), "parent")
-    }
+    private val deps = signedInAppDeps()
 
     @get:Rule
     val io = IoInPlace()
