@@ -662,7 +662,7 @@ final class Api implements HttpHandler {
             feed.add(o("type", "AskTeacher", "content", askTeacher(v, worst), "timeStamp", worst.date));
         }
         School.Person tracked = p;
-        Map<String, Object> rating = o("commonRating", o("rankingPlaces", v.rankingPlaces(p, null),
+        Map<String, Object> rating = o("commonRating", o("rankingPlaces", v.cardPlaces(p, null),
                         "rankingPosition", v.rankingPosition(p, null)),
                 "ratingBySubjects", Json.map(p.group.subjects, sub -> o("subject", o("id", sub.id(), "name", sub.name()),
                         "rankingPosition", v.rankingPosition(tracked, sub.id()))));
@@ -808,7 +808,7 @@ final class Api implements HttpHandler {
         if (h.longParam("schoolId") != s.id) throw notFound("School");
         Views v = new Views(s, me);
         long day = 86400;
-        long thisWeek = School.epoch(java.time.LocalDate.now(School.ZONE).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)));
+        long thisWeek = thisWeek();
         String from = h.query.get("id");
         String direction = h.query.getOrDefault("loadType", "Undefined");
         List<Long> starts = new ArrayList<>();
@@ -850,7 +850,12 @@ final class Api implements HttpHandler {
             weeks.add(o("id", weekId(start), "firstWeekDayDate", Views.date(start), "lastWeekDayDate", Views.date(start + 5 * day),
                     "homeworksCount", homeworks, "days", days));
         }
-        return o("weeks", weeks, "goToPaywallButton", null);
+        return o("weeks", weeks, "goToPaywallButton", v.paywallButton());
+    }
+
+    /** Monday of the current week: the unpaid see the details of lessons before it restricted. */
+    private static long thisWeek() {
+        return School.epoch(java.time.LocalDate.now(School.ZONE).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)));
     }
 
     private static String weekId(long start) {
@@ -899,7 +904,7 @@ final class Api implements HttpHandler {
                 "averageMarks", averages, "summativeMarks", null,
                 "forecastText", avg == null ? null : Texts.t(me, "lesson.forecast", l.subject.name(), avg),
                 "lessonDetailsMarks", lessonMarks, "homework", v.homework(l, p.personId), "attachments", v.attachments(0, l.id),
-                "lessonDescription", l.theme, "metadata", meta(false));
+                "lessonDescription", l.theme, "metadata", meta(v.restricted() && l.date < thisWeek()));
     }
 
     private Object uploadAttachment(Http h, School.Account me) {
@@ -954,7 +959,9 @@ final class Api implements HttpHandler {
                             "metadata", meta(v.restricted())),
                     "metadata", meta(false)));
         }
-        return o("periodNumber", (long) period.number(), "periodMarks", subjects, "rating", v.rating(p, null),
+        Map<String, Object> rating = v.rating(p, null);
+        rating.put("rankingPlaces", v.cardPlaces(p, null));
+        return o("periodNumber", (long) period.number(), "periodMarks", subjects, "rating", rating,
                 "askTeacher", worst == null ? null : askTeacher(v, worst), "goToPaywallButton", v.paywallButton());
     }
 
@@ -1006,7 +1013,7 @@ final class Api implements HttpHandler {
                         "marks", List.of(v.mark(m)), "elapsedSetMark", o("elapsedSetMarkTime",
                                 Texts.t(me, "mark.elapsed", Math.max(0, (m.date - m.lesson.end) / 3600)), "metadata", meta(v.restricted()))),
                 "categories", v.categories(m), "messengerEntryPoint", v.messengerEntryPoint(m.lesson.subject, Views.markMood(Double.parseDouble(m.value))),
-                "rating", o("rankingPlaces", v.rankingPlaces(p, m.lesson.subject.id()),
+                "rating", o("rankingPlaces", v.cardPlaces(p, m.lesson.subject.id()),
                         "rankingPosition", o("place", position.get("place"), "placeTrend", position.get("placeTrend"),
                                 "amountPlaceTrend", position.get("amountPlaceTrend")), "metadata", meta(v.restricted())),
                 "subjectCard", o("averageMarks", v.averages(marks), "reportsPlot", v.report(p.group, p, m.lesson.subject, period),

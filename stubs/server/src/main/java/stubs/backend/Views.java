@@ -252,6 +252,17 @@ final class Views {
         return out;
     }
 
+    /**
+     * The places of a card that draws at most three bars (the feed's, mark details', the grades'), cropped as the app
+     * crops rating details: the top three when the child is first or second, else the two places above the child and the child.
+     */
+    List<Object> cardPlaces(School.Person p, Long subjectId) {
+        List<Object> all = rankingPlaces(p, subjectId);
+        int at = placeOf(ranking(p.group, subjectId, School.now()), p.personId) - 1;
+        int from = at < 2 ? 0 : at - 2;
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 3)));
+    }
+
     /** models.Rating and RatingCommon. */
     Map<String, Object> rating(School.Person p, Long subjectId) {
         return o("rankingPlaces", rankingPlaces(p, subjectId), "rankingPosition", rankingPosition(p, subjectId),
