@@ -1,7 +1,11 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
+import androidx.core.content.ContextCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,11 +13,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
 import ru.jaltatec.app.databinding.FragmentSubjectDetailsBinding
+import ru.jaltatec.app.ui.main.rating.view.adapter.RankingPlaceViewHolder
 import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.adapter.SubjectDetailsAverageMarkHolder
 import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.adapter.SubjectDetailsMarkHolder
+import ru.jaltatec.app.ui.main.sections.grades.subjectDetails.views.adapter.SubjectDetailsRatingWrapperHolder
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 
@@ -29,7 +35,7 @@ class SubjectDetailsPresenterTest {
     private val day = 86_400L
 
     /** Subject details of Math as its row on the grades page opens them; the page counts its new marks 31 and 99. */
-    private fun open(restricted: Boolean): Pair<GradesScreens, FragmentSubjectDetailsBinding> {
+    private fun open(restricted: Boolean, rating: String? = null): Pair<GradesScreens, FragmentSubjectDetailsBinding> {
         backend.answers["/mobile/v7.0/persons/5/groups/6/periods/12/periodMarks"] = """{"periodMarks": [{"subject": {"id": 3, "name": "Math"},
             "recentMarks": [{"isNew": true, "marks": [{"id": 31, "value": "5"}]}, {"isNew": true, "marks": [{"id": 99, "value": "4"}]}]}]}"""
         backend.answers["/mobile/v7.0/persons/5/groups/6/subjects/3/periods/12/subjectDetails"] = """{
@@ -40,9 +46,9 @@ class SubjectDetailsPresenterTest {
                 {"date": ${1_765_000_000 + 2 * day + 60}, "marks": [{"id": 32, "value": "4"}], "lesson": {"id": 71}},
                 {"date": ${1_765_000_000 + 2 * day + 120}, "markType": "LogEntry", "marks": [{"id": 33, "value": "3"}], "lesson": {"id": 72}},
                 {"date": 1765000000, "marks": [{"id": 30, "value": "2"}], "lesson": {"id": 69}}]},
-            "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": $restricted}}}"""
+            "rating": $rating, "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": $restricted}}}"""
         val screens = GradesScreens(backend, """[{"id": 12, "number": 0, "isCurrent": true}]""")
-        screens.deps.settings.setMainRatingSetting(false)
+        screens.deps.settings.setMainRatingSetting(rating != null)
         return screens to FragmentSubjectDetailsBinding.bind(screens.openSubjectDetails().requireView())
     }
 
@@ -88,5 +94,24 @@ class SubjectDetailsPresenterTest {
         assertEquals("GET /mobile/v7.0/persons/5/groups/6/subjects/3/periods/12/subjectDetails", backend.calls().last())
         assertEquals(View.VISIBLE, screen.paidContainer.root.visibility)
         assertEquals("Buy", screen.paidContainer.goToPaymentScreenButton.text)
+    }
+
+    @Test
+    fun lockedRatingBlockTitlesItsPlacesLocksEachInItsOwnColourAndItsLinkOpensPayment() {
+        val (_, screen) = open(restricted = true, rating = """{"rankingPlaces": [{"place": 1, "averageMark": 5.0},
+            {"place": 2, "averageMark": 4.8}, {"place": 3, "averageMark": 4.5, "isContextUser": true}], "metadata": {"isRestricted": true}}""")
+        val block = screen.recyclerView.holders.filterIsInstance<SubjectDetailsRatingWrapperHolder>().single().viewBinding
+
+        assertEquals("Place in the class", block.ratingTitleTextView.text.toString())
+        assertTrue(block.ratingTitleTextView.bottom <= block.ratingRecyclerView.top)
+        // The child's lock is white on its badge, the others' grey, though the child's row is bound last.
+        val context = screen.root.context
+        fun lock(color: Int) = PorterDuffColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN)
+        assertEquals(listOf(lock(R.color.dk_wild_gray), lock(R.color.dk_wild_gray), lock(R.color.dk_white_const)),
+            block.ratingRecyclerView.holders.map { (it as RankingPlaceViewHolder).viewBinding.placeLock.drawable.colorFilter })
+
+        assertEquals("Show all places", block.showMoreRatingTextView.text.toString())
+        tap(block.showMoreRatingTextView)
+        assertEquals(R.id.paymentFragment, (context as MainActivity).navigation.currentDestination?.id)
     }
 }
