@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,10 @@ import ru.jaltatec.app.ui.login.bodyText
 import ru.jaltatec.app.ui.login.startFirebase
 import ru.jaltatec.app.ui.login.view.LoginActivity
 
-/** J48: the account authenticator sends a new account to the login screen and signs in again with a stored password. */
+/**
+ * J48: the account authenticator signs in again with a stored password and sends a refused one to the login screen (a new
+ * account's way there is taken by MainPresenterTest and ProfileFragmentTest).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AuthenticatorTest {
@@ -37,15 +39,6 @@ class AuthenticatorTest {
         }
     }
     private val authenticator = DnevnikAuthenticator(backend.api, context, settings)
-
-    @Test
-    fun addAccountOpensTheLoginScreen() {
-        val intent = authenticator.addAccount(null, BuildConfig.APPLICATION_ID, "full_access", null, null)!!
-            .getParcelable<Intent>(AccountManager.KEY_INTENT)!!
-
-        assertEquals(LoginActivity::class.java.name, intent.component?.className)
-        assertTrue(intent.getBooleanExtra("add_account", false))
-    }
 
     @Test
     fun storedPasswordGivesANewTokenAndAWrongOneTheLoginScreen() {

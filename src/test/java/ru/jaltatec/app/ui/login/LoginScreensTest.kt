@@ -1,13 +1,18 @@
 package ru.jaltatec.app.ui.login
 
 import android.accounts.Account
+import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
+import android.accounts.IAccountAuthenticatorResponse
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -27,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.account.DnevnikAuthenticator
 import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.di.modules.LoginScreenModule
 import ru.jaltatec.app.core.storage.StorageImpl
@@ -41,7 +47,8 @@ import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
 /**
  * The login screens in LoginActivity's graph: J1 (sign in), J2 (forgot password), J3 (access denied), J4 (forced password
- * change) and J5 (first-login activation), whose results go back through LoginFragment to its presenter and the account.
+ * change) and J5 (first-login activation), whose results go back through LoginFragment to its presenter, the account and
+ * the AccountManager caller that asked for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -67,16 +74,35 @@ class LoginScreensTest {
         }
     }
     private val settings = StorageImpl(context.getSharedPreferences("login_screens", Context.MODE_PRIVATE))
+    /** What the login screen answers the AccountManager caller that asked for an account. */
+    private var answered: Bundle? = null
+    private val response = AccountAuthenticatorResponse(object : IAccountAuthenticatorResponse.Stub() {
+        override fun onResult(value: Bundle) {
+            answered = value
+        }
+
+        override fun onRequestContinued() {}
+
+        override fun onError(errorCode: Int, errorMessage: String?) {}
+    })
     private lateinit var activity: LoginActivity
 
     @Before
     fun openLogin() {
         startFirebase(context)
         DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(context)
-        activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val login = shown() as LoginFragment
-        login.presenter = LoginScreenModule().providesLoginPresenter(RemoteLoginRepository(backend.api), settings)
-        login.presenter.onAttachView(login, login.lifecycle)
+        // The login screen as the account authenticator opens it for a caller that asks for an account.
+        val asked = DnevnikAuthenticator(backend.api, context, settings)
+            .addAccount(response, BuildConfig.APPLICATION_ID, "full_access", null, null)!!.getParcelable<Intent>(AccountManager.KEY_INTENT)
+        activity = Robolectric.buildActivity(LoginActivity::class.java, asked).apply {
+            // The sign-in screen is handed the test's presenter once its onCreate has injected the app's, before its view
+            // exists: the screen attaches it and hands it the activity's intent itself.
+            get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                    if (f is LoginFragment) f.presenter = LoginScreenModule().providesLoginPresenter(RemoteLoginRepository(backend.api), settings)
+                }
+            }, true)
+        }.setup().get()
     }
 
     private fun shown(): Fragment {
@@ -117,6 +143,7 @@ class LoginScreensTest {
         assertEquals("parent123", AccountManager.get(context).getPassword(account("parent")))
         assertEquals("tok-41", AccountManager.get(context).peekAuthToken(account("parent"), "full_access"))
         assertEquals(listOf("tok-41", 8L), listOf(settings.accessToken, settings.userId))
+        assertEquals(listOf("parent", "tok-41"), listOf(AccountManager.KEY_ACCOUNT_NAME, AccountManager.KEY_AUTHTOKEN).map { answered?.getString(it) })
         assertTrue(activity.isFinishing)
     }
 

@@ -5,9 +5,6 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.AsyncDifferConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -146,8 +143,3 @@ class FeedScreen(feedJson: String, userContextJson: String = "{}", shown: Boolea
         }
     }
 }
-
-/** The lifecycle of a screen's view that stays created, for presenters that must be given one. */
-fun viewLifecycle(): Lifecycle = object : LifecycleOwner {
-    override val lifecycle = LifecycleRegistry(this)
-}.lifecycle
