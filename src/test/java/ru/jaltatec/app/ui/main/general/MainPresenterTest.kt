@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,18 +30,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.NonConfigurationInstanceHolder
-import ru.jaltatec.app.core.account.AccountHelper
 import ru.jaltatec.app.core.account.AccountUtils
 import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.core.di.GlobalDependencyHolder
 import ru.jaltatec.app.core.di.components.MainScreenComponent
 import ru.jaltatec.app.core.di.modules.MainScreenModule
-import ru.jaltatec.app.core.networking.RetryManager
 import ru.jaltatec.app.core.networking.responses.ContextPerson
-import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.core.networking.responses.UserContextResponse
-import ru.jaltatec.app.core.payments.SubscriptionStateProvider
-import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.core.utils.AvatarChangeProvider
 import ru.jaltatec.app.core.utils.NewContentIndicatorsProvider
 import ru.jaltatec.app.databinding.DialogSelectPersonBinding
@@ -61,6 +55,7 @@ import ru.jaltatec.app.ui.main.sections.profile.IoInPlace
 import ru.jaltatec.app.ui.main.sections.profile.bindSubscriptionServiceAsPlainBinder
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
+import ru.jaltatec.app.ui.main.sections.profile.signedInAppDeps
 import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 import ru.jaltatec.chat.db.entity.ChatUnreadMessagesCount
 import ru.jaltatec.chat.main.v2.ChatDispatcher
@@ -74,8 +69,9 @@ import ru.jaltatec.chat.main.v2.ChatDispatcher
 class MainPresenterTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    // The app's own settings, which MainActivity reads too.
-    private val settings = StorageImpl(context.getSharedPreferences("${context.packageName}.storage", Context.MODE_PRIVATE))
+    // The app's own settings, signed in as "parent", which MainActivity reads too.
+    private val deps = signedInAppDeps()
+    private val settings = deps.settings
     private val persons = """[{"personId": 1, "firstName": "Amir"},
         {"personId": 2, "firstName": "Laylo", "lastName": "K", "reportingPeriodGroup": {"id": 20}},
         {"personId": 3, "firstName": "Bobur", "lastName": "A", "reportingPeriodGroup": {"id": 30}}]"""
@@ -90,14 +86,8 @@ class MainPresenterTest {
     @get:Rule
     val io = IoInPlace()
 
-    @Before
-    fun setUp() {
-        settings.setLoginData(LoginResponse.Credentials(accessToken = "tok", userId = 7), "parent")
-    }
-
     private fun presenter() = MainScreenModule().provideMainPresenter(MainRepositoryImpl(backend.api), settings, context,
-        RetryManager(context, AccountHelper(context, settings), AccountManager.get(context), settings),
-        SubscriptionStateProvider.init(settings),
+        deps.retryManager, deps.subscription,
         ChatDispatcher(chatCache, ExternalDataProviderImpl(backend.api, settings), Schedulers.trampoline(), Schedulers.trampoline()),
         newContent, GlobalDependencyHolder.contextPersonProvider, AvatarChangeProvider())
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.di.components.FaqScreenComponent
 import ru.jaltatec.app.core.di.modules.FaqScreenModule
 import ru.jaltatec.app.databinding.DialogFaqTopicsBinding
 import ru.jaltatec.app.databinding.FragmentFaqBinding
@@ -57,11 +58,15 @@ class FaqFragmentTest {
         backend.answers["/mobile/v7.0/questionsByTopics"] = """{"topics": [
             {"title": "Sign-in", "questions": [{"title": "How do I sign in?", "answer": "With the school's login."}]},
             {"title": "Marks", "questions": [{"title": "Where are the marks?", "answer": "In the feed."}]}]}"""
-        // FaqFragment attaches its presenter in onCreate: this one too.
-        val profile = openProfile(backend, deps) {
-            if (it is FaqFragment) it.presenter = FaqScreenModule().providesFaqPresenter(ProfileRemoteRepositoryImpl(backend.api,
-                deps.settings), deps.settings, deps.retryManager, deps.subscription).apply { onAttachView(it, it.lifecycle) }
-        }
+        // FaqFragment injects and attaches its presenter in onCreate.
+        val profile = openProfile(backend, deps, preCreated = {
+            if (it is FaqFragment) keepComponent(it, object : FaqScreenComponent {
+                override fun inject(fragment: FaqFragment) {
+                    fragment.presenter = FaqScreenModule().providesFaqPresenter(ProfileRemoteRepositoryImpl(backend.api,
+                        deps.settings), deps.settings, deps.retryManager, deps.subscription)
+                }
+            })
+        })
         tap(profile.requireView().findViewById(R.id.sendSupport))
         val app = profile.requireActivity() as MainActivity
         val faq = FragmentFaqBinding.bind((app.shownScreen() as FaqFragment).requireView())

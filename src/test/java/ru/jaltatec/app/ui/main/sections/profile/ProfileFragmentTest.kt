@@ -1,14 +1,18 @@
 package ru.jaltatec.app.ui.main.sections.profile
 
+import android.Manifest
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.room.Room
+import com.canhub.cropper.CropImage
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.jaltatec.app.R
+import ru.jaltatec.app.core.UploadIntentService
 import ru.jaltatec.app.core.db.ChatDb
 import ru.jaltatec.app.core.di.GlobalDependencyHolder
-import ru.jaltatec.app.core.networking.responses.LoginResponse
 import ru.jaltatec.app.core.account.AccountUtils
 import ru.jaltatec.app.databinding.FragmentProfileBinding
 import ru.jaltatec.app.start.HostAccountManager
@@ -35,11 +39,13 @@ import ru.jaltatec.app.start.HostServices
 import ru.jaltatec.app.ui.login.view.LoginActivity
 import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatCacheImpl
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.chat.db.entity.Contact
 
-/** The profile tab (J33) and logging out from it (J35): ProfileFragment in the app's MainActivity, its presenter over the test backend. */
+/**
+ * The profile tab (J33), changing the avatar from it (J10) and logging out from it (J35): ProfileFragment in the app's
+ * MainActivity, its presenter over the test backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostServices::class, HostAccountManager::class])
 class ProfileFragmentTest {
@@ -51,9 +57,8 @@ class ProfileFragmentTest {
             "autoRenewCancel": {"text": "Auto-renew is on", "textConfirmation": "Stop renewing?", "alreadyCancelText": "Stopped",
             "personRenewEnabled": true}}""" else "{}"
     }
-    // The app's own settings, signed in as "parent" (whose account the account manager holds), which MainActivity reads too.
-    private val deps = PresenterDeps("${context.packageName}.storage").apply {
-        settings.setLoginData(LoginResponse.Credentials(accessToken = "token", userId = 7, refreshToken = "refresh"), "parent")
+    // The app's own settings, signed in as "parent", whose account the account manager holds.
+    private val deps = signedInAppDeps().apply {
         shadowOf(AccountManager.get(context)).addAccount(Account("parent", AccountUtils.ACCOUNT_TYPE))
     }
     private val db = Room.inMemoryDatabaseBuilder(context, ChatDb::class.java).allowMainThreadQueries().build()
@@ -100,6 +105,24 @@ class ProfileFragmentTest {
         tap(profile.tryPro)
         assertEquals(R.id.paymentFragment, app.navigation.currentDestination?.id)
         assertEquals("Profile", app.navigation.currentBackStackEntry?.arguments?.getString("callingScreenName"))
+    }
+
+    @Test
+    fun tappedAvatarIsCroppedAndTheCroppedPictureIsUploadedForTheUser() {
+        val profile = open()
+        // The gallery and the camera were allowed before: the cropper opens at once.
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        tap(profile.userAvatar)
+        val picture = Uri.parse("content://${context.packageName}.cropped/avatar.jpg")
+        val cropped = CropImage.ActivityResult(null, picture, null, floatArrayOf(), null, 0, null, 1)
+        shadowOf(app).receiveResult(shadowOf(app).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped))
+
+        // The app's remote log is a started service too.
+        val upload = generateSequence { shadowOf(context).nextStartedService }
+            .single { it.component?.className == UploadIntentService::class.java.name }
+        assertEquals(picture, upload.getParcelableExtra<Uri>("uz.kundalik.mobile.uri"))
+        assertEquals(7L, upload.getLongExtra("uz.kundalik.mobile.personId", 0))
     }
 
     @Test

@@ -65,15 +65,15 @@ fun signedInAppDeps(): PresenterDeps = PresenterDeps("${RuntimeEnvironment.getAp
 
 /**
  * The app's MainActivity with its profile tab tapped, the profile's presenter built by ProfileScreenModule over [backend],
- * [deps] and [db]; [created] as startMainActivity's, for the screens the profile opens.
+ * [deps] and [db]; [preCreated] and [created] as startMainActivity's, for the screens the profile opens.
  */
 fun openProfile(backend: TestBackend, deps: PresenterDeps, db: ChatDb = Room.inMemoryDatabaseBuilder(deps.context, ChatDb::class.java)
-    .allowMainThreadQueries().build(), created: (Fragment) -> Unit = {}): ProfileFragment {
+    .allowMainThreadQueries().build(), preCreated: (Fragment) -> Unit = {}, created: (Fragment) -> Unit = {}): ProfileFragment {
     bindSubscriptionServiceAsPlainBinder()
     // A profile left on the back stack of an earlier test's activity reloads the context when a later test sets the
     // payment state: it gets a context it can show.
     backend.answers.getOrPut("/mobile/v7.0/users/${deps.settings.userId}/context") { """{"contextPersons": [{"personId": 1}]}""" }
-    val app = startMainActivity {
+    val app = startMainActivity(preCreated) {
         if (it is ProfileFragment) it.presenter = ProfileScreenModule().providesProfilePresenter(ProfileRemoteRepositoryImpl(backend.api,
             deps.settings), ProfileLocalRepository(db), deps.settings, deps.retryManager, deps.subscription, AvatarChangeProvider(),
             GlobalDependencyHolder.contextPersonProvider, deps.context)
