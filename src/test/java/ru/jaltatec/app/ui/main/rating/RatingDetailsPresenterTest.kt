@@ -26,52 +26,66 @@ import ru.jaltatec.app.ui.main.rating.repository.RatingRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.rating.subjectsTop.RatingSubjectViewHolder
 import ru.jaltatec.app.ui.main.rating.view.RatingDetailsFragment
 import ru.jaltatec.app.ui.main.rating.view.adapter.RankingPlaceViewHolder
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
-import ru.jaltatec.app.ui.main.sections.feed.TestBackend
+import ru.jaltatec.app.ui.main.sections.feed.FeedScreen
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.ratingsList.RatingCommonHolder
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.ratingsList.RatingsWrapperHolder
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
-import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 import ru.jaltatec.app.ui.payments.view.PaymentFragment
 
-/** J20 in its screen: the selected child's class places, subject places and weekly history, locked until paid. */
+/**
+ * J20 in its screen, opened from the feed's rating card: the selected child's class places, subject places and weekly
+ * history, locked until paid.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RatingDetailsPresenterTest {
 
     @get:Rule
     val rx = TrampolineSchedulers()
 
-    private val backend = TestBackend()
-    private val deps = PresenterDeps()
+    private lateinit var feed: FeedScreen
     private val path = "/mobile/v7.0/persons/5/groups/6/rating"
 
-    /** RatingDetailsFragment with the module's presenter, opened in MainActivity as the feed's rating card opens it. */
-    private fun open(): Pair<MainActivity, FragmentRatingDetailsBinding> {
-        val presenter = RatingDetailsScreenModule().provideRatingDetailsPresenter(RatingRemoteRepositoryImpl(backend.api),
-            deps.settings, deps.retryManager, deps.subscription, ContextPersonProvider())
-        val app = startMainActivity { if (it is RatingDetailsFragment) it.presenter = presenter }
-        app.navigation.navigate(R.id.action_global_rating_details)
-        shadowOf(Looper.getMainLooper()).idle()
-        return app to FragmentRatingDetailsBinding.bind((app.shownScreen() as RatingDetailsFragment).requireView())
+    /**
+     * The feed with the child's rating card, tapped: RatingDetailsFragment with the module's presenter over the feed's
+     * backend and settings; the child selected and [rating] its answer, if given.
+     */
+    private fun open(rating: String? = null): Pair<MainActivity, FragmentRatingDetailsBinding> {
+        feed = FeedScreen("""{"rating": {"commonRating": {"rankingPosition": {"place": 2},
+            "rankingPlaces": [{"place": 1}, {"place": 2, "isContextUser": true}]}}}""") {
+            if (it is RatingDetailsFragment) it.presenter = RatingDetailsScreenModule().provideRatingDetailsPresenter(
+                RatingRemoteRepositoryImpl(feed.backend.api), feed.deps.settings, feed.deps.retryManager, feed.deps.subscription,
+                ContextPersonProvider())
+        }
+        rating?.let {
+            feed.deps.settings.setSelectedPerson(ContextPerson(personId = 5, group = feed.deps.fromJson("""{"id": 6}""")))
+            feed.backend.answers[path] = it
+        }
+        val cards = feed.rows<RatingsWrapperHolder>().single().viewBinding.ratingsRecyclerView
+        (cards.getChildViewHolder(cards.getChildAt(0)) as RatingCommonHolder).viewBinding.ratingCommonRoot.performClick()
+        feed.idle()
+        return feed.app to FragmentRatingDetailsBinding.bind((feed.app.shownScreen() as RatingDetailsFragment).requireView())
     }
+
+    /** The requests the rating screen sent, after the feed's own. */
+    private fun ratingCalls() = feed.backend.calls().drop(1)
 
     private inline fun <reified H> RecyclerView.rows() = children.map(::getChildViewHolder).filterIsInstance<H>().toList()
 
     @Test
     fun placesSubjectsAndNewestFirstHistoryAreLockedUntilPaidAndTheLockOpensPayment() {
-        deps.settings.setSelectedPerson(ContextPerson(personId = 5, group = deps.fromJson("""{"id": 6}""")))
         val places = listOf("5.0", "4.0", "3.5", "2.5").mapIndexed { i, mark ->
             """{"place": ${i + 1}, "averageMark": "$mark", "isContextUser": ${i == 1}}"""
         }
         val weeks = listOf("17.12", "10.12", "03.12", "26.11", "19.11", "12.11")
         val history = weeks.mapIndexed { i, date -> """{"date": "$date", "place": ${i + 1}}""" }
-        backend.answers[path] = """{"rating": {"rankingPlaces": $places}, "ratingDescription": {"body": "How it counts"},
+        val (app, screen) = open("""{"rating": {"rankingPlaces": $places}, "ratingDescription": {"body": "How it counts"},
             "history": {"rankingPosition": {"place": 2}, "historyItems": $history},
             "subjectTop": {"subjects": [{"averageMark": "4.8", "place": 1, "trend": "Up", "subject": {"id": 7, "name": "Algebra"}},
-                {"averageMark": "3.9", "place": 2, "subject": {"id": 8, "name": "Art"}}]}}"""
-        val (app, screen) = open()
+                {"averageMark": "3.9", "place": 2, "subject": {"id": 8, "name": "Art"}}]}}""")
 
-        assertEquals(listOf("GET $path"), backend.calls())
+        assertEquals(listOf("GET $path"), ratingCalls())
         assertEquals("How it counts", screen.label.text.toString())
         // The child is second: the first three places, the child's row tinted; places and averages locked.
         val placeRows = screen.rankingPlacesRecyclerView.rows<RankingPlaceViewHolder>()
@@ -121,15 +135,13 @@ class RatingDetailsPresenterTest {
     @Test
     fun withNoChildNothingIsSentAndTheScreenSaysSo() {
         val (app, _) = open()
-        assertEquals(emptyList<String>(), backend.calls())
+        assertEquals(emptyList<String>(), ratingCalls())
         assertEquals("personId or groupId is null", app.shownMessage())
     }
 
     @Test
     fun aFailedLoadShowsTheLoadingError() {
-        deps.settings.setSelectedPerson(ContextPerson(personId = 5, group = deps.fromJson("""{"id": 6}""")))
-        backend.answers[path] = "[not json"
-        val (app, _) = open()
+        val (app, _) = open("[not json")
         assertEquals(app.getString(R.string.loading_error), app.shownMessage())
     }
 }

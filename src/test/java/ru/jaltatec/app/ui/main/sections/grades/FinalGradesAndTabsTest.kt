@@ -1,7 +1,12 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.children
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
@@ -43,6 +48,19 @@ class FinalGradesAndTabsTest {
     private val deps = PresenterDeps()
     private val person = """{"personId": 5, "group": {"id": 6}, "firstName": "Amir",
         "reportingPeriodGroup": {"periods": [{"id": 12, "type": "Quarter", "isCurrent": true}]}}"""
+
+    /**
+     * Pulls [layout] down from its top, as a finger does. Robolectric draws no frames, so the spinner's move to its place
+     * never ends by itself: it is ended as the frame that finishes it would, and that starts the refresh.
+     */
+    private fun pull(layout: ViewGroup) {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
+            .forEach { layout.dispatchTouchEvent(MotionEvent.obtain(time, time, it.first, layout.width / 2f, it.second, 0)) }
+        val spinner = layout.children.filterIsInstance<ImageView>().single()
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        idle()
+    }
 
     @Test
     fun thePageAskedIsOpenedAndTheTabsAreNamedAfterEachChildsPeriodType() {
@@ -89,8 +107,7 @@ class FinalGradesAndTabsTest {
 
         backend.answers[path] = """{"finalMarks": [{"subject": {"id": 3, "name": "Math"},
             "periodMarks": [{"marks": [{"value": "5"}]}]}], "goToPaywallButton": {"text": "Buy", "metadata": {"isRestricted": true}}}"""
-        presenter.refreshData()
-        shadowOf(Looper.getMainLooper()).idle()
+        pull(screen.swipeRefreshLayoutFinalGrades)
         assertEquals("Math", (shown().single() as FinalMark).subject!!.name)
         assertEquals(View.VISIBLE, screen.paidContainer.root.visibility)
 

@@ -1,11 +1,15 @@
 package ru.jaltatec.app.ui.main.sections.grades
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.view.View
 import android.widget.RadioButton
+import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -100,15 +104,25 @@ class GradesRulesTest {
         assertEquals(listOf(listOf(1f to 4f, 2f to 4.5f), listOf(2f to 4.5f), listOf(1f to 3.9f), listOf(1f to 3.9f)), lines())
         assertEquals(" ", chart.data!!.dataSets[1].valueFormatter.getFormattedValue(4.5f, Entry(2f, 4.5f), 0, chart.viewPortHandler))
         assertEquals(report.getString(R.string.you_avg_weighted_mark), screen.studentAvg.text)
+        // The chart as it draws itself (its values blank, unpaid): week numbers come zero-based and are shown one-based,
+        // the current week's in blue; of the marks 3 to 5, only the one the plot options name (on its mood) is drawn.
+        val blue = ContextCompat.getColor(report.requireContext(), R.color.dk_default_blue)
+        val labels = drawnTexts(chart).filter { it.first.isNotBlank() }.map { it.first to (it.second == blue) }
+        assertEquals(listOf("1" to false, "2" to true, "4" to false), labels)
 
         // The class has no line for the first period.
         tap(periods[0])
         assertEquals(listOf(listOf(1f to 3.5f), listOf(1f to 3.5f)), lines())
+    }
 
-        // The chart's labels: week numbers come zero-based and are shown one-based; only the y labels the plot options
-        // name get a mood background.
-        assertEquals("2", presenter.currentWeekNumber())
-        assertNotNull(presenter.getMoodBackgroundForLabel("4"))
-        assertNull(presenter.getMoodBackgroundForLabel("3"))
+    /** The texts that [view] writes as it draws itself, each with its paint's colour. */
+    private fun drawnTexts(view: View): List<Pair<String, Int>> {
+        val texts = mutableListOf<Pair<String, Int>>()
+        view.draw(object : Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                texts += text to paint.color
+            }
+        })
+        return texts
     }
 }

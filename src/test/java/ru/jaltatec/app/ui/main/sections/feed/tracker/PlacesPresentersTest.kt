@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
@@ -95,7 +96,7 @@ class PlacesPresentersTest {
                 {"id": 2, "zoneType": "Home", "name": "Home", "latitude": 41.3, "longitude": 69.2},
                 {"id": 1, "zoneType": "School", "name": "School 5", "latitude": 41.4, "longitude": 69.3}]}]}"""
             request.url.encodedPath.endsWith("/history") -> """{"locations": []}"""
-            request.url.encodedPath.endsWith("/zones") -> """{"zone": {"id": 30}}"""
+            request.url.encodedPath.endsWith("/zones") -> """{"zone": {"id": 30, "name": "Park"}}"""
             else -> "{}"
         }
     }
@@ -181,8 +182,9 @@ class PlacesPresentersTest {
         val zone = backend.body(backend.requests.last())
         assertEquals("/mobile/v7.0/tracker/users/7/children/12/zones", backend.requests.last().url.encodedPath)
         assertEquals(listOf("Park", target.latitude, target.longitude), listOf(zone["name"].asString, zone["latitude"].asDouble, zone["longitude"].asDouble))
-        // Back on the places screen, with the server's zone among the child's.
+        // Back on the places screen, its list drawing the server's zone after the child's (the school first, then by id).
         assertEquals(R.id.placesFragment, app.navigation.currentDestination?.id)
-        assertEquals(30L, (app.shownScreen() as PlacesFragment).presenter.remoteRepository.getChildInfo()?.zones?.last()?.id)
+        val places = app.shownScreen().requireView().findViewById<RecyclerView>(R.id.ratingRecyclerView)
+        assertShown(listOf("School 5", "Home", "Park")) { places.children.map { it.findViewById<TextView>(R.id.name).text.toString() }.toList() }
     }
 }
