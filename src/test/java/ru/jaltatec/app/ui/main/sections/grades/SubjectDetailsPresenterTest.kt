@@ -112,6 +112,10 @@ class SubjectDetailsPresenterTest {
 
         assertEquals("Show all places", block.showMoreRatingTextView.text.toString())
         tap(block.showMoreRatingTextView)
-        assertEquals(R.id.paymentFragment, (context as MainActivity).navigation.currentDestination?.id)
+        val app = context as MainActivity
+        assertEquals(R.id.paymentFragment, app.navigation.currentDestination?.id)
+        // Back to the subject: its presenter follows the process-wide payment state, so it is left with a view.
+        app.navigation.popBackStack()
+        idle()
     }
 }
