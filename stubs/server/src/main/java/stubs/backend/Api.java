@@ -142,6 +142,7 @@ final class Api implements HttpHandler {
         String type = "application/json; charset=utf-8";
         try {
             reply = dispatch(h);
+            if (h.afterReply != null) h.afterReply.run();
         } catch (Http.Reply r) {
             status = r.status;
             reply = r.body;
@@ -1159,6 +1160,8 @@ final class Api implements HttpHandler {
         } else if (!r.members().remove(me.chatUser)) {
             throw bad("Not a member of this chat");
         }
+        // The chat server tells the members (roster push, affiliation message) before the app has the answer.
+        h.afterReply = s.roomsChanged;
         return ok();
     }
 

@@ -48,6 +48,7 @@ final class Http {
     final Map<String, String> query;
     final byte[] body;
     Long userId;
+    Runnable afterReply; // run once the handler has left the school's lock, before the reply is sent
 
     Http(HttpExchange exchange) throws IOException {
         this.exchange = exchange;

@@ -227,6 +227,7 @@ final class School {
     final Map<String, String> images = new HashMap<>(); // name -> the URL of its picture
     final String fullScreenBannerId = "fsb-tracker-1", onboardingId = "onboarding-1";
     long nextId = 900_000;
+    Runnable roomsChanged = () -> {}; // the chat stand-in's room sync, run once a join or leave is answered
 
     long nextId() { return ++nextId; }
 

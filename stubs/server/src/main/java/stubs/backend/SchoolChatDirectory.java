@@ -49,6 +49,13 @@ final class SchoolChatDirectory implements ChatDirectory {
     }
 
     @Override
+    public void onRoomsChanged(Runnable sync) {
+        synchronized (s) {
+            s.roomsChanged = sync;
+        }
+    }
+
+    @Override
     public List<Room> rooms() {
         synchronized (s) {
             List<Room> out = new ArrayList<>();

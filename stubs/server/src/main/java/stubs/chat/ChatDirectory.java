@@ -26,5 +26,8 @@ public interface ChatDirectory {
     /** The group chats, as they stand now (joining and leaving through the REST API changes them). */
     List<Room> rooms();
 
+    /** Hands the directory what the chat server does when the rooms change, for it to run as they change. */
+    default void onRoomsChanged(Runnable sync) {}
+
     record Room(String id, String name, List<String> owners, List<String> members) {}
 }

@@ -70,7 +70,13 @@ public class XmppServer {
             t.setDaemon(true);
             return t;
         });
-        // Joining and leaving go through the backend stand-in's REST API: follow the directory's rooms.
+        // Joining and leaving go through the backend stand-in's REST API: follow the directory's rooms, at once where
+        // the directory tells of a change (before the app has its answer), else within a second.
+        directory.onRoomsChanged(() -> {
+            synchronized (this) {
+                muc.sync();
+            }
+        });
         timer.scheduleWithFixedDelay(() -> {
             try {
                 synchronized (this) {
