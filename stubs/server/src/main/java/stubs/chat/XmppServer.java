@@ -59,9 +59,7 @@ public class XmppServer {
     }
 
     public void start() throws IOException {
-        synchronized (this) {
-            muc.sync();
-        }
+        syncRooms();
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(this::accept, "xmpp-accept");
         acceptor.start();
@@ -72,21 +70,19 @@ public class XmppServer {
         });
         // Joining and leaving go through the backend stand-in's REST API: follow the directory's rooms, at once where
         // the directory tells of a change (before the app has its answer), else within a second.
-        directory.onRoomsChanged(() -> {
-            synchronized (this) {
-                muc.sync();
-            }
-        });
+        directory.onRoomsChanged(this::syncRooms);
         timer.scheduleWithFixedDelay(() -> {
             try {
-                synchronized (this) {
-                    muc.sync();
-                }
+                syncRooms();
             } catch (RuntimeException e) {
                 System.err.println("chat stand-in: room sync failed: " + e);
             }
         }, 1, 1, TimeUnit.SECONDS);
         System.out.println("chat stand-in: XMPP on port " + port() + ", domain " + domain() + ", rooms on " + mucDomain());
+    }
+
+    private synchronized void syncRooms() {
+        muc.sync();
     }
 
     /** The port it listens on (the one given, or the one picked for port 0). */
