@@ -34,6 +34,7 @@ import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.AttachmentRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatsRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.view.ChatsFragment
+import ru.jaltatec.app.ui.main.sections.communication.chatDetails.presenter.ChatDetailsPresenter
 import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.ChatDetailsFragment
 import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.adapter.viewHolder.OutgoingMessageViewHolder
 import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.dialog.JoinGroupChatDialog
@@ -46,6 +47,7 @@ import ru.jaltatec.chat.ChatStandIn.Companion.MUC
 import ru.jaltatec.chat.ChatStandIn.Companion.NEWS
 import ru.jaltatec.chat.ChatStandIn.Companion.PARENT
 import ru.jaltatec.chat.ChatStandIn.Companion.TEACHER
+import ru.jaltatec.chat.db.entity.Chat
 import ru.jaltatec.chat.main.v2.Authenticated
 
 private const val TEACHER_NAME = "Aziz Nazarov"
@@ -152,6 +154,10 @@ class ChatDispatcherTest {
         val view = FragmentChatDetailsBinding.bind(screen.requireView())
         val send = view.sendView.viewBinding
         await(listOf(NEWS_NAME, View.VISIBLE, null)) { listOf(view.titleTextView.text.toString(), send.sendActionContainer.visibility, dialog()) }
+        // She writes once the screen has the room as her chat, as her roster brings it: until then it has the room's
+        // contact, and a message to a contact adds it to her roster, where the room would outlast her leaving it.
+        val info = ChatDetailsPresenter::class.java.getDeclaredField("chatInfo").apply { isAccessible = true }
+        await(true) { info.get(screen.presenter) is Chat }
 
         // J30: she writes to the room from its screen; the teacher gets it, then its edit and its deletion, chosen from
         // the message's menu, as corrections.
