@@ -8,6 +8,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,6 +136,10 @@ class WeeklyDayBookPresenterTest {
         assertEquals(setOf("1. Math", "2. Art"), screen.rows().keys)
 
         assertEquals("Buy", screen.view().paidContainer.goToPaymentScreenButton.text.toString())
+        // Scrolled to its end, the last row ends the list's bottom padding above the list's bottom: above the pay button.
+        val list = screen.view().recyclerView
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        assertTrue(top(list) + list.height - list.paddingBottom <= top(screen.view().paidContainer.root))
         screen.view().paidContainer.goToPaymentScreenButton.performClick()
         idle()
         assertEquals(R.id.paymentFragment, screen.app.navigation.currentDestination?.id)

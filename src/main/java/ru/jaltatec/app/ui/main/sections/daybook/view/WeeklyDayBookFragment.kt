@@ -132,13 +132,13 @@ class WeeklyDayBookFragment : CoreFragment(R.layout.fragment_weekly_day_book), W
         viewBinding?.paidContainer?.apply {
             root.setVisibility(visibility)
             goToPaymentScreenButton.text = text
-            setListBottomPadding(visibility)
+            setListBottomPadding(!visibility)
         }
     }
 
     private fun setListBottomPadding(paid: Boolean) {
-        // 16dp while the payment container is shown, 90dp otherwise. Only the bottom padding
-        // changes.
+        // 16dp when paid (no payment container), 90dp while the container is shown, so the last
+        // row scrolls above it. Only the bottom padding changes.
         val padding = if (paid) 16.toPx() else 90.toPx()
 
         viewBinding?.recyclerView?.apply {

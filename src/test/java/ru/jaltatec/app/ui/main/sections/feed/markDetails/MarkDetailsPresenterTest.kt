@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.jaltatec.app.MainNavigationGraphDirections
+import androidx.recyclerview.widget.RecyclerView
 import ru.jaltatec.app.core.di.modules.MarkDetailsScreenModule
 import ru.jaltatec.app.databinding.BottomSheetAveragesMarksBinding
 import ru.jaltatec.app.databinding.FragmentFeedBinding
@@ -29,6 +29,8 @@ import ru.jaltatec.app.ui.main.sections.feed.markDetails.view.MarkDetailsSingleM
 import ru.jaltatec.app.ui.main.sections.feed.markDetails.view.MarkDetailsSubjectSummaryHolder
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedFragment
 import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedAdapter
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.RecentMarkSellingPushViewHolder
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.RecentMarkViewHolder
 import ru.jaltatec.app.ui.main.sections.feed.views.adapters.recentMarks.RecentMarksWrapperHolder
 import ru.jaltatec.app.ui.main.sections.grades.holders
 import ru.jaltatec.app.ui.main.sections.grades.idle
@@ -39,7 +41,7 @@ import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
-/** J19: a mark's details, opened from its feed card, for a user without a subscription, and its chart card's averages sheet. */
+/** J19: a mark's details, opened from its feed cards, for a user without a subscription, and its chart card's averages sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class MarkDetailsPresenterTest {
@@ -48,7 +50,8 @@ class MarkDetailsPresenterTest {
     val rx = TrampolineSchedulers()
 
     private val person = """{"personId": 5, "group": {"id": 6}, "reportingPeriodGroup": {"periods": [{"id": 12, "isCurrent": true}]}}"""
-    private val feed = FeedScreen("""{"recentMarks": [{"type": "SmallMark", "content": {"marks": [{"id": 31, "value": "5"}]}}]}""",
+    private val feed = FeedScreen("""{"recentMarks": [{"type": "SmallMark", "content": {"marks": [{"id": 31, "value": "5"}]}},
+        {"type": "BigMark", "content": {"marks": [{"id": 31, "value": "5"}, {"id": 32, "value": "4"}]}}]}""",
         """{"contextPersons": [$person]}""", shown = false)
     private val path = "/mobile/v7.0/persons/5/groups/6/marks/31/markDetails"
 
@@ -66,6 +69,16 @@ class MarkDetailsPresenterTest {
         }) { if (it is FeedFragment) it.presenter = feed.presenter }
     }
 
+    /** Opens the feed for the child and taps its recent mark card of type [H]. */
+    private inline fun <reified H : RecyclerView.ViewHolder> tapFeedMark(app: MainActivity) {
+        feed.openForPerson()
+        idle()
+        val marks = FragmentFeedBinding.bind(app.shownScreen().requireView()).feedRecyclerView.holders
+            .filterIsInstance<RecentMarksWrapperHolder>().single().viewBinding.recentMarksRecyclerView
+        tap(marks.holders.filterIsInstance<H>().single().itemView)
+        idle()
+    }
+
     private fun MarkDetailsFragment.list() = FragmentMarkDetailsBinding.bind(requireView())
 
     private fun FragmentMarkDetailsBinding.items() = (markDetailsRecyclerView.adapter as FeedAdapter).currentList.map { it::class }
@@ -79,12 +92,7 @@ class MarkDetailsPresenterTest {
                 "reportsPlot": {"reportingPeriodsReports": [{"periodId": 12, "isCurrent": true, "weekAverages": [{"number": 0, "value": 4.5}]}]}},
             "goToSubjectDetailsButton": {"text": "All marks", "metadata": {"isRestricted": true}}}"""
         val app = startApp()
-        feed.openForPerson()
-        idle()
-        val marks = FragmentFeedBinding.bind(app.shownScreen().requireView()).feedRecyclerView.holders
-            .filterIsInstance<RecentMarksWrapperHolder>().single().viewBinding.recentMarksRecyclerView
-        tap(marks.holders.single().itemView)
-        idle()
+        tapFeedMark<RecentMarkViewHolder>(app)
         val screen = (app.shownScreen() as MarkDetailsFragment).list()
 
         assertEquals("GET $path", feed.backend.calls().last())
@@ -105,15 +113,16 @@ class MarkDetailsPresenterTest {
     }
 
     @Test
-    fun doubleMarkWithTheOpenSubjectButtonInTheList() {
+    fun theBigCardOpensItsDoubleMarkWithTheOpenSubjectButtonInTheList() {
         feed.backend.answers[path] = """{"markDetails": {"marks": [{"id": 31, "value": "5"}, {"id": 32, "value": "4"}]},
             "goToSubjectDetailsButton": {"text": "All marks", "metadata": {"isRestricted": false}}}"""
+        feed.deps.settings.setSelectedPerson(feed.deps.fromJson(person))
+        // The big card, which offers mark notifications, opens its mark as the small one does.
         val app = startApp()
-        // The action the feed's marks take.
-        app.navigation.navigate(MainNavigationGraphDirections.actionGlobalMarkDetails(5, 6, 31, ""))
-        idle()
+        tapFeedMark<RecentMarkSellingPushViewHolder>(app)
         val screen = (app.shownScreen() as MarkDetailsFragment).list()
 
+        assertEquals("GET $path", feed.backend.calls().last())
         assertEquals(listOf(MarkDetailsHeaderItem::class, MarkDetailsDoubleMarkItem::class, MarkDetailsBannerFeedItem::class,
             MarkDetailsAllMarksItem::class), screen.items())
         assertEquals(View.GONE, screen.paidContainer.root.visibility)

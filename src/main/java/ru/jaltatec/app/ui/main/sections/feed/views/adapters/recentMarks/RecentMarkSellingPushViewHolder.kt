@@ -17,7 +17,15 @@ class RecentMarkSellingPushViewHolder(
     override fun bindTo(data: FeedRecentMarkBigWrapper) {
         val recentMark = data.content
         viewBinding.apply {
-            root.setOnClickListener { clickListener.feedItemClick(recentMark, root) }
+            root.setOnClickListener {
+                // Named as the small card names them, so the feed hands both on to the mark's details.
+                progress.transitionName = if (recentMark?.isDoubleMark == true)
+                    "firstMarkProgress${recentMark.getFirstMark()?.id}"
+                else
+                    "singleMarkProgress${recentMark?.getFirstMark()?.id}"
+                trendImageView.transitionName = "Indicator${recentMark?.getFirstMark()?.id}"
+                clickListener.feedItemClick(recentMark, root)
+            }
             enablePush.setOnClickListener { clickListener.onSellingPushClick(it) }
 
             isViewedMarker.setVisibility(recentMark?.isNew == true)
