@@ -11,13 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.core.account.DnevnikAuthenticator
 import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.ui.login.RecordingBackend
 import ru.jaltatec.app.ui.login.bodyText
-import ru.jaltatec.app.ui.login.startFirebase
 import ru.jaltatec.app.ui.login.view.LoginActivity
 
 /**
@@ -25,7 +23,6 @@ import ru.jaltatec.app.ui.login.view.LoginActivity
  * account's way there is taken by MainPresenterTest and ProfileFragmentTest).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AuthenticatorTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -42,7 +39,6 @@ class AuthenticatorTest {
 
     @Test
     fun storedPasswordGivesANewTokenAndAWrongOneTheLoginScreen() {
-        startFirebase(context)
         val accountManager = AccountManager.get(context)
         val parent = Account("parent", BuildConfig.APPLICATION_ID)
         val other = Account("other", BuildConfig.APPLICATION_ID)

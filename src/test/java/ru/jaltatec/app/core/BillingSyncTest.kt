@@ -7,17 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
-import ru.jaltatec.app.ui.main.general.DnevnikApp
 import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
 /** J51: each time billing connects, MainActivity (through BillingActivity) reports the store's subscriptions to the backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BillingSyncTest {
 
     @get:Rule
@@ -25,7 +20,6 @@ class BillingSyncTest {
 
     @Test
     fun eachConnectionValidatesTheHeldSubscriptions() {
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val backend = TestBackend()
         activity.api = backend.api

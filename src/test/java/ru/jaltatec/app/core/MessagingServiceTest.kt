@@ -10,15 +10,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.fcm.MessagingService
-import ru.jaltatec.app.ui.main.general.DnevnikApp
 
 /** J47: a push becomes a notification that opens the tab of its category; a test push is passed on to the push check. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MessagingServiceTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -36,7 +32,6 @@ class MessagingServiceTest {
 
     @Test
     fun pushShowsANotificationThatOpensTheTabOfItsCategory() {
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(context)
         val service = Robolectric.buildService(MessagingService::class.java).create().get()
         val manager = context.getSystemService(NotificationManager::class.java)
 

@@ -11,12 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.payments.PaymentStateCheckerService
-import ru.jaltatec.app.ui.main.general.DnevnikApp
 
 /** The billing stand-in's client with a store account that holds [held] (only tests give one purchases); its buy
  *  flow ends by reporting them bought. */
@@ -29,12 +25,10 @@ class StoreAccount(listener: PurchasesUpdatedListener, held: List<Purchase>) :
 
 /** J49: the started payment checker stores whether the store holds a subscription, then stops. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class PaymentStateCheckerTest {
 
     @Test
     fun storeSubscriptionsAreStoredAndTheServiceStops() {
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(RuntimeEnvironment.getApplication())
         val held = listOf(Purchase(listOf("pro_monthly"), "pt"))
         val controller = Robolectric.buildService(PaymentStateCheckerService::class.java).create()
         val service = controller.get()

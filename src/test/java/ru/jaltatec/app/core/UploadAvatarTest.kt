@@ -1,6 +1,5 @@
 package ru.jaltatec.app.core
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import io.reactivex.plugins.RxJavaPlugins
@@ -14,17 +13,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.networking.UploadManager
 import ru.jaltatec.app.core.networking.responses.ContextPerson
 import ru.jaltatec.app.core.networking.responses.UserContextResponse
 import ru.jaltatec.app.ui.login.RecordingBackend
-import ru.jaltatec.app.ui.main.general.DnevnikApp
 
 /** J45 (and J10's upload): an avatar upload is polled until done, then the new avatar goes into the stored context. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UploadAvatarTest {
 
     @After
@@ -34,7 +29,6 @@ class UploadAvatarTest {
     fun uploadedAvatarReplacesThePersonsAvatarOnceTheTaskIsCompleted() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val context = RuntimeEnvironment.getApplication()
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(context)
         var polls = 0
         val backend = RecordingBackend { request ->
             val path = request.url.encodedPath

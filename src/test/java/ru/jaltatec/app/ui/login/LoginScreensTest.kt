@@ -28,12 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.account.DnevnikAuthenticator
-import ru.jaltatec.app.core.di.components.DaggerDnevnikAppComponent
 import ru.jaltatec.app.core.di.modules.LoginScreenModule
 import ru.jaltatec.app.core.storage.StorageImpl
 import ru.jaltatec.app.ui.login.repository.RemoteLoginRepository
@@ -42,7 +40,6 @@ import ru.jaltatec.app.ui.login.user_registration.RegistrationThirdStepFragment
 import ru.jaltatec.app.ui.login.view.LoginActivity
 import ru.jaltatec.app.ui.login.view.LoginFragment
 import ru.jaltatec.app.ui.login.view.dialog.LoginAccessDeniedDialogFragment
-import ru.jaltatec.app.ui.main.general.DnevnikApp
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
 
 /**
@@ -51,7 +48,6 @@ import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
  * the AccountManager caller that asked for it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LoginScreensTest {
 
     @get:Rule
@@ -89,8 +85,6 @@ class LoginScreensTest {
 
     @Before
     fun openLogin() {
-        startFirebase(context)
-        DnevnikApp.appComponent = DaggerDnevnikAppComponent.factory().create(context)
         // The login screen as the account authenticator opens it for a caller that asks for an account.
         val asked = DnevnikAuthenticator(backend.api, context, settings)
             .addAccount(response, BuildConfig.APPLICATION_ID, "full_access", null, null)!!.getParcelable<Intent>(AccountManager.KEY_INTENT)
