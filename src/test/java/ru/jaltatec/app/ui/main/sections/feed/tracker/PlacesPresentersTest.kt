@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import ru.jaltatec.app.MainNavigationGraphDirections
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.di.modules.AddPlaceScreenModule
 import ru.jaltatec.app.core.di.modules.ChildrenPositionScreenModule
@@ -27,6 +26,7 @@ import ru.jaltatec.app.core.networking.models.ChildLocationInfo
 import ru.jaltatec.app.core.networking.models.Zone
 import ru.jaltatec.app.core.payments.SubscriptionStateProvider
 import ru.jaltatec.app.ui.main.general.MainActivity
+import ru.jaltatec.app.ui.main.sections.feed.FeedScreen
 import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.feed.TrampolineSchedulers
@@ -37,16 +37,17 @@ import ru.jaltatec.app.ui.main.sections.feed.tracker.view.LinkChildFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.repository.RemotePlacesRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.AddPlaceFragment
 import ru.jaltatec.app.ui.main.sections.feed.tracker.zones.view.PlacesFragment
+import ru.jaltatec.app.ui.main.sections.feed.views.adapters.FeedBannerHolder
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
-import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 
 /**
- * Starts the app's MainActivity and opens the kid tracker as the feed's location card does. The tracker's screens get
- * presenters their modules build over [backend]; [created] sees each fragment too.
+ * Starts the app's MainActivity and opens the kid tracker as the user does: a feed banner linking to it, tapped. The
+ * tracker's screens get presenters their modules build over [backend]; [created] sees each fragment too.
  */
 fun openTracker(backend: TestBackend, deps: PresenterDeps, created: (Fragment) -> Unit = {}): MainActivity {
-    val app = startMainActivity {
+    val feed = FeedScreen("""{"feed": [{"type": "Banner", "timeStamp": 1, "content": {"bannerId": "tracker",
+        "linkType": "Internal", "internalLink": "ChildrenPositionScreen"}}]}""") {
         when (it) {
             is ChildrenPositionFragment -> it.presenter = ChildrenPositionScreenModule().provideChildrenPositionPresenter(
                 ChildrenPositionRemoteRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.subscription)
@@ -59,9 +60,9 @@ fun openTracker(backend: TestBackend, deps: PresenterDeps, created: (Fragment) -
         }
         created(it)
     }
-    app.navigation.navigate(MainNavigationGraphDirections.actionGlobalKidTrackerGraph())
+    feed.rows<FeedBannerHolder>().single().viewBinding.bannerImageView.performClick()
     ShadowLooper.idleMainLooper()
-    return app
+    return feed.app
 }
 
 /** The kid tracker ([openTracker]), then its add button: its navigation opens the selected child's places. */
