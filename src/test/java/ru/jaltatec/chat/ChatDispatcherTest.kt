@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,7 +35,6 @@ import ru.jaltatec.app.ui.main.general.MainActivity
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.AttachmentRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.repository.ChatsRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.communication.chat.view.ChatsFragment
-import ru.jaltatec.app.ui.main.sections.communication.chatDetails.presenter.ChatDetailsPresenter
 import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.ChatDetailsFragment
 import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.adapter.viewHolder.OutgoingMessageViewHolder
 import ru.jaltatec.app.ui.main.sections.communication.chatDetails.view.dialog.JoinGroupChatDialog
@@ -47,7 +47,6 @@ import ru.jaltatec.chat.ChatStandIn.Companion.MUC
 import ru.jaltatec.chat.ChatStandIn.Companion.NEWS
 import ru.jaltatec.chat.ChatStandIn.Companion.PARENT
 import ru.jaltatec.chat.ChatStandIn.Companion.TEACHER
-import ru.jaltatec.chat.db.entity.Chat
 import ru.jaltatec.chat.main.v2.Authenticated
 
 private const val TEACHER_NAME = "Aziz Nazarov"
@@ -154,10 +153,11 @@ class ChatDispatcherTest {
         val view = FragmentChatDetailsBinding.bind(screen.requireView())
         val send = view.sendView.viewBinding
         await(listOf(NEWS_NAME, View.VISIBLE, null)) { listOf(view.titleTextView.text.toString(), send.sendActionContainer.visibility, dialog()) }
-        // She writes once the screen has the room as her chat, as her roster brings it: until then it has the room's
-        // contact, and a message to a contact adds it to her roster, where the room would outlast her leaving it.
-        val info = ChatDetailsPresenter::class.java.getDeclaredField("chatInfo").apply { isAccessible = true }
-        await(true) { info.get(screen.presenter) is Chat }
+        // She writes once the screen has the room as her chat, as her roster brings it, which counts its members under
+        // the title (after a second of the connection's state): until then it has the room's contact, and a message to a
+        // contact adds it to her roster, where the room would outlast her leaving it.
+        fun members() = parent.memberJids(NEWS).size.let { screen.resources.getQuantityString(R.plurals.n_participants, it, it) }
+        await(true) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); view.subtitleTextView.text.toString() == members() }
 
         // J30: she writes to the room from its screen; the teacher gets it, then its edit and its deletion, chosen from
         // the message's menu, as corrections.

@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.jaltatec.app.core.utils.Log
 import ru.jaltatec.app.start.HostServices
+import ru.jaltatec.app.ui.main.general.DnevnikApp
+import ru.jaltatec.esiaauthorizator.view.LinkedUsersFragment
+import ru.jaltatec.esiaauthorizator.view.RemoteLogger
 
 /**
  * J46: a screen the app logs goes through RemoteLogIntentService, run as the start's host runs it, to Firebase Analytics.
@@ -27,11 +29,13 @@ class RemoteLogTest {
 
     @Test
     fun loggedScreenReachesFirebaseAnalyticsThroughTheService() {
-        val app = RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication() as DnevnikApp
         val events = LinkedBlockingQueue<Pair<String, Bundle>>()
         AppMeasurementSdk.getInstance(app).registerOnMeasurementEventListener { _, name, params, _ -> events.add(name to params) }
 
-        Log.logScreen(object : Log.MetricsScreen { override val name = "FeedScreen" }, app)
+        // The ESIA screens log through the app, their RemoteLogger.
+        val logger: RemoteLogger = app
+        logger.logScreen(LinkedUsersFragment::class.java, app)
 
         // Firebase's own events (named "_...") may come first; the main thread runs the service's start.
         val (name, params) = generateSequence {
@@ -39,6 +43,6 @@ class RemoteLogTest {
             events.poll(200, TimeUnit.MILLISECONDS) ?: ("_" to Bundle())
         }.take(100).first { !it.first.startsWith("_") }
         assertEquals("screen", name)
-        assertEquals("FeedScreen", params.getString("screen"))
+        assertEquals(LinkedUsersFragment::class.java.name, params.getString("screen"))
     }
 }

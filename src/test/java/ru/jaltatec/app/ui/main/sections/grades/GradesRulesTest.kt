@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import com.github.mikephil.charting.charts.LineChart
-import com.github.mikephil.charting.data.Entry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -102,7 +101,6 @@ class GradesRulesTest {
         assertEquals(listOf(false, true), periods.map { it.isChecked })
         // Each line and its last point, the user's then the class's; unpaid, the values are not written.
         assertEquals(listOf(listOf(1f to 4f, 2f to 4.5f), listOf(2f to 4.5f), listOf(1f to 3.9f), listOf(1f to 3.9f)), lines())
-        assertEquals(" ", chart.data!!.dataSets[1].valueFormatter.getFormattedValue(4.5f, Entry(2f, 4.5f), 0, chart.viewPortHandler))
         assertEquals(report.getString(R.string.you_avg_weighted_mark), screen.studentAvg.text)
         // The chart as it draws itself (its values blank, unpaid): week numbers come zero-based and are shown one-based,
         // the current week's in blue; of the marks 3 to 5, only the one the plot options name (on its mood) is drawn.

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.room.Room
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import java.lang.ref.WeakReference
@@ -13,22 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.jaltatec.app.R
-import ru.jaltatec.app.core.db.ChatDb
-import ru.jaltatec.app.core.di.modules.ProfileScreenModule
-import ru.jaltatec.app.core.networking.responses.LoginResponse
-import ru.jaltatec.app.core.utils.AvatarChangeProvider
-import ru.jaltatec.app.core.utils.ContextPersonProvider
 import ru.jaltatec.app.start.HostLocaleManager
 import ru.jaltatec.app.ui.main.general.MainActivity
-import ru.jaltatec.app.ui.main.sections.feed.PresenterDeps
 import ru.jaltatec.app.ui.main.sections.feed.TestBackend
 import ru.jaltatec.app.ui.main.sections.profile.dialogs.SelectLanguageDialogFragment
-import ru.jaltatec.app.ui.main.sections.profile.repositories.ProfileLocalRepository
-import ru.jaltatec.app.ui.main.sections.profile.repositories.ProfileRemoteRepositoryImpl
 import ru.jaltatec.app.ui.main.sections.profile.views.ProfileFragment
 
 /** J34: the language picked in the profile's dialog goes to the backend, and the profile comes back in it. */
@@ -38,19 +28,10 @@ class ProfileLanguageTest {
 
     @Test
     fun pickedLanguageIsSentAsItsCultureAndTheProfileShowsIt() {
-        val context = RuntimeEnvironment.getApplication()
-        bindSubscriptionServiceAsPlainBinder()
         val backend = TestBackend()
-        val deps = PresenterDeps("language_test").apply {
-            settings.setLoginData(LoginResponse.Credentials(accessToken = "token", userId = 7, refreshToken = "refresh"), "parent")
-        }
-        val db = Room.inMemoryDatabaseBuilder(context, ChatDb::class.java).allowMainThreadQueries().build()
-        val app = startMainActivity { if (it is ProfileFragment) it.presenter = ProfileScreenModule().providesProfilePresenter(
-            ProfileRemoteRepositoryImpl(backend.api, deps.settings), ProfileLocalRepository(db), deps.settings, deps.retryManager,
-            deps.subscription, AvatarChangeProvider(), ContextPersonProvider(), context) }
+        val profile = openProfile(backend, signedInAppDeps())
+        val app = profile.requireActivity() as MainActivity
         val tap = { view: View -> view.performClick(); shadowOf(Looper.getMainLooper()).idle() }
-        tap(app.findViewById(R.id.profile_navigation_graph))
-        val profile = app.shownScreen() as ProfileFragment
         assertEquals("Settings", profile.requireView().findViewById<TextView>(R.id.settings).text)
         tap(profile.requireView().findViewById(R.id.changeLanguage))
         assertEquals(R.id.selectLanguageDialogFragment, app.navigation.currentDestination?.id)
@@ -74,6 +55,5 @@ class ProfileLanguageTest {
             .shownScreen().requireView()
         assertEquals("Настройки", shown.findViewById<TextView>(R.id.settings).text)
         assertEquals("Русский", shown.findViewById<TextView>(R.id.changeLanguage).text)
-        db.close()
     }
 }
