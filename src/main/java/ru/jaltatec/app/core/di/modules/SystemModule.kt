@@ -95,16 +95,17 @@ class SystemModule {
                     valueAnimator.duration = 70
                     valueAnimator.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    val startY = view.translationY
                     valueAnimator.removeAllUpdateListeners()
                     valueAnimator.addUpdateListener {
-                        view.translationY = 0.toPx() * it.animatedFraction
+                        view.translationY = startY * (1 - it.animatedFraction)
                     }
                     valueAnimator.duration = 70
                     valueAnimator.start()
                     // The listener consumes every event, so the click has to be fired by hand on
                     // release.
-                    view.performClick()
+                    if (event.action == MotionEvent.ACTION_UP) view.performClick()
                 }
             }
             // Returning true keeps receiving the rest of the gesture, including ACTION_UP.
