@@ -256,8 +256,8 @@ interface DnevnikApi {
 
 
     @GET("/mobile/$apiVersion/persons/{personId}/schools/{schoolId}/notifications")
-    fun getAdsList(@Query("personId")personId: Long,
-                   @Query("schoolId")schoolId: Long): Single<PostsResponse>
+    fun getAdsList(@Path("personId")personId: Long,
+                   @Path("schoolId")schoolId: Long): Single<PostsResponse>
 
     @GET("/mobile/$apiVersion/users/{userId}/subscriptions/info ")
     fun getSubscriptionInfo(@Path("userId") userId: Long):Single<SubscriptionInfoResponse>
