@@ -34,12 +34,11 @@ class OkHttpUrlLoader1(private val client: okhttp3.Call.Factory) : ModelLoader<G
         }
 
         companion object {
-            private lateinit var internalClient: okhttp3.Call.Factory
+            private val internalClient: okhttp3.Call.Factory = okhttp3.OkHttpClient()
 
             /**
-             * Reading internalClient before it is assigned throws
-             * UninitializedPropertyAccessException, so the default Factory constructor needs it
-             * set first.
+             * internalClient is created with the companion, so every Factory built with the default
+             * constructor shares one client.
              */
             private fun getInternalClient(): okhttp3.Call.Factory = internalClient
         }
