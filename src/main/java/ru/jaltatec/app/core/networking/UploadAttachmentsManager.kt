@@ -46,12 +46,12 @@ class UploadAttachmentsManager(
             fileDesc ->
             attachmentRepository.uploadMessengerAttachment(userId, fileDesc.bodyPart!!)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { session.fileUploadStarted(fileDesc) }
                 .onErrorReturnItem(TaskStateResponse(Task(state = Task.State.Failed.name)))
                 .doOnError { session.fileUploadError(fileDesc, it) }
                 .doOnSuccess { handleUploadedFile(it, session, fileDesc) }
         }
         val compDisposable = session.compositeDisposable
+        list.forEach { session.fileUploadStarted(it) }
 
         // concat runs the uploads one after another, not in parallel.
         compDisposable.add(Single.concat(requests)
@@ -123,14 +123,14 @@ class UploadAttachmentsManager(
         fileDesc: FileDescriptor,
         containerInfoResponse: ContainerInfoResponse
     ) {
-        // Only the first file in the container gives the link. With no files, nothing is reported
-        // for this descriptor.
+        // Only the first file in the container gives the link. With no files, the descriptor is
+        // reported as an error.
         containerInfoResponse.files?.firstOrNull()?.let {
             val bundle = bundleOf(
                 LINK_EXTRA to buildLink(it.fileLink, containerInfoResponse.containerId)
             )
             uploadSession.fileUploadFinished(fileDesc, bundle)
-        }
+        } ?: uploadSession.fileUploadError(fileDesc, Throwable(ATTACH_FILE_ERROR))
     }
 
     interface UploadStateListener{
@@ -177,7 +177,7 @@ class UploadAttachmentsManager(
         private val descriptors: MutableSet<FileDescriptor> = mutableSetOf()
 
         fun fileUploadStarted(fileDesc: FileDescriptor) {
-            descriptors.add(fileDesc)
+            synchronized(descriptors) { descriptors.add(fileDesc) }
             // Logs only the last 20 characters of the URI.
             Log.i(TAG, "fileUploadStarted: ..." + fileDesc.uri.toString().takeLast(20))
         }
@@ -188,8 +188,7 @@ class UploadAttachmentsManager(
             uploadProgressListener?.onUploadStateChanged(
                 UploadState.FileUploadError(fileDesc.uri)
             )
-            descriptors.remove(fileDesc)
-            if(descriptors.isEmpty()) sessionFinished()
+            if(synchronized(descriptors) { descriptors.remove(fileDesc); descriptors.isEmpty() }) sessionFinished()
         }
 
         fun fileUploadFinished(fileDesc: FileDescriptor, result: Bundle) {
@@ -197,8 +196,7 @@ class UploadAttachmentsManager(
             Log.i(TAG, "fileUploadFinished: $link")
             // A missing link is reported as an empty string.
             uploadProgressListener?.onUploadStateChanged(UploadState.FileUploadSuccess(link ?: ""))
-            descriptors.remove(fileDesc)
-            if(descriptors.isEmpty()) sessionFinished()
+            if(synchronized(descriptors) { descriptors.remove(fileDesc); descriptors.isEmpty() }) sessionFinished()
         }
 
         private fun sessionFinished() {
