@@ -12,7 +12,9 @@ data class Category(
     val markNumber: Int? = null,
     val value: String? = null,
 ) {
-    override fun equals(other: Any?) = (other as? Category)?.hashCode() == hashCode()
+    override fun equals(other: Any?) = other is Category && mood == other.mood &&
+        percent?.toBits() == other.percent?.toBits() && studentCount == other.studentCount &&
+        markNumber == other.markNumber && value == other.value
     override fun hashCode(): Int {
         var result = mood?.hashCode() ?: 0
         result = 31 * result + (percent?.hashCode() ?: 0)
