@@ -6,7 +6,7 @@ package ru.jaltatec.app.core.networking.requests
 data class AddCommentRequest(
     val text: String,
 
-    val parentCommentId: String? = "null",
+    val parentCommentId: String? = null,
 
     val eventSign: String,
 
