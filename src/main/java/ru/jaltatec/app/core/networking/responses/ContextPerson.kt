@@ -71,17 +71,11 @@ data class ContextPerson(
     override fun hashCode(): Int {
         // Each field is folded in with a multiplier of 31, and a null field adds 0. With every
         // field null the hash is 0.
-        var result = firstName?.hashCode() ?: 0
-        result = 31 * result + (middleName?.hashCode() ?: 0)
-        result = 31 * result + (lastName?.hashCode() ?: 0)
-        result = 31 * result + (personId?.hashCode() ?: 0)
-        result = 31 * result + (userId?.hashCode() ?: 0)
+        var result = personId?.hashCode() ?: 0
         result = 31 * result + (avatarUrl?.hashCode() ?: 0)
         result = 31 * result + (school?.hashCode() ?: 0)
         result = 31 * result + (group?.hashCode() ?: 0)
         result = 31 * result + (reportingPeriodGroup?.hashCode() ?: 0)
-        result = 31 * result + (schoolId?.hashCode() ?: 0)
-        result = 31 * result + (sex?.hashCode() ?: 0)
         return result
     }
 
