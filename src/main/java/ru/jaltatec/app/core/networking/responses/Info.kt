@@ -43,6 +43,6 @@ data class Info(
     }
 
     fun getInitials(): String {
-        return "${this.firstName?.getOrNull(0)}${this.lastName?.getOrNull(0)}"
+        return "${this.firstName?.getOrNull(0) ?: ""}${this.lastName?.getOrNull(0) ?: ""}"
     }
 }
