@@ -53,4 +53,8 @@ data class Period(
             other.id == id && other.number == number && other.type == type && other.dateStart == dateStart && other.dateFinish == dateFinish && other.studyYear == studyYear
         } else false
     }
+
+    override fun hashCode(): Int {
+        return listOf(id, number, type, dateStart, dateFinish, studyYear).hashCode()
+    }
 }
