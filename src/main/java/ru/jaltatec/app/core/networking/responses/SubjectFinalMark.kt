@@ -30,7 +30,7 @@ class SubjectFinalMark : FeedItem(), Serializable{
 	fun getMarkBackground(): Int {
 		// Only the first mark's mood picks the medal; null marks or an unlisted mood give the
 		// not-set medal.
-		return when (marks?.get(0)?.mood) {
+		return when (marks?.firstOrNull()?.mood) {
 			"Bad" -> R.drawable.bad_medal
 			"Good" -> R.drawable.good_medal
 			"Average" -> R.drawable.normal_medal
@@ -46,7 +46,7 @@ class SubjectFinalMark : FeedItem(), Serializable{
 
 	override fun getViewType(): ViewType = ViewType.FINAL_MARK
 
-	override fun getItemId(): Long = itemId
+	override fun getItemId(): Long = this.id ?: 0
 
 	/**
 	 * Equality is decided by comparing the hashCode below, which covers every field.
