@@ -200,7 +200,7 @@ object DateFormat {
         // Steps back one day at a time until Monday, whatever the locale's first day of the week.
         // A Monday input is kept as is, and the time of day is unchanged.
         while (calendar[Calendar.DAY_OF_WEEK] != Calendar.MONDAY) {
-            calendar[Calendar.DAY_OF_YEAR] = --day
+            calendar.add(Calendar.DAY_OF_YEAR, -1)
         }
         val start = calendar.timeInMillis
         return dateFromTimestamp(start.toSec(), format)
@@ -215,7 +215,7 @@ object DateFormat {
         // Steps forward one day at a time until Sunday. A Sunday input is kept as is, and the time
         // of day is unchanged.
         while (calendar[Calendar.DAY_OF_WEEK] != Calendar.SUNDAY) {
-            calendar[Calendar.DAY_OF_YEAR] = ++day
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
         }
         val end = calendar.timeInMillis
         return dateFromTimestamp(end.toSec(), format)
