@@ -27,7 +27,7 @@ object MultipartBodyFactory {
         val file = uri.path?.let { File(it) }
         val fileName = StringBuilder().apply {
             append(when {
-                file?.nameWithoutExtension.isNullOrBlank() -> FILE_NAME
+                file?.nameWithoutExtension.isNullOrBlank() -> FILE_NAME.substringBeforeLast(".")
                 file != null -> file.nameWithoutExtension.replace(":", "")
                 else -> null
             })
