@@ -69,7 +69,12 @@ class PickFileHelper private constructor() : IPickFileHelper {
      */
     private fun getReceiverUri(context: Context): Uri? {
         val appName = context.getString(R.string.app_name)
-        cameraShotReceiver = createImageFile(appName + " вложения", context)
+        cameraShotReceiver = try {
+            createImageFile(appName + " вложения", context)
+        } catch (e: IOException) {
+            Log.e("PickFileHelper", "Failed to create the camera target file", e)
+            null
+        }
         if (cameraShotReceiver != null) {
             val receiverUri : Uri
             val authority = context.packageName + ".fileProvider"
