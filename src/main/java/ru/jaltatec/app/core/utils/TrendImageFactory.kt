@@ -126,7 +126,7 @@ object TrendImageFactory {
             else -> android.R.color.transparent
         }
 
-        resultDrawable?.colorFilter = PorterDuffColorFilter(
+        resultDrawable?.mutate()?.colorFilter = PorterDuffColorFilter(
             ContextCompat.getColor(context, drawableTint),
             PorterDuff.Mode.SRC_IN
         )
@@ -143,7 +143,7 @@ object TrendImageFactory {
             else -> return ContextCompat.getDrawable(context, R.drawable.empty)
         }
         
-        val drawable = ContextCompat.getDrawable(context, iconRes)
+        val drawable = ContextCompat.getDrawable(context, iconRes)?.mutate()
         val tintColor = ContextCompat.getColor(context, tintRes)
         drawable?.setTint(tintColor)
         
