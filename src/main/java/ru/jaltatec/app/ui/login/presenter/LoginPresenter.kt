@@ -161,12 +161,12 @@ class LoginPresenter(
     // The ESIA login path builds its LoginResponse with credentials only, so it is handled here
     // before any check on reason.
     if (login == esiaLogin) {
-      updateAccount(loginResponse, login, password, context)
       view?.setResult(Activity.RESULT_CANCELED)
+      updateAccount(loginResponse, login, password, context)
       finish()
     } else if (loginResponse.reason == LoginResponse.Reason.Authenticate.name) {
-      updateAccount(loginResponse, login, password, context)
       view?.setResult(Activity.RESULT_CANCELED)
+      updateAccount(loginResponse, login, password, context)
       finish()
     } else if (loginResponse.reason == LoginResponse.Reason.ChangePassword.name) {
       view?.changePassword(loginResponse.activationData, loginResponse.validationRules)
@@ -272,7 +272,7 @@ class LoginPresenter(
         .subscribe(
           { esiaLoginResponse ->
             handleEsiaSuccessLogin(esiaLoginResponse)
-          }, { })
+          }, { throwable -> handleLoginError(throwable) })
     )
   }
 
