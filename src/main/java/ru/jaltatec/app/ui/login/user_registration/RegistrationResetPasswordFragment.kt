@@ -151,7 +151,7 @@ class RegistrationResetPasswordFragment : Fragment(R.layout.fragment_registratio
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             //Проверяем только при отличии.
 
-            if (before != count)
+            if (before != 0 || count != 0)
                 validatePasswordRepeat()
         }
     }
