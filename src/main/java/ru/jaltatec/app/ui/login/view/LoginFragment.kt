@@ -104,6 +104,12 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginView, View.OnClick
                 activity?.let { it.openAppPage(getString(R.string.teacher_app_id)) }
             }
         }
+        setFragmentResultListener("CHANGE_PASSWORD") { _, bundle ->
+            handleChangePasswordResult(bundle)
+        }
+        setFragmentResultListener("FIRST_LOGIN") { _, bundle ->
+            handleFirstAuthorisationResult(bundle)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -307,6 +313,8 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginView, View.OnClick
         // The binding is dropped before super so later presenter callbacks see null and skip view
         // work. Every view access goes through viewBinding?.
         viewBinding = null
+        errorDialog?.dismiss()
+        errorDialog = null
         super.onDestroyView()
     }
 
