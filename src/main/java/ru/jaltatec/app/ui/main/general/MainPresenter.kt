@@ -141,7 +141,7 @@ class MainPresenter(
     private fun setCurrentPerson(contextPersons: List<ContextPerson>) {
         val persons = getSelectablePersons(contextPersons)
         val selectedPerson = settingsRepository.getSelectedPerson()
-        val currentPerson = persons.firstOrNull { it == selectedPerson } ?: persons.first()
+        val currentPerson = persons.firstOrNull { it.personId == selectedPerson?.personId } ?: persons.first()
         settingsRepository.setSelectedPerson(currentPerson)
         contextPersonProvider.updateContextPerson(currentPerson)
     }

@@ -122,8 +122,8 @@ class MainPresenterTest {
     fun signedInAccountsContextSetsAChildWithAPeriodKeepsTheChosenOneAndAChildlessAccountIsSentToSignIn() {
         assertEquals("Laylo", feedsChild(signedIn()))
 
-        // A failed load offers to load again; the child chosen before stays.
-        settings.setSelectedPerson(appGson.fromJson(persons, Array<ContextPerson>::class.java)[2])
+        // A failed load offers to load again; the child chosen before stays, though his avatar changed since.
+        settings.setSelectedPerson(appGson.fromJson(persons, Array<ContextPerson>::class.java)[2].copy(avatarUrl = "old.png"))
         userContext = ""
         val main = signedIn()
         assertEquals(context.getString(R.string.context_loading_err), shownDialog().message())
