@@ -377,6 +377,11 @@ class RatingDetailsFragment : CoreFragment(R.layout.fragment_rating_details),
      * view and are attached again by the show methods.
      */
     override fun onDestroyView() {
+        viewBinding?.run {
+            historyRecyclerView.adapter = null
+            rankingPlacesRecyclerView.adapter = null
+            subjectsRecyclerView.adapter = null
+        }
         viewBinding = null
         super.onDestroyView()
     }
