@@ -28,6 +28,8 @@ class RankingPlaceViewHolder(val viewBinding: ItemRankingPlaceBinding) : RatingI
         @Inject
         lateinit var settingsRepository: SettingsRepository
 
+        private val defaultAvgMarkColors = viewBinding.avgMark.textColors
+
     init {
         DnevnikApp.appComponent.inject(this)
     }
@@ -132,6 +134,8 @@ class RankingPlaceViewHolder(val viewBinding: ItemRankingPlaceBinding) : RatingI
                 }
             }
             avgMark.setCompoundDrawablesWithIntrinsicBounds(null, null, TrendImageFactory.getTrend(root.context, trend), null)
+        } else {
+            avgMark.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
         // When unpaid, the average is blanked and its lock shown.
         avgMark.text = if (paid) rankingPlace.averageMark else ""
@@ -139,6 +143,8 @@ class RankingPlaceViewHolder(val viewBinding: ItemRankingPlaceBinding) : RatingI
 
         if (rankingPlace.isContextUser) {
             avgMark.setTextColor(ContextCompat.getColor(root.context, R.color.dk_text_colour))
+        } else {
+            avgMark.setTextColor(defaultAvgMarkColors)
         }
     }
 
