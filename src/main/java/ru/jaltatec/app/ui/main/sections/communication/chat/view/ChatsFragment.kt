@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import android.widget.ImageButton
+import android.widget.Toast
 
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -61,6 +62,7 @@ class ChatsFragment : CoreFragment(R.layout.fragment_chats), ChatsView, ChatInfo
 
     private var viewBinding: FragmentChatsBinding? = null
     private var searchView: SearchView? = null
+    private var queryTextListener: SearchView.OnQueryTextListener? = null
     /**
      * Holds the last query seen, so a repeated callback with unchanged text does not reset the
      * scroll flag.
@@ -143,6 +145,13 @@ class ChatsFragment : CoreFragment(R.layout.fragment_chats), ChatsView, ChatInfo
 
     override fun showError(throwable: Throwable) {
         throwable.printStackTrace()
+        context?.let {
+            Toast.makeText(
+                it,
+                throwable.localizedMessage ?: getString(R.string.connection_err_s),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
     }
 
     override fun displayProgress(visibility: Boolean) {
@@ -228,6 +237,12 @@ class ChatsFragment : CoreFragment(R.layout.fragment_chats), ChatsView, ChatInfo
             }
             setOnQueryTextListener(listener)
         }
+        queryTextListener = listener
+    }
+
+    override fun onResume() {
+        super.onResume()
+        searchView?.setOnQueryTextListener(queryTextListener)
     }
 
     override fun onPause() {
