@@ -173,9 +173,8 @@ class ChatDispatcherTest {
             ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(action, 0)
         }
         write("Meeting at 5")
-        // (The screen ends the text with the line of its attachment links, here none.)
-        await(1) { teacher.history(NEWS, true).count { it.text == "Meeting at 5\n" } }
-        val id = teacher.history(NEWS, true).single { it.text == "Meeting at 5\n" }.id
+        await(1) { teacher.history(NEWS, true).count { it.text == "Meeting at 5" } }
+        val id = teacher.history(NEWS, true).single { it.text == "Meeting at 5" }.id
         fun teachersCopy() = teacher.cache.getChatHistory(NEWS, true).blockingFirst().single { it.message.id == id }
         menu(R.id.editMessageAction)
         write("Meeting at 6")

@@ -536,7 +536,7 @@ class ChatDetailsPresenter(
     fun sendMessage(text: String, sendView: View) {
         var mText: String = text.trim()
         if (mText.isNotEmpty() || messageAttachments.isNotEmpty()) {
-            mText += messageAttachments.joinToString("\n", "\n")
+            if (messageAttachments.isNotEmpty()) mText += messageAttachments.joinToString("\n", "\n")
             if (editableMessage == null) {
                 sendMessage(mText)
             } else {
