@@ -631,9 +631,9 @@ class ChatDetailsFragment : CoreFragment(R.layout.fragment_chat_details), ChatDe
 
     override fun onDestroy() {
         super.onDestroy()
-        // The presenter is torn down only when the activity is finishing. On a configuration
+        // The presenter is torn down unless the activity is changing configuration. On a configuration
         // change it survives together with the retained component.
-        if (activity?.isFinishing == true) {
+        if (activity?.isChangingConfigurations != true) {
             presenter.destroy()
         }
     }
