@@ -23,18 +23,18 @@ data class ChatMessageWrapper(
         return when {
             other !is ChatMessageWrapper -> false
             other.data != data -> false
-            // A differing group position only matters when this item starts its group
-            other.groupPosition != groupPosition -> groupPosition?.let { it != 0 } ?: true
+            // A differing group position only matters when either item starts its group
+            other.groupPosition != groupPosition -> groupPosition != 0 && other.groupPosition != 0
             else -> true
         }
     }
 
     /**
-     * A null group position hashes like 0, e.g. data hash h gives 31 * h in both cases.
+     * Only whether the item starts its group counts, e.g. data hash h gives 31 * h for any position but 0.
      */
     override fun hashCode(): Int {
         var result = data.hashCode()
-        result = 31 * result + (groupPosition ?: 0)
+        result = 31 * result + (if (groupPosition == 0) 1 else 0)
         return result
     }
 }
