@@ -13,6 +13,6 @@ class ChatAuthorViewHolder(
         val isClassTeacher = chatItem.author?.isClassTeacher == true
         // The short label is wrapped in parentheses after a leading space, giving "Name (label)".
         val text = if (isClassTeacher) " (${viewBinding.root.context.getString(R.string.class_teacher_short)})" else ""
-        viewBinding.authorName.text = "${chatItem.author?.shortName}$text"
+        viewBinding.authorName.text = "${chatItem.author?.shortName ?: ""}$text"
     }
 }
