@@ -97,6 +97,8 @@ abstract class ChatItemViewHolder<T>(
             }
         }
 
+        // The first image of a bind drops the subscriptions left from the previous bind.
+        if (index == 0) loadPreviewCompositeDisposable.clear()
         viewBinding.root.setOnClickListener { openUrl(it.context, link.toString()) }
         parent.addView(viewBinding.root)
         // The earlier request is cleared first so a recycled holder never shows another row's
