@@ -61,6 +61,10 @@ class IncomingMessageViewHolder(
             }
             contact?.let {
                 displayAvatar(avatarImageView, it, avatarVisibility)
+            } ?: run {
+                Glide.with(avatarImageView.context).clear(avatarImageView)
+                avatarImageView.visibility =
+                    if (avatarVisibility == View.GONE) View.GONE else View.INVISIBLE
             }
 
             bindMessage(chatItem.linkLessText, chatMessageWithAuthor.isStashed)
@@ -104,6 +108,7 @@ class IncomingMessageViewHolder(
     private fun ItemChatIncomingMessageBinding.bindMessage(text: String,
                                                            isStashed: Boolean) {
         messageTextView.text = if (isStashed) {
+            messageTextView.setVisibility(true)
             root.context.getString(R.string.message_stashed)
         } else {
             // Blank text makes the view INVISIBLE, not GONE, so the bubble keeps its text line's
