@@ -72,7 +72,10 @@ class OutgoingMessageViewHolder(
 
     private fun bindMessage(message: String, isStashed: Boolean) {
         viewBinding.messageTextView.text = when {
-            isStashed -> viewBinding.root.context.getString(R.string.message_stashed)
+            isStashed -> {
+                viewBinding.messageTextView.setVisibility(true)
+                viewBinding.root.context.getString(R.string.message_stashed)
+            }
             else -> {
                 // INVISIBLE keeps the text view's space for a blank message instead of collapsing
                 // it.
