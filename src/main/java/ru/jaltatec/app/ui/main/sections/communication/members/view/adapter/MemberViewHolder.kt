@@ -40,6 +40,8 @@ class MemberViewHolder(
             // The user's own row gets no click listener.
             if (!item.isSelfContact) {
                 root.setOnClickListener { clickListener.contactClick(root, contact) }
+            } else {
+                root.setOnClickListener(null)
             }
         }
         bindPresence(item.data.presence, item.isSelfContact)
