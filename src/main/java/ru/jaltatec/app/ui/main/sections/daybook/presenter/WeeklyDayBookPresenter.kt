@@ -54,6 +54,8 @@ class WeeklyDayBookPresenter(
 
     private var dayBookDisposable: Disposable? = null
 
+    private var dayBookListDisposable: Disposable? = null
+
     private var focusDateItem: Boolean = true
 
     /**
@@ -138,14 +140,15 @@ class WeeklyDayBookPresenter(
                 val groupId = contextPerson.group?.id
 
                 if (personId != null && schoolId != null && groupId != null) {
-                    return@combineLatest DayBookRequestData(personId, schoolId, groupId)
+                    return@combineLatest listOf(DayBookRequestData(personId, schoolId, groupId))
                 } else {
-                    // Throwing in the combiner ends this stream through its error handler. After
-                    // that, no later person change or refresh reaches loadDayBook.
-                    throw Exception("No actual data for daybook request")
+                    // An incomplete person yields no request. Later person changes or refreshes
+                    // still reach loadDayBook.
+                    return@combineLatest emptyList<DayBookRequestData>()
                 }
             }
-        ).debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        ).flatMapIterable { it }
+            .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(this::loadDayBook) { view?.showError(it) }
 
         compositeDisposable.add(disposable)
@@ -165,17 +168,20 @@ class WeeklyDayBookPresenter(
     }
 
     private fun loadDayBook(dayBookRequestData: DayBookRequestData) {
-        // This runs before the busy check, so a request that is skipped below still sets the flag.
+        val isPaging = dayBookRequestData.direction in listOf(DayBookRequestData.Direction.Past, DayBookRequestData.Direction.Future)
+
+        // Skip paging while the previous load is still running; other requests replace it
+        if (dayBookDisposable != null && !dayBookDisposable!!.isDisposed) {
+            // A paging request that arrives while a load is running is dropped, not queued. The
+            // load-more log below is also skipped.
+            if (isPaging) return
+
+            dayBookDisposable!!.dispose()
+        }
+
         // Past and Future loads never scroll to today; a null direction (first load or refresh)
         // does.
-        focusDateItem = dayBookRequestData.direction !in listOf(DayBookRequestData.Direction.Past, DayBookRequestData.Direction.Future)
-
-        // Skip while the previous load is still running
-        if (dayBookDisposable != null && !dayBookDisposable!!.isDisposed) {
-            // A request that arrives while a load is running is dropped, not queued. The load-more
-            // log below is also skipped.
-            return
-        }
+        focusDateItem = !isPaging
 
         dayBookDisposable = repository.getDayBook(dayBookRequestData)
             .retryWhen {
@@ -186,12 +192,12 @@ class WeeklyDayBookPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                view?.displayPastItemsLoadingControl(repository.noMoreFutureWeeks && dayBookRequestData.direction != DayBookRequestData.Direction.Past)
+                view?.displayPastItemsLoadingControl(!repository.noMorePastWeeks && dayBookRequestData.direction != DayBookRequestData.Direction.Past)
 
                 showLoadingProgress(true, dayBookRequestData)
             }
             .doFinally {
-                view?.displayPastItemsLoadingControl(!repository.noMoreFutureWeeks)
+                view?.displayPastItemsLoadingControl(!repository.noMorePastWeeks)
 
                 showLoadingProgress(false, dayBookRequestData)
             }
@@ -222,7 +228,9 @@ class WeeklyDayBookPresenter(
 
 
     private fun observeDayBook() {
-        compositeDisposable.add(
+        dayBookListDisposable?.dispose()
+
+        dayBookListDisposable =
             Observable.combineLatest(
                 listOf(filterStateSubject, repository.weeksSubject), { values ->
                     val weeks = values[1] as List<Week>
@@ -233,7 +241,8 @@ class WeeklyDayBookPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDayBookResponse) { view?.showError(it) }
-        )
+
+        compositeDisposable.add(dayBookListDisposable!!)
     }
 
     private fun handleDayBookResponse(dayBookFilterWrapper: DayBookFilterWrapper) {
@@ -498,7 +507,7 @@ class WeeklyDayBookPresenter(
             }
             is DayBookLoadMoreWeekItem -> {
                 // The control is shown again in loadDayBook's doFinally, depending on
-                // noMoreFutureWeeks.
+                // noMorePastWeeks.
                 view?.displayPastItemsLoadingControl(false)
 
                 loadMorePastWeeks()
