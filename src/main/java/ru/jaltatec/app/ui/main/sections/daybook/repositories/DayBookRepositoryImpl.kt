@@ -156,10 +156,10 @@ class DayBookRepositoryImpl(
             it.lessons?.find { lesson -> lesson.id == lessonId } != null
         }
         val updatedLesson = updatedDay?.lessons?.find { it.id == lessonId }
-        updatedLesson?.homework?.apply {
+        updatedLesson?.homework?.takeIf { it.isCompleted != completed }?.apply {
             this.isCompleted = completed
+            updatedDay?.dayHomeworksProgress?.updateProgress(completed)
         }
-        updatedDay?.dayHomeworksProgress?.updateProgress(completed)
         updateWeekList?.also {
             // The copy is emitted even when the lesson id is not found.
             weeksSubject.onNext(it)
