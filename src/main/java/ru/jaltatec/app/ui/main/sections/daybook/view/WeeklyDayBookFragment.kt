@@ -388,6 +388,9 @@ class WeeklyDayBookFragment : CoreFragment(R.layout.fragment_weekly_day_book), W
                     scrollIndex = centerLessonIndex
                 }
 
+                // Convert the day book index into a position of the concat adapter.
+                scrollIndex += loadPastAdapter.itemCount + headerAdapter.itemCount
+
                 if (animateScroll) recyclerView.smoothScrollToPosition(scrollIndex)
                 else recyclerView.scrollToPosition(scrollIndex)
             }
@@ -525,6 +528,7 @@ class WeeklyDayBookFragment : CoreFragment(R.layout.fragment_weekly_day_book), W
     override fun onDestroyView() {
         // Cleared before super. Presenter callbacks arriving after the view is gone hit the null
         // checks and do nothing.
+        viewBinding?.recyclerView?.adapter = null
         viewBinding = null
 
         super.onDestroyView()
