@@ -68,6 +68,8 @@ class DayBookDayItemHolder(
             return
         }
 
+        this.data = data
+
         payloads.forEach { payload ->
             if (payload is Bundle && payload.containsKey(COMPLETE_PERCENT_EXTRA)) {
                 val hwProgress = data.dayHomeWorksProgress
@@ -168,7 +170,7 @@ class DayBookDayItemHolder(
             when {
                 completePercent == 100 -> setImageResource(R.drawable.achieve_like)
                 lessonsExists.not() -> setImageResource(R.drawable.payment_image_7)
-                else -> (date ?: 0L).toMillis().let(::getDateDependentBackgroundRes).let(::setImageResource)
+                else -> (date ?: 0L).let(::getDateDependentBackgroundRes).let(::setImageResource)
             }
         }
 
