@@ -189,7 +189,7 @@ class DayBookLessonNoMarksItemHolder(
                     buttonView.setVisibility(false)
                     viewBinding.homeworkCompleteProgress.setVisibility(true)
                 } else {
-                    buttonView.isChecked = false
+                    showCompleteButtonState(lesson)
                 }
             }
         }
