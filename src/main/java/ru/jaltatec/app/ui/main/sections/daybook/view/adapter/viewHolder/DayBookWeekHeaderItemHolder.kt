@@ -59,11 +59,9 @@ class DayBookWeekHeaderItemHolder(
             }
 
             viewBinding.weekRangeTextView.apply {
-                // Only WEEK_OF_YEAR is compared, using the default locale's first day of week.
-                // Checking both boundary days still marks the current week when they fall into
-                // different calendar weeks.
-                text = if (todayCalendar.get(Calendar.WEEK_OF_YEAR) == lastWeekDayCalendar.get(Calendar.WEEK_OF_YEAR) ||
-                    todayCalendar.get(Calendar.WEEK_OF_YEAR) == firstWeekDayCalendar.get(Calendar.WEEK_OF_YEAR)
+                // The week is current when today's date falls between both boundary days, inclusive,
+                // independent of the locale's first day of week.
+                text = if (dayKey(todayCalendar) in dayKey(firstWeekDayCalendar)..dayKey(lastWeekDayCalendar)
                 ) {
                     val customColor = ContextCompat.getColor(context, R.color.dk_dusty_orange)
 
@@ -84,6 +82,9 @@ class DayBookWeekHeaderItemHolder(
             }
         }
     }
+
+    private fun dayKey(calendar: Calendar): Int =
+        calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
 
     private fun bindHomeworksData(week: Week?) {
         viewBinding.homeworksCountTextView.apply {
