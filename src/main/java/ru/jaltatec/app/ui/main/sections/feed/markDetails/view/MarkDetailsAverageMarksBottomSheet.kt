@@ -213,7 +213,7 @@ class MarkDetailsAverageMarksBottomSheet : BottomSheetDialogFragment() {
         viewBinding?.reportHeaderContainer?.apply {
             // Both indicators share one name built from the first mark's id; with no marks list
             // the name ends in "null".
-            val transitionName = "Indicator${markDetails?.marks?.get(0)?.id}"
+            val transitionName = "Indicator${markDetails?.marks?.firstOrNull()?.id}"
             rightTrendIndicator.transitionName = transitionName
             leftTrendIndicator.transitionName = transitionName
         }
@@ -278,8 +278,8 @@ class MarkDetailsAverageMarksBottomSheet : BottomSheetDialogFragment() {
             leftMarkTitle.setVisibility(visible)
             rightMark.setVisibility(visible)
             rightMarkTitle.setVisibility(visible)
-            // ratingLock is toggled together with the average widgets.
-            ratingLock.setVisibility(visible)
+            // ratingLock starts hidden here; the rating binders show it when needed.
+            ratingLock.setVisibility(false)
         }
     }
 
@@ -345,10 +345,12 @@ class MarkDetailsAverageMarksBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun showChart(markDetails: MarkDetailsResponse) {
-        val chartFragment = ReportDetailsFragment()
-        childFragmentManager.beginTransaction()
-            .add(R.id.chartArea, chartFragment)
-            .commitAllowingStateLoss()
+        val chartFragment = childFragmentManager.findFragmentById(R.id.chartArea) as? ReportDetailsFragment
+            ?: ReportDetailsFragment().also {
+                childFragmentManager.beginTransaction()
+                    .add(R.id.chartArea, it)
+                    .commitAllowingStateLoss()
+            }
         val graphPoints = markDetails.subjectCard?.reportsPlot
         val periodsName = markDetails.subjectCard?.groupReportsPlot
         // Data goes straight to the fragment instance rather than through its arguments, right
