@@ -110,7 +110,7 @@ class MarkDetailsFragment :
     override fun getTransitionName(): String = args.transitionName.orEmpty()
 
     override fun startPostponedTransition() {
-        postponeHandler.removeCallbacksAndMessages("")
+        postponeHandler.removeCallbacksAndMessages(null)
         // The start is deferred by 10 ms on the main looper, so it runs after the messages already
         // queued rather than inside the caller's frame.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -169,7 +169,7 @@ class MarkDetailsFragment :
     ) {
         val action =
             MarkDetailsFragmentDirections.actionMarkDetailsFragmentToMarkDetailsAverageMarksBottomSheet(
-                markDetails, true, period
+                markDetails, ratingEnabled == true, period
             )
         findNavController().safeNavigate(action) { }
     }
@@ -205,7 +205,7 @@ class MarkDetailsFragment :
 
                 // 56 is added to the recycler's existing bottom padding when the container
                 // appears, so the last items are not hidden under it.
-                val bottomPadding = if (visibility) toPx(56) else 0
+                val bottomPadding = if (visibility) toPx(56) else -toPx(56)
                 viewBinding?.markDetailsRecyclerView?.apply {
                     setPadding(
                         paddingLeft,
