@@ -154,7 +154,7 @@ class MarkDetailsRatingViewHolder(
                 ),
             )
         }
-        viewBinding.place.text = rankingPosition?.place.toString()
+        viewBinding.place.text = place?.toString().orEmpty()
         viewBinding.placeLock.setVisibility(false)
         viewBinding.placeBackground.setImageResource(backgroundId)
     }
