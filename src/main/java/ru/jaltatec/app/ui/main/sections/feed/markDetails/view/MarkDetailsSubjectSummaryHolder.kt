@@ -55,7 +55,7 @@ class MarkDetailsSubjectSummaryHolder(
         val leftMark = if (hasWaMark) averageMark.getWeightedAvgOrElse() else averageMark?.getAvgMarkOrElse()
         val rightMark = if (hasWaMark) averageMark.getAvgMarkOrElse() else averageMark?.getImpWorkAvgOrElse()
         val leftMood = if (hasWaMark) averageMark.weightedAverageMarkMood else averageMark?.averageMarkMood
-        val rightMood = if (hasWaMark) averageMark.weightedAverageMarkMood else averageMark?.averageMarkByImportantWorkMood
+        val rightMood = if (hasWaMark) averageMark.averageMarkMood else averageMark?.averageMarkByImportantWorkMood
         val hasLeftMark = "-" != leftMark
         val hasRightMark = "-" != rightMark
         val contentRestricted = averageMark?.contentRestricted() ?: false
@@ -112,9 +112,11 @@ class MarkDetailsSubjectSummaryHolder(
         }
         viewBinding.periodTextView.text = periodText
 
-        // With neither plot present, the chart and chartGroup keep whatever state they had before.
+        // With neither plot present, the chart is emptied.
         if (data?.groupReportsPlot != null || data?.reportsPlot != null) {
             showCharts(data?.reportsPlot, data?.groupReportsPlot, data?.contentRestricted == true)
+        } else {
+            showReports(null, null)
         }
     }
 
@@ -252,10 +254,11 @@ class MarkDetailsSubjectSummaryHolder(
         userChartData: ReportingPeriodsReportWrapper?,
         groupChartData: ReportingPeriodsReportWrapper?
     ) {
-        // The shared LineData and the chart are both emptied first, so rebinding a reused holder
-        // does not stack old data sets.
+        // The shared LineData and the chart are both emptied first and the axis maximum is
+        // reset, so rebinding a reused holder does not stack old data sets or keep the old range.
         lineData.clearValues()
         clearChart()
+        chart.xAxis.axisMaximum = 0f
 
         // showCharts always passes two wrappers; a wrapper whose report is null gives an empty
         // entry list and draws nothing.
