@@ -335,11 +335,11 @@ class FeedPresenter(
             if (personId != null && groupId != null) {
                 FeedRequestData(personId, groupId, date)
             } else {
-                // Reaches the error callback below, which shows the error and ends the combined
-                // stream.
-                throw Exception("No actual data for feed request")
+                // Dropped by the filter below; the stream waits for a person with a group id.
+                Unit
             }
         }
+            .filter { it is FeedRequestData }
             .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe({
                 requestImportant(it as FeedRequestData)
@@ -1247,7 +1247,7 @@ class FeedPresenter(
 
     /**
      * The viewed event is sent before navigation. The mark id is the first mark's id, or 0 when
-     * marks is null.
+     * marks is null or empty.
      */
     private fun openMarkDetails(recentMark: RecentMark, view: View?) {
         getView() ?: return
@@ -1257,7 +1257,7 @@ class FeedPresenter(
         getView()?.openMarkDetailsScreen(
             personId = settingsRepository.lastSelectedPerson()?.personId ?: 0,
             groupId = settingsRepository.lastSelectedPerson()?.group?.id ?: 0,
-            markId = recentMark.marks?.get(0)?.id ?: 0,
+            markId = recentMark.marks?.firstOrNull()?.id ?: 0,
             recentMark = recentMark,
             view = view
         )
