@@ -29,7 +29,7 @@ class FeedRepositoryImpl(
      * BehaviorSubject replays the latest feed to each new subscriber. It starts empty, so value
      * stays null until the first load succeeds or fails.
      */
-    override var lastFeedResponseSubject = BehaviorSubject.create<UserFeedResponse?>()
+    override var lastFeedResponseSubject = BehaviorSubject.create<UserFeedResponse>()
     override var lastMarkDetailsSubject = BehaviorSubject.create<MarkDetailsResponse>()
 
     override fun getFeed(personId: Long, groupId: Long, date: Long): Single<UserFeedResponse> {
