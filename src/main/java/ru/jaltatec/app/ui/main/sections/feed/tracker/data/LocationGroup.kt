@@ -7,8 +7,8 @@ data class LocationGroup(
 ) {
 
     /**
-     * Null when the list is null; an empty list makes first() throw instead of returning null.
+     * Null when the list is null or empty.
      */
-    fun timestamp(): Long? = locations?.first()?.timestamp
+    fun timestamp(): Long? = locations?.firstOrNull()?.timestamp
 
 }
