@@ -142,7 +142,7 @@ class ChildrenPositionPresenter(
 
         if (response.locationsInfo.isNotEmpty()) {
             val personInfoToSelect =
-                selectedChildLocationInfo?.personInfo?.personId ?: personInfo
+                selectedChildLocationInfo?.personInfo ?: personInfo
             val someoneHasAlreadyBeenSelected =
                 response.locationsInfo.any { it.personInfo == personInfoToSelect }
             if (someoneHasAlreadyBeenSelected) {
@@ -278,8 +278,11 @@ class ChildrenPositionPresenter(
                     historyLoadingInProgress = true
                     view?.displayHistoryLoadingProgress(true)
                 }
-                .doOnSuccess { historyLoadingInProgress = false }
-                .doFinally {
+                .doOnEvent { _, _ ->
+                    historyLoadingInProgress = false
+                    view?.displayHistoryLoadingProgress(false)
+                }
+                .doOnDispose {
                     historyLoadingInProgress = false
                     view?.displayHistoryLoadingProgress(false)
                 }
