@@ -717,6 +717,7 @@ class ChildrenPositionFragment :
         val target: CustomTarget<Drawable> = object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val bitmapImageView = combineAvatarAndPin(resource, requireContext())
+                childMarker?.remove()
                 childMarker = googleMap?.addMarker(
                     MarkerOptions()
                         .position(latLng)
@@ -887,6 +888,7 @@ class ChildrenPositionFragment :
         // Markers and shapes are cleared and the MapView destroyed while the binding still exists.
         // After this every viewBinding?. call is a no-op.
         googleMap?.clear()
+        childMarker = null
         viewBinding?.map?.onDestroy()
 
         viewBinding = null
