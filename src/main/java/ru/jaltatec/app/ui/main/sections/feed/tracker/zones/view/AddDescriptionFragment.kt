@@ -168,6 +168,7 @@ class AddDescriptionFragment: CoreFragment(R.layout.fragment_tune_place)
     override fun onDestroyView()
     {
         // The binding is cleared before super, so callbacks that run during teardown see no views.
+        viewBinding?.palceImageRecyclerView?.adapter = null
         viewBinding = null
         super.onDestroyView()
     }
