@@ -67,11 +67,13 @@ class AddPlaceFragment : CoreFragment(R.layout.fragment_add_place),
     }
 
     fun initViews() {
-        // Starts the flow at the address step. Using replace keeps a single child in the container
-        // each time the view is recreated.
-        childFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, AddAddressFragment())
-            .commitAllowingStateLoss()
+        // Starts the flow at the address step. A step already in the container is kept when the
+        // view is recreated.
+        if (childFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainer, AddAddressFragment())
+                .commitAllowingStateLoss()
+        }
 
         viewBinding
             ?.addPlaceFragmentRoot
