@@ -388,7 +388,9 @@ class PlacesFragment :
     override fun onDestroyView() {
         // The map is destroyed and the binding cleared before super, so later calls that go
         // through viewBinding do nothing.
+        viewBinding?.bottomSheet?.ratingRecyclerView?.adapter = null
         viewBinding?.map?.onDestroy()
+        googleMap = null
         viewBinding = null
         super.onDestroyView()
     }
