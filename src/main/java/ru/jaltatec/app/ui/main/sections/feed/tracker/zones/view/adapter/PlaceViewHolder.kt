@@ -5,6 +5,7 @@ import ru.jaltatec.app.core.networking.models.Zone
 import ru.jaltatec.app.core.utils.ZoneImageFactory
 import ru.jaltatec.app.databinding.ItemPlaceBinding
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItemHolder
+import java.io.IOException
 import java.util.Locale
 
 class PlaceViewHolder(
@@ -26,7 +27,11 @@ class PlaceViewHolder(
 
         data?.longitude?.let { longitude ->
             data.latitude?.let { latitude ->
-                geoCoder.getFromLocation(latitude.toDouble(), longitude.toDouble(), 1)
+                try {
+                    geoCoder.getFromLocation(latitude.toDouble(), longitude.toDouble(), 1)
+                } catch (e: IOException) {
+                    null
+                }
             }
         }
 
@@ -55,11 +60,15 @@ class PlaceViewHolder(
             data.address.isNullOrEmpty()
         ) {
             // Geocoder.getFromLocation is synchronous, so this blocks the binding thread.
-            data.address = geoCoder.getFromLocation(
-                data.latitude ?: 0.0,
-                data.longitude ?: 0.0,
-                1
-            )?.getOrNull(0)?.getAddressLine(0)
+            try {
+                data.address = geoCoder.getFromLocation(
+                    data.latitude ?: 0.0,
+                    data.longitude ?: 0.0,
+                    1
+                )?.getOrNull(0)?.getAddressLine(0)
+            } catch (e: IOException) {
+                // Address stays unset; a later bind tries the lookup again.
+            }
         }
     }
 }
