@@ -6,6 +6,7 @@ import ru.jaltatec.app.core.utils.ZoneImageFactory
 import ru.jaltatec.app.databinding.ItemSchoolPlaceBinding
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItemClickListener
 import ru.jaltatec.app.ui.main.sections.feed.views.FeedItemHolder
+import java.io.IOException
 import java.util.Locale
 
 class SchoolPlaceViewHolder(
@@ -27,7 +28,11 @@ class SchoolPlaceViewHolder(
 
         data?.longitude?.let { longitude ->
             data.latitude?.let { latitude ->
-                geoCoder.getFromLocation(latitude.toDouble(), longitude.toDouble(), 1)
+                try {
+                    geoCoder.getFromLocation(latitude.toDouble(), longitude.toDouble(), 1)
+                } catch (e: IOException) {
+                    null
+                }
             }
         }
 
@@ -49,11 +54,15 @@ class SchoolPlaceViewHolder(
             data.address.isNullOrEmpty()
         ) {
             // getFromLocation is synchronous and blocks the binding thread.
-            data.address = geoCoder.getFromLocation(
-                data.latitude ?: 0.0,
-                data.longitude ?: 0.0,
-                1
-            )?.getOrNull(0)?.getAddressLine(0)
+            data.address = try {
+                geoCoder.getFromLocation(
+                    data.latitude ?: 0.0,
+                    data.longitude ?: 0.0,
+                    1
+                )?.getOrNull(0)?.getAddressLine(0)
+            } catch (e: IOException) {
+                null
+            }
         }
     }
 }
