@@ -105,14 +105,9 @@ class ViewImagesFragment :
         }
     }
 
-    // Fills the description view with random characters of random length
+    // Fills the description view with the given image description
     private fun showItemDescription(description: String) {
-        val descriptionBuilder = StringBuilder()
-        val textLength = (800..3000).random()
-        for (i in 0..textLength) {
-            descriptionBuilder.append((0..textLength).random().toChar())
-        }
-        viewBinding?.dialogPostDescription?.postDescriptionTextView?.setText(descriptionBuilder)
+        viewBinding?.dialogPostDescription?.postDescriptionTextView?.setText(description)
     }
 
     private fun showCurrentItemPosition(item: LinkWithDescription) {
