@@ -32,7 +32,7 @@ class FeedClubInvitationHolder(
             val color = ContextCompat.getColor(root.context, R.color.dk_default_blue)
 
             invitationTextView.text = SpannableStringBuilder().apply {
-                val spannableInviterName = SpannableString(inviterName)
+                val spannableInviterName = SpannableString(inviterName ?: "")
                 // The span covers the whole name, e.g. 0..4 for a four-letter name. Text inserted
                 // at its start would take the colour, but text at its end would not.
                 spannableInviterName.setSpan(
