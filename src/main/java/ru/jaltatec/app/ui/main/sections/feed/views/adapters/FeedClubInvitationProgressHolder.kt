@@ -29,7 +29,7 @@ class FeedClubInvitationProgressHolder(
             // is the new length. INCLUSIVE_EXCLUSIVE keeps the space and caption appended later
             // outside it.
             val start = length
-            append(data?.inviter?.name)
+            append(data?.inviter?.name ?: "")
             setSpan(boldSpan, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }.append(" ").append(captionString)
 
