@@ -134,7 +134,7 @@ class FeedWeekSummaryHolder(
         // marks.
         container.removeAllViews()
         for (mark in marks)
-            drawMark(mark, container)
+            if (!drawMark(mark, container)) break
     }
 
     private fun drawMark(subjectMark: SubjectMark, container: LinearLayout): Boolean {
