@@ -50,7 +50,7 @@ class RatingCommonHolder(
         data?.rankingPlaces?.let { places ->
             val trend = data.rankingPosition?.placeTrend ?: RankingPlace.Trend.Equal
             showRankingPlaces(places, trend)
-        }
+        } ?: adapter.submitList(null)
 
         viewBinding.ratingCommonRoot.setOnClickListener {
             feedItemClickListener.feedItemClick(data as FeedItem?, viewBinding.root)
@@ -108,7 +108,7 @@ class RatingCommonHolder(
                 viewBinding.root.context?.let {
                     setTextColor(ContextCompat.getColor(it, textColorId))
                 }
-                text = rankingPosition?.place.toString()
+                text = rankingPosition?.place?.toString()
             }
         }
         val backgroundId =
