@@ -95,17 +95,19 @@ class FinalGradesPresenter(
                 listOf(personSubject, refreshSubject)
             ) {
                 // Only the person is read. The refresh flag exists solely to re-trigger a request.
-                val contextPerson: ContextPerson = it[0] as ContextPerson
+                it[0] as ContextPerson
+            }.flatMap { contextPerson: ContextPerson ->
                 val personId = contextPerson.personId
                 val groupId = contextPerson.group?.id
 
-                // Throwing ends the combined stream. The error reaches showError, and later person
-                // or refresh emissions no longer load anything.
+                // The error reaches showError without ending the combined stream, so later person
+                // or refresh emissions still load grades.
                 if (personId == null || groupId == null) {
-                    throw Exception("No personId or groupId for finalMarks request")
+                    view?.showError(Exception("No personId or groupId for finalMarks request"))
+                    return@flatMap Observable.empty<FinalMarksRequestData>()
                 }
 
-                return@combineLatest FinalMarksRequestData(personId, groupId)
+                return@flatMap Observable.just(FinalMarksRequestData(personId, groupId))
             }
 
         // Collapses bursts, such as the init seeding plus the payment state emission, into one
