@@ -3,6 +3,7 @@ package ru.jaltatec.app.ui.main.sections.grades.presenters
 import androidx.lifecycle.Lifecycle
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
@@ -44,6 +45,7 @@ class GradesBySubjectPresenter(
     private val selectedPeriodSubject = BehaviorSubject.create<Optional<Period>>()
     private val refreshSubject = BehaviorSubject.create<Boolean>()
     private var needToRefreshAfterChangePerson = false
+    private var gradesDisposable: Disposable? = null
 
     init {
         observePersonChanges()
@@ -128,8 +130,8 @@ class GradesBySubjectPresenter(
         }
             .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe({
-                loadGrades(it)
                 view?.displayProgress(false)
+                loadGrades(it)
             }, {
                 it.printStackTrace()
                 view?.displayProgress(false)
@@ -138,6 +140,7 @@ class GradesBySubjectPresenter(
     }
 
     private fun loadGrades(data: GradesRequestData) {
+        gradesDisposable?.let { compositeDisposable.remove(it) }
         // Period id 0 is the no-period marker, and no request is made for it.
         if (data.periodId != 0L) {
             compositeDisposable.add(
@@ -155,6 +158,7 @@ class GradesBySubjectPresenter(
                         {},
                         { view?.showError(it) }
                     )
+                    .also { gradesDisposable = it }
             )
         }
     }
