@@ -280,10 +280,10 @@ class ReportDetailsFragment :
     }
 
     private fun addChartWithOnePoint(data: ReportingPeriodsReportWrapper) {
-        // Called only after the line has at least one point, so some week has a non-null value and
-        // `last` finds one. Called with no such week, `last` throws. The chosen week may have a
-        // value of zero or below, which the line itself leaves out.
-        val lastWeekAverage = data.report?.weekAverages?.last { it.value != null }
+        // Called only after the line has at least one point, so some week has a positive value and
+        // `last` finds one. Called with no such week, `last` throws. The chosen week is the last
+        // one the line itself draws.
+        val lastWeekAverage = data.report?.weekAverages?.last { it.value ?: 0F > 0F }
         val lineValuesWithOnePoint: List<Entry> =
             listOf(Entry((lastWeekAverage?.number?.toFloat() ?: 0f) + 1,
                 lastWeekAverage?.value ?: 0f))
@@ -378,6 +378,9 @@ class ReportDetailsFragment :
         // and group sets are added again.
         lineData.clearValues()
         clearChart()
+        chart.xAxis.axisMaximum = 0f
+        chart.axisLeft.axisMinimum = 0f
+        chart.axisLeft.axisMaximum = 0f
         showLegend(hasWeightedMark)
         // The user set is added before the group set. Axis bounds from both are merged in
         // setAxisMinMaxValues.
@@ -476,7 +479,7 @@ class ReportDetailsFragment :
                     val textBounds = Rect()
                     mAxisLabelPaint.getTextBounds(text, 0, text.length, textBounds)
                     val textRectW = (bgRect.width() - textBounds.width()) / 2
-                    val textRectH = (bgRect.height() - textBounds.width()) / 2
+                    val textRectH = (bgRect.height() - textBounds.height()) / 2
                     c.drawText(text, bgRect.right - textRectW.toFloat(), bgRect.bottom - textRectH.toFloat(), mAxisLabelPaint)
                 }
             }
