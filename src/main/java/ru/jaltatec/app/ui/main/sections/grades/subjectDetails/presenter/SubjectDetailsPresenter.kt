@@ -143,17 +143,17 @@ class SubjectDetailsPresenter(
                 is SubjectFinalMark -> {
                     // Only the first mark's itemId is matched, so a group is cleared only when
                     // that first mark was among the ones sent as viewed.
-                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.getItemId())) {
+                    if (item.isNew == true && newMarks.contains(item.marks?.firstOrNull()?.getItemId())) {
                         item.isNew = false
                     }
                 }
                 is SubjectMark -> {
-                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.getItemId())) {
+                    if (item.isNew == true && newMarks.contains(item.marks?.firstOrNull()?.getItemId())) {
                         item.isNew = false
                     }
                 }
                 is RecentMark -> {
-                    if (item.isNew == true && newMarks.contains(item.marks?.get(0)?.getItemId())) {
+                    if (item.isNew == true && newMarks.contains(item.marks?.firstOrNull()?.getItemId())) {
                         item.isNew = false
                     }
                 }
@@ -301,7 +301,7 @@ class SubjectDetailsPresenter(
         val personId = settingsRepository.lastSelectedPerson()?.personId ?: 0
         val groupId = settingsRepository.lastSelectedPerson()?.group?.id ?: 0
         // Without marks, id 0 is passed.
-        val markId = recentMark.marks?.get(0)?.id ?: 0
+        val markId = recentMark.marks?.firstOrNull()?.id ?: 0
         this.view?.openMarkDetailsScreen(personId, groupId, markId, recentMark, view)
     }
 
