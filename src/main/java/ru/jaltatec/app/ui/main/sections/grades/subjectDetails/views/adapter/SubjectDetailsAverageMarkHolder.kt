@@ -113,7 +113,7 @@ class SubjectDetailsAverageMarkHolder(
         }
 
         var drawable: Drawable? = if (!contentRestricted) null else {
-            ContextCompat.getDrawable(viewBinding.root.context, R.drawable.ic_lock_18dp)
+            ContextCompat.getDrawable(viewBinding.root.context, R.drawable.ic_lock_18dp)?.mutate()
         }
         // Alpha is on the 0–255 scale, so the lock is drawn faint.
         drawable?.alpha = 80
@@ -276,10 +276,11 @@ class SubjectDetailsAverageMarkHolder(
         } ?: listOf()
 
         if (entry.isNotEmpty()) {
-            // The axis is only ever raised here, to the entry count plus one. Three entries make
-            // the maximum at least 4.
-            if (chart.xAxis.axisMaximum < entry.size + 1) {
-                chart.xAxis.axisMaximum = (entry.size + 1).toFloat()
+            // The axis is only ever raised here, to the highest x value plus one. A last point at
+            // x = 3 makes the maximum at least 4.
+            val maxX = entry.fold(0f) { acc, e -> maxOf(acc, e.x) }
+            if (chart.xAxis.axisMaximum < maxX + 1) {
+                chart.xAxis.axisMaximum = maxX + 1
             }
 
             val color = ContextCompat.getColor(viewBinding.root.context, data.color ?: (defaultLineColor))
@@ -308,7 +309,7 @@ class SubjectDetailsAverageMarkHolder(
      */
     private fun addChartWithOnePoint(data: ReportingPeriodsReportWrapper) {
 
-        val weekAverage = data.report?.weekAverages?.filter { it.value != null }?.last()
+        val weekAverage = data.report?.weekAverages?.filter { (it.value ?: 0f) > 0f }?.last()
 
         val entry = listOf(
             Entry(
