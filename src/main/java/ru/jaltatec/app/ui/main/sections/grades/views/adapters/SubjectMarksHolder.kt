@@ -173,7 +173,26 @@ class SubjectMarksHolder(
         viewBinding.finalMarkContainer.setVisibility(false)
         viewBinding.markTypeTextView.setVisibility(subject.summativeMarks?.isNotEmpty() == true)
         viewBinding.markTypeTextView.text = viewBinding.root.context.getString(R.string.sor)
-        viewBinding.averageMarkTextView.text = subject.summativeMarks?.sectionMark?.toString()
+        viewBinding.averageMarkTextView.setVisibility(true)
+        val lockDrawable = if (isHidden) {
+            ContextCompat.getDrawable(viewBinding.root.context, R.drawable.ic_lock_24dp)?.apply {
+                setTint(
+                    ContextCompat.getColor(
+                        viewBinding.root.context,
+                        R.color.dk_transparent_black_50
+                    )
+                )
+            }
+        } else {
+            null
+        }
+        viewBinding.averageMarkTextView.setCompoundDrawablesWithIntrinsicBounds(
+            lockDrawable,
+            null,
+            null,
+            null
+        )
+        viewBinding.averageMarkTextView.text = if (!isHidden) subject.summativeMarks?.sectionMark?.toString() else ""
     }
 
     // Display average mark
