@@ -88,6 +88,8 @@ class LessonDetailsFragment :
             val grantedPermissions = isGranted.filter { it.value }.map { it.key }
             if (grantedPermissions.isNotEmpty()) {
                 pickImageLauncher.launch(grantedPermissions)
+            } else if (isGranted.isNotEmpty() && isGranted.keys.none { shouldShowRequestPermissionRationale(it) }) {
+                showSettingsDialog(IPickFileHelper.openAppSettingsAction)
             }
         }
 
@@ -182,9 +184,11 @@ class LessonDetailsFragment :
                 presenter.onRefresh()
             }
         }
-        viewBinding?.lessonDetailsRecyclerView?.addItemDecoration(
-            LessonDetailsItemDecoration(R.drawable.daybook_lessons_divider)
-        )
+        if (viewBinding?.lessonDetailsRecyclerView?.itemDecorationCount == 0) {
+            viewBinding?.lessonDetailsRecyclerView?.addItemDecoration(
+                LessonDetailsItemDecoration(R.drawable.daybook_lessons_divider)
+            )
+        }
     }
 
     override fun pickFile() {
@@ -212,9 +216,11 @@ class LessonDetailsFragment :
     }
 
     override fun showContent(feedItems: List<FeedItem>) {
-        // The adapter is created and attached once; later calls only submit a new list.
+        // The adapter is created once and attached to each new list view; later calls only submit a new list.
         if (adapter == null) {
             adapter = FeedAdapter(false, this)
+        }
+        if (viewBinding?.lessonDetailsRecyclerView?.adapter == null) {
             viewBinding?.lessonDetailsRecyclerView?.adapter = adapter
         }
         adapter?.submitList(feedItems)
