@@ -28,7 +28,7 @@ class LessonDetailsTeacherCommentViewHolder(
 
                 // The name is wrapped in bold markup and joined with the comment text, so both go
                 // through the HTML parser in legacy mode.
-                val authorFullName = "<b>${comment.author?.fio}</b>"
+                val authorFullName = "<b>${comment.author?.fio ?: ""}</b>"
 
                 commentText.text = HtmlCompat.fromHtml(
                     "$authorFullName ${comment.text.orEmpty()}",
