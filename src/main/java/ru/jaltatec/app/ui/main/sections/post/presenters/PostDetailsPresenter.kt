@@ -59,6 +59,7 @@ constructor(
         // 0 is sent when no person is selected.
         compositeDisposable.add(repository.markPostAsViewed(selectedPersonId ?: 0, indicators)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     val readPost = currentPost.copy(isNew = false)
@@ -193,7 +194,11 @@ constructor(
                     view?.showPostComments(listOf(CommentsMessageItem(R.string.comments_is_empty_yet)))
                 }
             } else {
-                comments.add(CommentsMessageItem(R.string.comments_is_empty_yet))
+                if (!comments.isNullOrEmpty()) {
+                    view?.showPostComments(comments)
+                } else {
+                    view?.showPostComments(listOf(CommentsMessageItem(R.string.comments_is_empty_yet)))
+                }
             }
         }
     }
