@@ -475,8 +475,10 @@ class PostDetailsFragment : CoreFragment(R.layout.fragment_post_details), PostDe
     }
 
     override fun showSuccessUnsubscribe() {
-        // Drops this fragment's options menu once the unsubscribe has succeeded.
+        // Drops this fragment's options menu and the toolbar's unsubscribe item once the
+        // unsubscribe has succeeded.
         setHasOptionsMenu(false)
+        viewBinding?.postDetailsToolbar?.menu?.removeItem(R.id.actionUnsubscribe)
         activity?.let { activity ->
             AlertDialog.Builder(activity).setMessage(R.string.success_unsubscribe_message)
                 .setPositiveButton(R.string.close) { di, _ ->
