@@ -113,13 +113,15 @@ class CommentViewHolder(val viewBinding: ItemPostComment1Binding) :
             .load(comment.author.avatarUrl)
             .apply(RequestOptions.circleCropTransform())
             .error(
-                Glide.with(view.context)
-                    .load(
-                        LetterAvatar.createAvatar(
-                            view.context,
-                            comment.author.initials!!
-                        )
-                    ).apply(RequestOptions.circleCropTransform())
+                comment.author.initials?.let { initials ->
+                    Glide.with(view.context)
+                        .load(
+                            LetterAvatar.createAvatar(
+                                view.context,
+                                initials
+                            )
+                        ).apply(RequestOptions.circleCropTransform())
+                }
             ).into(view)
     }
 }
