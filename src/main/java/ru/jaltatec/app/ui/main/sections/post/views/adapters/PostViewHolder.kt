@@ -218,7 +218,7 @@ class PostViewHolder(
             // Records each touch event and returns false, so normal click and long-click handling
             // still runs. The long-click handler passes this latest event to the listener.
             likeTextview.setOnTouchListener { v, event ->
-                mevent = event
+                mevent = MotionEvent.obtain(event)
                 false
             }
             likeTextview.setOnClickListener {
