@@ -9,6 +9,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import ru.jaltatec.app.BuildConfig
 import ru.jaltatec.app.R
 import ru.jaltatec.app.core.fragments.BasePresenter
 import ru.jaltatec.app.core.networking.RetryManager
@@ -134,7 +135,7 @@ class FaqPresenter(val remoteRepository : ProfileRemoteRepository,
 
     private fun getAppInfo(): String {
         val applicationName: String? = view?.context?.getString(R.string.app_name)
-        val versionName = "6.0.2 (112)"
+        val versionName = "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
         return "Application: $applicationName, $versionName\n"
     }
 
