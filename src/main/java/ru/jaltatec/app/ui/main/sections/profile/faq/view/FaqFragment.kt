@@ -63,6 +63,8 @@ class FaqFragment : CoreFragment(R.layout.fragment_faq), FaqView, CustomQuestion
 
     lateinit var adapter: FaqAdapter
 
+    private var isSubscriptionServiceBound = false
+
     var subscriptionServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, binder: IBinder) {
             // The binder is assumed to be a PaymentBinder; any other binder throws here.
@@ -155,6 +157,7 @@ class FaqFragment : CoreFragment(R.layout.fragment_faq), FaqView, CustomQuestion
         // BIND_AUTO_CREATE starts the service if needed. This runs on every view creation, but
         // unbinding happens only in onDestroy.
         context.bindService(intent, subscriptionServiceConnection, Context.BIND_AUTO_CREATE)
+        isSubscriptionServiceBound = true
     }
 
     override fun onResume() {
@@ -222,7 +225,10 @@ class FaqFragment : CoreFragment(R.layout.fragment_faq), FaqView, CustomQuestion
     }
 
     override fun onDestroy() {
-        context.unbindService(subscriptionServiceConnection)
+        if (isSubscriptionServiceBound) {
+            context.unbindService(subscriptionServiceConnection)
+            isSubscriptionServiceBound = false
+        }
         super.onDestroy()
     }
 }
