@@ -310,7 +310,7 @@ class CheckPushFragment : CoreFragment(R.layout.fragment_check_push), CheckPushV
             if (settings.size == switchersContainer.childCount) {
                 val children = 0.until(switchersContainer.childCount).map { switchersContainer.getChildAt(it) }
                 children.forEach { child ->
-                    val tag = child.tag
+                    val tag = child.findViewById<View>(R.id.pushSwitcher)?.tag
                     displaySwitchState(
                         child,
                         settings.find { it.pushType == tag}
