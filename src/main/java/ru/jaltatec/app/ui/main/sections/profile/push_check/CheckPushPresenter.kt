@@ -42,7 +42,7 @@ class CheckPushPresenter(
      * checkAllNotificationSettings and cleared once the test push response is handled, so a single
      * check run later does not chain on.
      */
-    private var stepByStep: Boolean = true
+    private var stepByStep: Boolean = false
     /**
      * Holds the 60-second timeout for the test push. Disposing it on receipt keeps the timeout
      * from overwriting Success with Error.
@@ -214,6 +214,7 @@ class CheckPushPresenter(
                 )
             } else {
                 view?.displayTestNotificationState(CheckPushView.ItemState.Error)
+                stepByStep = false
             }
         }
     }
@@ -225,6 +226,7 @@ class CheckPushPresenter(
     private fun handleSendTestNotification(response: BaseResponse) {
         if (!response.hasError()) {
             // если тестовый пуш не пришёл за минуту, считаем проверку неудачной
+            testPushGoneDisposable?.dispose()
             this.testPushGoneDisposable = Single.just(true)
                     .subscribeOn(Schedulers.io())
                     .delay(60L, TimeUnit.SECONDS, Schedulers.io())
@@ -254,6 +256,7 @@ class CheckPushPresenter(
             showError(Throwable(context?.getString(R.string.send_notification_err)))
             displayTestNotificationState(CheckPushView.ItemState.Error)
         }
+        stepByStep = false
     }
 
     /**
