@@ -367,9 +367,9 @@ class PaymentFragment : CoreFragment(R.layout.fragment_payment), PaymentView {
                 COST_FORMAT,
                 (monthlySky?.priceAmountMicros?.toDouble() ?: 0.0) / 1000000
             )
-            // The currency symbol comes from the yearly SKU and is used for both the yearly and
-            // monthly captions.
-            val currency = Currency.getInstance(yearlySky?.priceCurrencyCode)
+            // The currency symbol comes from the yearly SKU, or the monthly one when yearly is
+            // missing, and is used for both the yearly and monthly captions.
+            val currency = (yearlySky ?: monthlySky)?.priceCurrencyCode?.let { Currency.getInstance(it) }
 
             var buttonCaption = ""
             // The selected SKU is matched by equality, with yearly checked first. A selection
@@ -380,7 +380,7 @@ class PaymentFragment : CoreFragment(R.layout.fragment_payment), PaymentView {
                         buttonCaption =
                             getString(
                                 R.string.than_s_a_year,
-                                totalPriceYear + " " + currency.symbol
+                                totalPriceYear + " " + currency?.symbol.orEmpty()
                             )
                     }
                 }
@@ -389,7 +389,7 @@ class PaymentFragment : CoreFragment(R.layout.fragment_payment), PaymentView {
                         buttonCaption =
                             getString(
                                 R.string.than_s_a_month,
-                                totalPriceMonth + " " + currency.symbol
+                                totalPriceMonth + " " + currency?.symbol.orEmpty()
                             )
                     }
                 }
