@@ -19,7 +19,7 @@ interface ChatMessageDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun store(newMessages: List<ChatMessage>): List<Long>
 
-    @Query("UPDATE messages SET isViewed = 0 WHERE id in( SELECT id FROM messages WHERE  `from` = :jid OR `to` = :jid  AND `group` = \"\" ORDER BY createdDateTime DESC LIMIT :unviewedCount )")
+    @Query("UPDATE messages SET isViewed = 0 WHERE id in( SELECT id FROM messages WHERE  (`from` = :jid OR `to` = :jid)  AND `group` = \"\" ORDER BY createdDateTime DESC LIMIT :unviewedCount )")
     fun markChatMessagesAsUnViewed(unviewedCount: Int, jid: String): Int
 
     @Query("UPDATE messages SET isViewed = 1 WHERE isViewed == 0 AND (`from` = :jid OR `to` = :jid) AND `group` = '' AND isOutgoing == 0")
