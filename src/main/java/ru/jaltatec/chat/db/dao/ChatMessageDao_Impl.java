@@ -260,7 +260,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
         // unviewedCount 3 and ten matching rows, only the three latest become unviewed. A count of
         // 0 changes nothing, and in SQLite a negative LIMIT means no limit, so every matching row
         // is reset.
-        final String _query = "UPDATE messages SET isViewed = 0 WHERE id in( SELECT id FROM messages WHERE  `from` = ? OR `to` = ?  AND `group` = \"\" ORDER BY createdDateTime DESC LIMIT ? )";
+        final String _query = "UPDATE messages SET isViewed = 0 WHERE id in( SELECT id FROM messages WHERE  (`from` = ? OR `to` = ?)  AND `group` = \"\" ORDER BY createdDateTime DESC LIMIT ? )";
         return _query;
       }
     };
