@@ -37,10 +37,22 @@ data class ChatMessage(
     val isIncoming get() = isOutgoing != true
 
     /**
-     * Equality is decided by hashCode alone, so it depends on the same fields hashCode uses.
+     * Equality compares the same fields hashCode uses.
      */
     override fun equals(other: Any?): Boolean {
-        return other is ChatMessage && other.hashCode() == this.hashCode()
+        return other is ChatMessage &&
+                other.id == id &&
+                other.extId == extId &&
+                other.group == group &&
+                other.from == from &&
+                other.to == to &&
+                other.createdDateTime == createdDateTime &&
+                other.isViewed == isViewed &&
+                other.text == text &&
+                other.isSystem == isSystem &&
+                other.destinationMessageId == destinationMessageId &&
+                other.isOutgoing == isOutgoing &&
+                other.sentState == sentState
     }
 
     /**
