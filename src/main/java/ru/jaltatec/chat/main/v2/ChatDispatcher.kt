@@ -155,6 +155,7 @@ class ChatDispatcher(
     private val operationProgressSubject: PublishSubject<ChatOperationProgress> = PublishSubject.create()
     private var networkCheckerDisposable: Disposable? = null
     private var markerListener: StanzaListener? = null
+    private val mainRosterListener = MainRosterListener()
 
     init {
         initModInbox()
@@ -225,7 +226,11 @@ class ChatDispatcher(
             .subscribeOn(backgroundScheduler)
             .subscribe(
                 {
-                    connect(it)
+                    try {
+                        connect(it)
+                    } catch (e: Exception) {
+                        mainErrorsSubject.onNext(e)
+                    }
                 }, mainErrorsSubject::onNext
             ))
     }
@@ -413,8 +418,8 @@ class ChatDispatcher(
                 }
             }
             Roster.getInstanceFor(mConnection).apply {
-                addRosterLoadedListener(MainRosterListener())
-                getEntriesAndAddListener(MainRosterListener(), rosterEntriesCallback)
+                addRosterLoadedListener(mainRosterListener)
+                getEntriesAndAddListener(mainRosterListener, rosterEntriesCallback)
             }
         } else {
             mainErrorsSubject.onNext(Exception("Chats loading exception. Chat connection is not authenticated"))
@@ -929,6 +934,8 @@ class ChatDispatcher(
 
     fun destroy() {
         mConnection?.let(::removeReconnectionListener)
+        networkCheckerDisposable?.dispose()
+        disconnect()
         if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }
