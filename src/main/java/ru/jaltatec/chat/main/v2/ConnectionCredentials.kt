@@ -9,10 +9,12 @@ data class ConnectionCredentials constructor(
     val mucHostName: String
 ) {
 
-    // Equality goes by hash code, which leaves the password out
+    // Equality compares the same fields as hashCode, which leaves the password out
     override fun equals(other: Any?): Boolean {
-        // Any field added to hashCode also changes what counts as equal credentials.
-        return other is ConnectionCredentials && other.hashCode() == hashCode()
+        // Any field added to hashCode should also be compared here.
+        return other is ConnectionCredentials && other.username == username &&
+                other.serviceName == serviceName && other.hostName == hostName &&
+                other.port == port && other.mucHostName == mucHostName
     }
 
     override fun hashCode(): Int {
