@@ -113,8 +113,8 @@ class EsiaAuthorizationFragment: Fragment(), EsiaView {
   }
 
   override fun displayProgress(status: Boolean) {
-    if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh) != null) {
-      requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)?.isRefreshing = status
+    if (view?.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh) != null) {
+      view?.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)?.isRefreshing = status
     }
   }
 
@@ -171,6 +171,7 @@ class EsiaAuthorizationFragment: Fragment(), EsiaView {
                   else -> false
                 }
               }
+              .filter { status -> status.taskStatus == TaskStatus.TaskState.Completed.ordinal }
               .doFinally {
                 checkerRuned = false
               }
@@ -199,6 +200,7 @@ class EsiaAuthorizationFragment: Fragment(), EsiaView {
               handleLinkedUsers(it, task, taskStatus)
             }, {
               showError(it)
+              finishAuthorization(task, region, it, taskStatus)
             }))
   }
 
