@@ -87,7 +87,7 @@ class EsiaRegionsFragment : Fragment(), EsiaRegionsView {
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).setOnRefreshListener {
             presenter.requestRegions()
             // Логируем обновление списка регионов
-            remoteLogger?.logViewAction(EsiaRegionsFragment.javaClass, view!!.findViewById(R.id.swipeToRefresh))
+            remoteLogger?.logViewAction(EsiaRegionsFragment::class.java, view!!.findViewById(R.id.swipeToRefresh))
         }
 
         context?.apply {
@@ -133,7 +133,7 @@ class EsiaRegionsFragment : Fragment(), EsiaRegionsView {
         searchView = searchItem?.actionView as SearchView
 
         // Turns off keyboard suggestions for the region search input.
-        searchView.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        searchView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
