@@ -20,7 +20,7 @@ class EsiaWebViewClient(val view: EsiaView?) : WebViewClient() {
         request: WebResourceRequest
     ): Boolean {
         webView.loadUrl(request.url.toString())
-        return false
+        return true
     }
 
     @Suppress("OVERRIDE_DEPRECATION")
@@ -74,7 +74,7 @@ class EsiaWebViewClient(val view: EsiaView?) : WebViewClient() {
                         // backslash turns the match into plain JSON for Gson.
                         if (value.contains("""\{\\\"taskId\\":\\\".+\\\"\}""".toRegex())) {
                             val taskId: TaskId? =
-                                """\{\\\"taskId\\":\\\".+\\\"\}""".toRegex()
+                                """\{\\\"taskId\\":\\\".+?\\\"\}""".toRegex()
                                     .find(value)?.value?.replace("""\""", "")
                                     ?.let {
                                         Gson().fromJson(
