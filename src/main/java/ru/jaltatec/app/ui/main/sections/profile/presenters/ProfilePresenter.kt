@@ -147,7 +147,7 @@ class ProfilePresenter(private val remoteRepository: ProfileRemoteRepository,
         if (lastSelectedPerson?.personId != null){
             // A stored person that matches none of the current ones is replaced by the first; a
             // matching one is kept and the provider is not notified.
-            if (contextPersons.firstOrNull { lastSelectedPerson == it } == null){
+            if (contextPersons.firstOrNull { lastSelectedPerson.personId == it.personId } == null){
                 settingsRepository.setSelectedPerson(contextPersons.first())
                 contextPersonProvider.updateContextPerson(contextPersons.first())
             }
