@@ -109,6 +109,8 @@ open class MainActivity : BillingActivity(),
                         setAspectRatio(1, 1)
                     }
                 )
+            } else if (isGranted.isNotEmpty() && isGranted.keys.none { shouldShowRequestPermissionRationale(it) }) {
+                showSettingsDialog(IPickFileHelper.openAppSettingsAction)
             }
         }
 

@@ -103,13 +103,15 @@ class ChatDetailsFragment : CoreFragment(R.layout.fragment_chat_details), ChatDe
     /**
      * Launchers are registered as field initializers because AndroidX requires registration before
      * the fragment reaches STARTED. Only the granted permission names are passed to the picker,
-     * and nothing opens if all are denied.
+     * and if all are denied with no rationale due, the settings dialog opens.
      */
     private val requestPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranteds ->
                 val permissionsToRequest: List<String> = isGranteds.filter { it.value }.map { it.key }
                 if (permissionsToRequest.isNotEmpty()) {
                     pickImageLauncher.launch(permissionsToRequest)
+                } else if (isGranteds.isNotEmpty() && isGranteds.keys.none { shouldShowRequestPermissionRationale(it) }) {
+                    showSettingsDialog(IPickFileHelper.openAppSettingsAction)
                 }
             }
 
