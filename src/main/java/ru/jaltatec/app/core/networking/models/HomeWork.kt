@@ -34,7 +34,8 @@ data class HomeWork(var text: String? = null,
     }
 
     override fun equals(other: Any?): Boolean {
-        return (other is HomeWork) && (other.hashCode() == hashCode())
+        return (other is HomeWork) && other.text == text && other.isCompleted == isCompleted &&
+            other.workIsAttachRequired == workIsAttachRequired && other.attachments == attachments
     }
 
     /**

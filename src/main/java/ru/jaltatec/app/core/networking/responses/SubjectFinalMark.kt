@@ -49,9 +49,12 @@ class SubjectFinalMark : FeedItem(), Serializable{
 	override fun getItemId(): Long = this.id ?: 0
 
 	/**
-	 * Equality is decided by comparing the hashCode below, which covers every field.
+	 * Equality compares the fields that the hashCode below covers.
 	 */
-	override fun equals(other: Any?): Boolean = other is SubjectFinalMark && other.hashCode() == this.hashCode()
+	override fun equals(other: Any?): Boolean = other is SubjectFinalMark && other.id == id && other.date == date &&
+		other.isNew == isNew && other.criteriaMarkType == criteriaMarkType && other.markType == markType &&
+		other.markTypeText == markTypeText && other.marks == marks && other.periodNumber == periodNumber &&
+		other.workType == workType
 
 	override fun hashCode(): Int {
 		var result = id.hashCode()

@@ -16,8 +16,8 @@ class FeedBanner(val content: Banner, val timeStamp: Long?) : FeedItem(), FeedEl
         get() = timeStamp ?: 0
 
     override fun equals(other: Any?): Boolean {
-        // Compares hash codes only; any two banners whose content hashes match are equal.
-        return (other is FeedBanner && other.hashCode() == hashCode())
+        // Banners with equal content are equal.
+        return (other is FeedBanner && other.content == content)
     }
 
     override fun hashCode(): Int {

@@ -21,7 +21,8 @@ class EmptyListItem(
     override fun getViewType(): ViewType = viewType
 
     override fun equals(other: Any?): Boolean {
-        return other is EmptyListItem && other.hashCode() == hashCode()
+        return other is EmptyListItem && other.textResource == textResource &&
+            other.imageResource == imageResource && other.timestamp == timestamp
     }
 
     /**
