@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.InputStream
 
 // Glide model loader that fetches GlideUrl streams through an OkHttp call factory.
-class OkHttpUrlLoader1(private val client: okhttp3.Call.Factory) : ModelLoader<GlideUrl, InputStream> {
+class OkHttpUrlLoader(private val client: okhttp3.Call.Factory) : ModelLoader<GlideUrl, InputStream> {
 
     override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? {
         // The GlideUrl itself is the cache key, so width, height and options do not affect it.
@@ -26,7 +26,7 @@ class OkHttpUrlLoader1(private val client: okhttp3.Call.Factory) : ModelLoader<G
     class Factory(private val client: okhttp3.Call.Factory = getInternalClient()) : ModelLoaderFactory<GlideUrl, InputStream> {
 
         override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> {
-            return OkHttpUrlLoader1(client)
+            return OkHttpUrlLoader(client)
         }
 
         override fun teardown() {
