@@ -1,1 +1,0 @@
-package ru.jaltatec.app.core.networking.models
