@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 
 import ru.jaltatec.app.core.account.AccountHelper;
 import ru.jaltatec.app.core.di.modules.CheckPushScreenModule;
-import ru.jaltatec.app.core.di.modules.CheckPushScreenModule_ProvideChildrenPositionPresenterFactory;
+import ru.jaltatec.app.core.di.modules.CheckPushScreenModule_ProvideCheckPushPresenterFactory;
 import ru.jaltatec.app.core.di.modules.NetworkModule;
 import ru.jaltatec.app.core.di.modules.NetworkModule_ProvideAuthTokenLifecycleInterceptorFactory;
 import ru.jaltatec.app.core.di.modules.NetworkModule_ProvideCheckPushRepositoryFactory;
@@ -97,7 +97,7 @@ public final class DaggerCheckPushScreenComponent implements CheckPushScreenComp
 
   private Provider<RetryManager> provideRetryManager$app_DnevnikUzReleaseProvider;
 
-  private Provider<CheckPushPresenter> provideChildrenPositionPresenterProvider;
+  private Provider<CheckPushPresenter> provideCheckPushPresenterProvider;
 
   /**
    * Only the nested Factory calls this. All wiring happens here, but no object is built until the
@@ -156,7 +156,7 @@ public final class DaggerCheckPushScreenComponent implements CheckPushScreenComp
     this.provideRetryManager$app_DnevnikUzReleaseProvider = DoubleCheck.provider(SystemModule_ProvideRetryManager$app_DnevnikUzReleaseFactory.create(systemModuleParam, provideAccountManagerProvider, provideAccountHelper$app_DnevnikUzReleaseProvider, applicationContextProvider, provideSettingsRepositoryProvider));
     // This field supplies the CheckPushPresenter despite its name. It is memoized, so every
     // fragment injected by this component receives the same presenter instance.
-    this.provideChildrenPositionPresenterProvider = DoubleCheck.provider(CheckPushScreenModule_ProvideChildrenPositionPresenterFactory.create(checkPushScreenModuleParam, provideCheckPushRepositoryProvider, provideSettingsRepositoryProvider, provideRetryManager$app_DnevnikUzReleaseProvider, applicationContextProvider));
+    this.provideCheckPushPresenterProvider = DoubleCheck.provider(CheckPushScreenModule_ProvideCheckPushPresenterFactory.create(checkPushScreenModuleParam, provideCheckPushRepositoryProvider, provideSettingsRepositoryProvider, provideRetryManager$app_DnevnikUzReleaseProvider, applicationContextProvider));
   }
 
   @Override
@@ -167,7 +167,7 @@ public final class DaggerCheckPushScreenComponent implements CheckPushScreenComp
   private CheckPushFragment injectCheckPushFragment(CheckPushFragment instance) {
     // The first call triggers construction of the whole chain behind the presenter: repository,
     // Retrofit, OkHttpClient, Gson and settings. That work happens on the calling thread.
-    CheckPushFragment_MembersInjector.injectPresenter(instance, provideChildrenPositionPresenterProvider.get());
+    CheckPushFragment_MembersInjector.injectPresenter(instance, provideCheckPushPresenterProvider.get());
     return instance;
   }
 

@@ -21,7 +21,7 @@ class CheckPushScreenModule {
    */
   @Provides
   @Singleton
-  fun provideChildrenPositionPresenter(
+  fun provideCheckPushPresenter(
     remoteRepository: CheckPushRepository,
     settingsRepository: SettingsRepository,
     retryManager: RetryManager,

@@ -95,7 +95,7 @@ class CheckPushFragmentTest {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val profile = openProfile(backend, deps) {
             if (it is CheckPushFragment) it.presenter = CheckPushScreenModule()
-                .provideChildrenPositionPresenter(CheckPushRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.context)
+                .provideCheckPushPresenter(CheckPushRepositoryImpl(backend.api), deps.settings, deps.retryManager, deps.context)
         }
         io.triggerActions() // the profile loads the user's context, whose ids the push check uses
         idle()
