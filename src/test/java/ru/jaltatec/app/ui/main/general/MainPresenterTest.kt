@@ -56,7 +56,6 @@ import ru.jaltatec.app.ui.main.sections.profile.bindSubscriptionServiceAsPlainBi
 import ru.jaltatec.app.ui.main.sections.profile.navigation
 import ru.jaltatec.app.ui.main.sections.profile.shownScreen
 import ru.jaltatec.app.ui.main.sections.profile.signedInAppDeps
-import ru.jaltatec.app.ui.main.sections.profile.startMainActivity
 import ru.jaltatec.chat.db.entity.ChatUnreadMessagesCount
 import ru.jaltatec.chat.main.v2.ChatDispatcher
 
@@ -155,16 +154,22 @@ class MainPresenterTest {
     @Test
     fun feedsPickerListsTheChildrenWithAPeriodAndTheTappedOneBecomesCurrent() {
         settings.storeUserContext(appGson.fromJson("""{"contextPersons": $persons}""", UserContextResponse::class.java))
-        val main = startMainActivity()
-        val feed = FragmentFeedBinding.bind(main.shownScreen().requireView())
-        feed.personNameTextView.performClick()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun rows() = DialogSelectPersonBinding.bind(app.get().supportFragmentManager
+            .findFragmentByTag(SelectPersonBottomSheetDialogFragment.TAG)!!.requireView()).personsRecyclerView.children.toList()
+        fun names() = rows().map { ItemPersonBinding.bind(it).personNameTextView.text.toString() }
+        FragmentFeedBinding.bind(app.get().shownScreen().requireView()).personNameTextView.performClick()
         idle()
-        val picker = main.supportFragmentManager.findFragmentByTag(SelectPersonBottomSheetDialogFragment.TAG)!!
-        val rows = DialogSelectPersonBinding.bind(picker.requireView()).personsRecyclerView.children.toList()
-        assertEquals(listOf("Bobur A", "Laylo K"), rows.map { ItemPersonBinding.bind(it).personNameTextView.text.toString() })
+        assertEquals(listOf("Bobur A", "Laylo K"), names())
 
-        rows[1].performClick()
+        // The system recreates the app with the picker shown (as on rotation): it lists them again, and a tap still counts.
+        app.recreate()
         idle()
+        assertEquals(listOf("Bobur A", "Laylo K"), names())
+        rows()[1].performClick()
+        idle()
+        val main = app.get()
+        val feed = FragmentFeedBinding.bind(main.shownScreen().requireView())
         assertEquals("Laylo", settings.getSelectedPerson()?.firstName)
         assertEquals("Laylo", feed.personNameTextView.text.toString())
         assertNull(main.supportFragmentManager.findFragmentByTag(SelectPersonBottomSheetDialogFragment.TAG))

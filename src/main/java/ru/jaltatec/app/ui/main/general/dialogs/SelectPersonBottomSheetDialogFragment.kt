@@ -25,14 +25,22 @@ class SelectPersonBottomSheetDialogFragment : BottomSheetDialogFragment(), Selec
     @Inject lateinit var settingsRepository: SettingsRepository
 
     /**
-     * This is set only by getInstance. Reading it before that throws
-     * UninitializedPropertyAccessException.
+     * This is set by getInstance, or by onAttach to the activity when the system recreates the
+     * dialog.
      */
     private lateinit var selectPersonListener: SelectPersonListener
 
     private var viewBinding: DialogSelectPersonBinding? = null
 
     private var persons: List<ContextPerson>? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A dialog the system recreates gets its injection, listener and sorted persons back here.
+        if (!::settingsRepository.isInitialized) DnevnikApp.appComponent.inject(this)
+        if (!::selectPersonListener.isInitialized) selectPersonListener = context as SelectPersonListener
+        if (persons == null) persons = arguments?.getSerializable(PERSONS_KEY) as List<ContextPerson>?
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -84,6 +92,7 @@ class SelectPersonBottomSheetDialogFragment : BottomSheetDialogFragment(), Selec
 
     companion object {
         const val TAG: String = "SelectPersonBottomSheetDialogFragment"
+        private const val PERSONS_KEY = "persons"
         fun getInstance(
             persons: List<ContextPerson>?,
             selectPersonListener: SelectPersonListener
@@ -100,6 +109,7 @@ class SelectPersonBottomSheetDialogFragment : BottomSheetDialogFragment(), Selec
                 else if (p1 == selectedPerson) 1
                 else (p0.firstName + p0.lastName).compareTo(p1.firstName + p1.lastName)
             }
+            fragment.arguments = Bundle().apply { putSerializable(PERSONS_KEY, fragment.persons?.let { ArrayList(it) }) }
             return fragment
         }
     }
