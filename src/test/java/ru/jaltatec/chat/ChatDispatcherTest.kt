@@ -7,6 +7,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,6 +135,26 @@ class ChatDispatcherTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("class3001@$MUC", app.navigation.currentBackStackEntry?.arguments?.getString("chatJId"))
         await(CLASS_ROOM) { FragmentChatDetailsBinding.bind(app.shownScreen().requireView()).titleTextView.text.toString() }
+    }
+
+    @Test
+    fun aJoinDialogTheSystemRecreatesClosesAndTheRecreatedChatScreenAsksAgain() {
+        val teacher = chat.Account(TEACHER)
+        val parent = chat.Account(PARENT)
+        await(NEWS_NAME) { teacher.chatName(NEWS) }
+        val first = openChats(parent)
+        first.openChatScreen(NEWS)
+        shadowOf(Looper.getMainLooper()).idle()
+        await(true) { first.shownScreen().childFragmentManager.findFragmentByTag("JoinGroupChatDialog")?.view != null }
+        // Recreated with the dialog shown (as on rotation): the restored dialog has no actions for its buttons and closes.
+        first.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        val screen = app.shownScreen() as ChatDetailsFragment
+        await(1) { screen.childFragmentManager.fragments.count { it is JoinGroupChatDialog && it.view != null } }
+        (screen.childFragmentManager.findFragmentByTag("JoinGroupChatDialog") as JoinGroupChatDialog).requireView()
+            .findViewById<View>(R.id.joinButton).performClick()
+        await(true) { teacher.memberJids(NEWS).contains(parent.jid) }
     }
 
     @Test

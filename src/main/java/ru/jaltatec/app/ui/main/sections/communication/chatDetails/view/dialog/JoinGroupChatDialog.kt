@@ -9,10 +9,10 @@ import ru.jaltatec.app.R
 import ru.jaltatec.app.databinding.DialogJoinGroupChatBinding
 
 /**
- * The private constructor means instances come only from getInstance, which sets both callbacks
- * before the dialog can be shown.
+ * getInstance sets both callbacks before the dialog can be shown. A copy the system recreates has
+ * none and closes at once; the chat screen, recreated too, asks again.
  */
-class JoinGroupChatDialog private constructor() : DialogFragment() {
+class JoinGroupChatDialog : DialogFragment() {
     private var viewBinding: DialogJoinGroupChatBinding? = null
     private lateinit var positiveAction: () -> Unit
     private lateinit var negativeAction: () -> Unit
@@ -20,6 +20,7 @@ class JoinGroupChatDialog private constructor() : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.App_Dialog_WindowTransparent)
+        if (!::positiveAction.isInitialized) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
