@@ -13,10 +13,11 @@ import ru.jaltatec.app.databinding.DialogPostDescriptionBinding
 class PostDescriptionDialogFragment : BottomSheetDialogFragment(), Log.MetricsScreen {
 
     /**
-     * Held only in this field, not in the arguments Bundle, so a fragment the system recreates
-     * starts with null here.
+     * Kept in the arguments Bundle, so a fragment the system recreates shows it again.
      */
-    var description: String? = null
+    var description: String?
+        get() = arguments?.getString(DESCRIPTION_KEY)
+        set(value) { arguments = Bundle().apply { putString(DESCRIPTION_KEY, value) } }
 
     private var viewBinding: DialogPostDescriptionBinding? = null
 
@@ -31,6 +32,7 @@ class PostDescriptionDialogFragment : BottomSheetDialogFragment(), Log.MetricsSc
 
     companion object {
         const val TAG = "PostDescriptionDialogFragment"
+        private const val DESCRIPTION_KEY = "description"
 
         fun getInstance(description: String): PostDescriptionDialogFragment {
             val dialog = PostDescriptionDialogFragment()
