@@ -666,10 +666,7 @@ class FeedFragment : CoreFragment(
             result.add(Pair(trendImageView, trendImageView.transitionName))
         }
 
-        return FragmentNavigatorExtras(
-            progressView to progressView.transitionName,
-            trendImageView to trendImageView.transitionName
-        )
+        return FragmentNavigatorExtras(*result.map { it.first to it.second }.toTypedArray())
     }
 
     override fun onDetailsClick(view: View, data: Rating?) {
