@@ -163,6 +163,8 @@ class AddAddressFragment: CoreFragment(R.layout.fragment_add_address), OnMapRead
     //Запускает процесс получения адреса
     private fun changeAddress(latLang: LatLng)
     {
+        //Отменяем прежний запрос, чтобы его адрес не пришёл после нового
+        addressDisposable?.dispose()
         //Запускаем получение строкового представления адреса в фоне
         addressDisposable = Maybe
             .fromCallable { coder.getFromLocation(latLang.latitude, latLang.longitude, 1) }
